@@ -1,0 +1,606 @@
+package com.jalsatro;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows the departures of one table of a party and reports, for each seated player, which partners
+ * repeat across tables 0 up to the one shown.
+ */
+public class AllDepartCheck extends Activity implements View.OnTouchListener
+{
+	TextView partieLabel;
+	private TextView sequenceText, allPlayersText, statsText, tableText;
+	private Button prevButton, nextButton;
+
+	ListView listView;
+
+	private static Handler uiHandler;
+	
+	TeamDatabase db;
+	AlertDialog.Builder adb;
+
+	ArrayAdapter listAdapter;
+	private Spinner spTable;
+	private SpinnerAdapter adapTable;
+
+	private int recordCount, partyCount, playerCount;
+	int currentTable = 0, firstRepeat = 0, partyNumber = 1;
+	List[] playerRepeats, playerSeats;
+
+	int entryCount;
+
+	String suffix, playersPrefKey = "Partie_NBRJoueurs";
+
+	ArrayList entries, repeatReports = new ArrayList();
+
+	ArrayList spareList;
+
+	AccessCodes parameters;
+
+	ArrayList departures, labels = new ArrayList();
+
+	ArrayList playerIds, allIds;
+
+	boolean firstRun = true;
+
+	int singleCount, doubleCount, tripleCount, quadCount, slotCount;
+
+	/**
+	 * Like a message dialog, but with a fixed title size and a plain message. It cannot be
+	 * cancelled, so a button is required.
+	 */
+	public AlertDialog.Builder createHeaderDialog(int title, String message)
+	{
+		AlertDialog.Builder adb = new AlertDialog.Builder(this, R.style.myDialogTheme);
+		TextView firstFieldTxt = new TextView(this);
+		firstFieldTxt.setText(title);
+		firstFieldTxt.setTextSize(30);
+		firstFieldTxt.setPadding(10, 10, 10, 10);
+		firstFieldTxt.setTextColor(Color.BLACK);
+		firstFieldTxt.setShadowLayer(5, 1, 3, Color.rgb(0, 256, 0));
+		firstFieldTxt.setGravity(Gravity.CENTER_HORIZONTAL
+				+ Gravity.CENTER_VERTICAL);
+		firstFieldTxt.setBackgroundResource(R.drawable.titre_dialog_bak);
+
+		adb.setCustomTitle(firstFieldTxt);
+
+		adb.setMessage(message);
+		adb.setCancelable(false);
+
+		return adb;
+	}
+
+	/**
+	 * Rebuilds every player's partner lists from scratch on each call. Every seated id must be in
+	 * allIds, and allIds must not outnumber slotCount, or the array indexing below throws.
+	 */
+	public void showParty(int tableNumber)
+	{
+		int player_i;
+		int player_j;
+		String listLabel = "";
+		String subTitle = "", subTitle_1 = "", subTitle_2 = "";
+		String part = "";
+		
+		ArrayList saNow = new ArrayList();
+		ArrayList pl = new ArrayList();
+        int lowestBin = 1000;
+        List[] batch;
+        // used to find the first party where a repetition occurs.
+        int repeatCount = 0;
+        int binTouched = 0;
+
+        int stopNow = 0;
+		
+		partieLabel.setText("Partie = " + (tableNumber + 1));
+		// Holds, per player, the distinct partners met so far.
+		batch = new List[slotCount];
+		for (player_i = 0; player_i < slotCount; player_i++) {
+			batch[player_i] = new ArrayList();
+		}
+		partieLabel.setText("Partie = " + (tableNumber + 1));
+		pl.clear();
+		repeatReports.clear();
+		// Gathers the departures of every table up to and including tableNumber, so repeats count
+		// across that whole prefix.
+		for (player_i = 0; player_i <= tableNumber; player_i++){
+			departures.clear();
+		    departures = db.getDeparts(player_i, playerCount,partyNumber);
+		    pl.addAll(departures);
+		}
+		
+		for (player_i = 0; player_i < slotCount; player_i++) {
+		playerRepeats[player_i].clear();
+		playerSeats[player_i].clear();
+		}
+
+		// each player of a departure is paired with all the other players of it
+		for (Iterator iterator = pl.iterator(); iterator.hasNext();) {
+		 TeamScores element = (TeamScores) iterator.next();
+		 
+		 saNow.clear();
+		 saNow.addAll(element.getScores());
+		 for(player_j = 0;player_j < saNow.size();player_j++){
+		  for(int player_x = 0;player_x < saNow.size();player_x++){
+		   if(player_x != player_j && (Integer)saNow.get(player_x)!=-1 && (Integer)saNow.get(player_j)!=-1){
+		    playerRepeats[allIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
+		    playerSeats[allIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
+		   }
+		  }
+		 }
+		}
+		
+		for (player_i = 0; player_i < slotCount; player_i++) {
+		    batch[player_i].clear();
+		    }
+
+		// The listing uses currentTable, which every caller passes as tableNumber.
+		ArrayList tableDeparts = db.getDeparts(currentTable,playerCount,partyNumber);
+		ArrayList seenIds = new ArrayList();
+		seenIds.clear();
+		boolean repTest = false;
+		subTitle = "";
+		
+		// repTest turns true when an id is seated twice within this one table.
+		for (int i = 0; i < tableDeparts.size(); i++) {
+			subTitle_2 = "";
+			part = "Départ = " + (((TeamScores) tableDeparts.get(i)).getRank() + 1)
+					+ " -> ";
+			for (int j = 0; j < ((TeamScores) tableDeparts.get(i)).getScores()
+					.size(); j++) {
+				if (!((Integer) ((TeamScores) tableDeparts.get(i)).getScores()
+						.get(j)).equals(-1)) {
+					subTitle_2 += ((TeamScores) tableDeparts.get(i)).getScores()
+							.get(j) + " , ";
+					if (!seenIds.contains((Integer) ((TeamScores) tableDeparts
+							.get(i)).getScores().get(j))) {
+						seenIds.add((Integer) ((TeamScores) tableDeparts.get(i))
+								.getScores().get(j));
+					}else{
+						repTest = true;
+					}
+				}
+			}
+			subTitle += part + subTitle_2 + "\n";
+		}
+		sequenceText.setText(subTitle);
+		Collections.sort(seenIds);
+		allPlayersText.setText("All joueurs sorted : " + seenIds+"\n\nSize = "+seenIds.size()+
+				"\n\nCheck de répétitions est "+repTest);
+				
+		
+				// firstRepeat is cleared only when the first table is shown. Otherwise it keeps
+				// the first table number recorded.
+				if(tableNumber == 0)
+					firstRepeat = 0;
+				// check where the repetition start per player original list
+                for (int i = 0; i < allIds.size(); i++) {
+                    for (int j = 0; j < playerRepeats[i]
+                            .size(); j++) {
+                        // if player does not exist in the list
+                        // then add him/her
+                        if (!batch[i].contains(playerRepeats[i]
+                                .get(j))) {
+                            batch[i].add(playerRepeats[i]
+                                    .get(j));
+
+                        }
+                        // else found a player that
+                        // was defined in the list
+                        else {
+                            // #### get the downmost
+                            // repet that started from a
+                            // bin
+                            lowestBin = Math.min(
+                                    batch[i].size(),
+                                    lowestBin);
+                        }
+                    }
+                }
+
+                // find the first party where a repetition starts
+
+                repeatCount = 0;
+                binTouched = 0;
+                // Each pass scans the same lists, so repeatCount ends as tableNumber when any
+                // player has a repeated partner, else 0.
+                for (int k = 0; k < tableNumber; k++) {
+                    for (int i = 0; i < slotCount; i++) {
+                        batch[i].clear();
+                    }
+                    binTouched = 0;
+                    stopNow = 0;
+                    for (player_i = 0; player_i < allIds
+                            .size(); player_i++) {
+                        for (int j = 0; j < playerRepeats[player_i]
+                                .size(); j++) {
+                            // if player does not
+                            // exist in the list
+                            // then add him/her
+                            if (!batch[player_i]
+                                    .contains(playerRepeats[player_i]
+                                            .get(j))) {
+                                batch[player_i]
+                                        .add(playerRepeats[player_i]
+                                                .get(j));
+
+                            }
+                            // else found a player
+                            // that was defined in
+                            // the list
+                            else {
+                                if (firstRepeat == 0) {
+                                    firstRepeat = tableNumber + 1;
+                                }
+                                if (binTouched == 0) {
+                                    binTouched++;
+                                    repeatCount++;
+                                    stopNow = 1;
+                                    break;
+                                }
+                            }
+                        }
+                        if (stopNow == 1) {
+                            stopNow = 0;
+                            break;
+                        }
+                    }
+                }
+
+				int grandTotal = 0;
+				int totalRepat = 0;
+				
+				
+                // A partner already in newS counts as a repeat, reported at its 1-based position.
+                // [4,5,4] reports "Répet à 3 num = 4" with a total of 1.
+                for (player_i = 0; player_i < slotCount; player_i++) {
+                subTitle = "List joueur "+allIds.get(player_i)+" -->> " + playerRepeats[player_i]+"\n";
+                listLabel = "";
+				subTitle_1 = " >> total repet pour ce joueur -> ";
+				
+				totalRepat = 0;
+				List newS = new ArrayList();
+				newS.clear();
+				for (int seq_j = 0; seq_j < playerRepeats[player_i].size(); seq_j++) {
+					if(!newS.contains(playerRepeats[player_i].get(seq_j))){
+						newS.add((Integer) playerRepeats[player_i].get(seq_j));
+						// The OK line is added only when the last entry is new and no repeat came
+						// before it. An empty list gets neither line.
+						if(seq_j == (playerRepeats[player_i].size() - 1) && totalRepat == 0){
+							listLabel += "\nOK ....pas répet";
+							Collections.sort(playerSeats[player_i]);
+                            listLabel += "\n"+playerSeats[player_i];
+
+
+						}
+					}else{
+						listLabel += "\n#####Répet à "+(newS.size()+1)+" num = "+playerRepeats[player_i].get(seq_j);
+						newS.add((Integer) playerRepeats[player_i].get(seq_j));
+						Collections.sort(playerSeats[player_i]);
+						totalRepat++;
+					}
+				}
+				listLabel += "\n"+playerSeats[player_i];
+				grandTotal += totalRepat;
+				subTitle += subTitle_1+totalRepat+"\n";
+				subTitle += listLabel;
+				repeatReports.add(subTitle);
+			}
+
+			statsText.setText("Premier répet est = " + firstRepeat+" nbr de partie = "+repeatCount+" Grand total de repet = "+grandTotal);
+			// refresh the display list.
+			listAdapter.notifyDataSetChanged();
+
+			return;
+	}
+	
+	/**
+	 * Compares counts only, not which ids are present.
+	 */
+	public boolean allPlayersPresent()
+	{
+		if(playerIds.size() == allIds.size()){
+			return true;
+		}else{
+			return false;
+		}
+
+
+	}
+	
+	/**
+	 * Assumes members of a team are consecutive in getAllJoueurs order. A team of size n counts
+	 * once and the next n-1 players are skipped. Sizes [2,2,1] give one double and one single.
+	 * Sizes outside 1 to 4 are neither counted nor skipped.
+	 */
+	public void countCategories() {
+		ArrayList teams, allplayers;
+
+		int teamSize;
+
+		teams = new ArrayList();
+		teams.clear();
+		quadCount = 0;
+		tripleCount = 0;
+		doubleCount = 0;
+		singleCount = 0;
+		allplayers = db.getAllJoueurs();
+
+		for (int i = 0; i < allplayers.size(); i++) {
+
+			teamSize = db
+					.getNbrJoueurDansEquipe(((Player) allplayers.get(i)).getNumber());
+			// count the teams of each size, skipping their other players
+			switch (teamSize) {
+			case 1:
+				singleCount++;
+				break;
+			case 2:
+				doubleCount++;
+				i++;
+				break;
+			case 3:
+				tripleCount++;
+				i += 2;
+				break;
+			case 4:
+				quadCount++;
+				i += 3;
+				break;
+			}
+		}
+
+	}
+	
+	/**
+	 * Loads the counts for party i. Without parameters, the previous counts stay and are used for
+	 * the departures query.
+	 */
+	public boolean loadPartyInfo(int i){
+		boolean isOk = false;
+		boolean paraOk = true;
+		if (db.paraExists(i)) {
+			parameters = db.getParameters(i);
+			partyCount = parameters.getValueC();
+			playerCount = parameters.getValueE();
+		}else{
+			paraOk = false;
+		}
+		departures.clear();
+		departures = db.getDeparts(0, playerCount,i);
+		if (paraOk == true && allPlayersPresent() == true) {
+			String typePartie = getResources().getString(R.string.str_partie);
+			partieLabel.setText(typePartie+" "+String.valueOf(currentTable + 1));
+			isOk = paraOk;
+			
+			} else {
+			if(departures.size() != 0){
+				adb = createHeaderDialog(R.string.dialog_consult_titre, getResources()
+						.getString(R.string.dialog_consult_msg)+" "+partyNumber);
+				adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
+						new DepartCheckDismissListener(this));
+				adb.show();
+			}
+		}
+		// Shown on any failure, so an incomplete party with departures gets both dialogs.
+		if(!isOk){
+			adb = createHeaderDialog(R.string.dialog_consult_titre_3, getResources()
+					.getString(R.string.dialog_consult_msg_3)+" "+partyNumber);
+			adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
+					new DepartCheckCloseListener(this));
+			adb.show();
+		}
+		return isOk;
+	}
+
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.all_check_layout);
+
+		String lang = Locale.getDefault().getLanguage();
+		if (lang.equalsIgnoreCase("fr"))
+			suffix = "";
+		else
+			suffix = "_us";
+
+		db = new TeamDatabase(this);
+		entries = new ArrayList();
+		entries.clear();
+		spareList = new ArrayList();
+		spareList.clear();
+		entries = db.getAllJoueurs();
+		recordCount = entries.size();
+		entryCount = recordCount;
+
+		playerIds = new ArrayList();
+		allIds = new ArrayList();
+		playerIds.clear();
+	    allIds.clear();
+	    departures = new ArrayList();
+		departures.clear();
+
+		// load the parameters of the party
+		if (db.paraExists(partyNumber)) {
+			parameters = db.getParameters(partyNumber);
+			partyCount = parameters.getValueC();
+			playerCount = parameters.getValueE();
+
+		} else {
+			Log.i("para info", " *************  pas de para info de dispo ************");
+
+		}
+		
+		// Put the generated list into the list view
+		listView = (ListView) findViewById(R.id.listView1);
+		listAdapter = new ArrayAdapter(this,
+				android.R.layout.simple_list_item_1, repeatReports);
+		listView.setAdapter(listAdapter);
+		
+		// allIds comes only from table 0 of the party. playerCount is 0 if no parameters exist.
+		departures = db.getDeparts(0, playerCount,partyNumber);
+				
+		for (int i = 0; i < entries.size(); i++) {
+		// these are the players that are present.
+		
+		if (!playerIds.contains(((Player) entries.get(i)).getNumber())
+		            && !((Player) entries.get(i)).equals(-1)) {
+		 // keep the player id.
+		 playerIds.add(((Player) entries.get(i)).getNumber());
+		}
+		} 
+		
+
+		for(int i = 0;i<departures.size();i++){
+			for(int j = 0;j<((TeamScores) departures.get(i)).getScores().size();j++){
+				if(!allIds.contains((Integer) ((TeamScores) departures.get(i)).getScores().get(j))&&
+						!((Integer) ((TeamScores) departures.get(i)).getScores().get(j)).equals(-1)){
+					allIds.add((Integer) ((TeamScores) departures.get(i)).getScores().get(j));
+				}
+			}
+		}
+		
+		// Dialogs do not block, so onCreate carries on and still shows the first table.
+		if(playerIds.size() == 0 || allIds.size() == 0){
+		    adb = createHeaderDialog(R.string.dialog_consult_titre2, getResources()
+		    .getString(R.string.dialog_consult_msg2));
+		    adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
+		     new DepartCheckExitListener(this));
+		    adb.show();
+		}		
+		
+		if (allPlayersPresent() == false) {
+			adb = createHeaderDialog(R.string.dialog_consult_titre, getResources()
+					.getString(R.string.dialog_consult_msg));
+			adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
+					new DepartCheckCancelListener(this));
+			adb.show();
+		}
+		partieLabel = (TextView) findViewById(R.id.tv1_check);
+		sequenceText = (TextView) findViewById(R.id.tv2_check);
+		allPlayersText = (TextView) findViewById(R.id.tv3_check);
+		statsText = (TextView) findViewById(R.id.tv4_check);
+		tableText = (TextView) findViewById(R.id.tv_cge_table);
+		tableText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+
+		prevButton = (Button) findViewById(R.id.button1_check);
+		prevButton.setOnTouchListener(this);
+
+		nextButton = (Button) findViewById(R.id.button2_check);
+		nextButton.setOnTouchListener(this);
+		uiHandler = new DepartCheckMessageHandler(AllDepartCheck.this);
+
+		// Must run before the arrays are sized.
+		countCategories();
+		// slotCount is the number of teams counted above. It sizes the per-player arrays, so it
+		// must cover every distinct seated id.
+		slotCount = singleCount + doubleCount + tripleCount + quadCount;
+		playerRepeats = new List[slotCount];
+		playerSeats = new List[slotCount];
+		for (int i = 0; i < slotCount; i++) {
+			playerRepeats[i] = new ArrayList();
+			playerSeats[i] = new ArrayList();
+		}
+		spTable = (Spinner)findViewById(R.id.spinner_table);
+		adapTable = new SpinnerAdapter2(this, R.layout.custom_spinner, 
+				getResources().getStringArray(R.array.no_table),20f);
+		spTable.setAdapter(adapTable);
+		spTable.setOnItemSelectedListener(new DepartModeSelectedListener(this));
+		showParty(currentTable);
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		// Inflate the menu; this adds items to the action bar if it is present.
+		MenuInflater mi = getMenuInflater();
+		mi.inflate(R.menu.menu_main, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@SuppressWarnings("deprecation")
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		boolean result = true;
+		SharedPreferences prefs;
+		SharedPreferences.Editor editor;
+		Intent intent;
+
+		switch (item.getItemId())
+		{
+		case R.id.menu1_aide:
+			prefs = getSharedPreferences("MyPrefsHelp", 0);
+			editor = prefs.edit();
+			editor.putString("help_html", "index_14" + suffix + ".html");
+			editor.commit();
+			intent = new Intent(this,HelpActivity.class);
+		    startActivity(intent);
+		    break;
+		case R.id.menu1_about:
+			break;
+		case R.id.menu1_quit:
+			finish();
+			break;
+			default:
+				result = false;		
+		}
+		return result;
+	}
+
+	public boolean onTouch(View s, MotionEvent event)
+	{
+
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+			switch (s.getId())
+			{
+			// Stays at 0 on the first table and redraws anyway.
+			case R.id.button1_check:
+				if (currentTable > 0)
+				{
+					currentTable--;
+				}
+				showParty(currentTable);
+				break;
+			case R.id.button2_check:
+				// Stops at the last table, partyCount - 1. With partyCount 0 it never advances.
+				if (currentTable < partyCount - 1)
+				{
+					currentTable++;
+					
+				}
+				showParty(currentTable);
+				break;
+			}
+
+		return false;
+
+	}
+
+}

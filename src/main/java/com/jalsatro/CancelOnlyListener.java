@@ -1,0 +1,17 @@
+package com.jalsatro;
+
+import android.content.DialogInterface;
+
+class CancelOnlyListener implements DialogInterface.OnClickListener {
+    final EntrerJoueurs parent;
+
+    CancelOnlyListener(EntrerJoueurs activity) {
+        this.parent = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dlg, int code) {
+        // Only cancels the dialog; the activity reference is never used.
+        dlg.cancel();
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalsatro;
+
+import android.content.DialogInterface;
+
+class ConfirmNamesSoundListener implements DialogInterface.OnClickListener {
+
+	final EntrerContraintes activity;
+	
+	ConfirmNamesSoundListener(final EntrerContraintes entrerContraintes) {
+		activity = entrerContraintes;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		// The sound plays only if it is not already playing and at least one last name differs
+		// from its placeholder.
+		if (!activity.selectionSound.isPlaying() && !(activity.player1LastNameView.getText().toString().equals(activity.getResources().getString(R.string.contr_nom_joueur1)) && activity.player2LastNameView.getText().toString().equals(activity.getResources().getString(R.string.contr_nom_joueur2)))) {
+			activity.selectionAnimation.selectDrawable(0);
+			activity.selectionSound.seekTo(0);
+			activity.selectionAnimation.start();
+			activity.selectionSound.start();
+		}
+	}
+
+}

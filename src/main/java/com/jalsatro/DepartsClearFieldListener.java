@@ -1,0 +1,23 @@
+package com.jalsatro;
+
+import android.content.DialogInterface;
+
+class DepartsClearFieldListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final Creer_Gerer_Departs departs;
+
+    DepartsClearFieldListener(Creer_Gerer_Departs creer_gerer_departs)
+    {
+        departs = creer_gerer_departs;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        dialogInterface.cancel();
+        // Empties thirdInput after cancelling the dialog and focuses it for new input.
+        departs.thirdInput.setText("");
+        departs.thirdInput.requestFocus();
+    }
+}

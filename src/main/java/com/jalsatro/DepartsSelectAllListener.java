@@ -1,0 +1,23 @@
+package com.jalsatro;
+
+import android.content.DialogInterface;
+
+class DepartsSelectAllListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final Creer_Gerer_Departs departs;
+
+    DepartsSelectAllListener(Creer_Gerer_Departs creer_gerer_departs)
+    {
+        departs = creer_gerer_departs;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        // Focuses firstInput and selects its whole text so that typing replaces it.
+        departs.firstInput.requestFocus();
+        departs.firstInput.selectAll();
+        dialogInterface.cancel();
+    }
+}

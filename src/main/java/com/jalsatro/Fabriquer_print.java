@@ -1,0 +1,907 @@
+package com.jalsatro;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.method.ScrollingMovementMethod;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Screen that exports the departures of one table to a text file. On opening it searches for the
+ * first usable table, then asks for confirmation before generating the file.
+ */
+public class Fabriquer_print extends Activity implements View.OnTouchListener {
+
+	// PUBLIC FOR THE INNER CLASSES **************
+	static Handler uiHandler;
+	static Thread worker;
+	float divisor;
+	float backupTextSize;
+	ScreenMetrics screen;
+	AppSettings license;
+	PartyInfo table, tableOne, tableTwo;
+	MediaScannerConnection scanner;
+	int tableCount, holeCount;
+	private int playerCount;
+	private TextView tableLabel;
+	Spinner spin_t;
+	private SpinnerAdapter adaptateurT;
+	private TextView headerLabel1, headerLabel2, headerLabel3, headerLabel4, headerLabel5, headerLabel6;
+	private TextView titleLabel;
+	TextView messageView;
+	DatabaseHelper db;
+	TextView boxTitle, boxMessage;
+	private ViewGroup.LayoutParams image_params;
+	private CheckBox teamBox, partnerBox, checkBoxOne, checkBoxTwo, extraBoxOne, extraBoxTwo;
+	private Button gen_button;
+	private String androidId;
+	ArrayList groups, rounds, seenPlayerIds, seenHoleIds;
+	public ImageView spinningBall;
+	public AnimationDrawable myBallRoll;
+	public String printMessage;
+	int totalCount;
+
+	//**************DEBUT DES DECLARATIONS POUR LE FICHIER  *******************
+	public File outputFile;
+	public FileWriter fw;
+
+	public RelativeLayout layoutFabrique;
+	String suffixLang;
+	AlertDialog.Builder dialogBuilder;
+	MediaPlayer clickSound;
+
+	// pour la cgt de la geometrie
+	int tableWidth;
+	int buttonHeight;
+	ViewGroup.LayoutParams tableParams;
+
+	int startIndex = 0;
+	int currentTable = 1;
+	ArrayList empty_list = new ArrayList<>();
+	boolean tableReady = true;
+	boolean firstTime = true;
+	float largeText = 15, mediumText = 10, smallText = 8, tinyText = 5;
+	int cgeWidth = 0;
+	int cellSize = 0;
+
+	//**************************LES METHODES HORMIS ONCREATE****************POUR LES BESOINS DU FICHIER TXT******************
+
+	// Écrit dans le fichier tous les départs d'une partie
+	private void writeTableSection(int noPartie, int nbHoles) {
+		// Departures are read for currentTable, with noPartie selecting the round.
+		ArrayList departs = db.getDeparts(noPartie, holeCount, currentTable);
+
+		try {
+			// Only the first section lacks a leading blank line, so sections after it are
+			// separated by one.
+			if (noPartie == 0) {
+				fw.write("*************** " + getResources().getString(R.string.fabrique_partie)
+						+ " " + (noPartie + 1) + " ***************\r\n");
+			} else {
+				fw.write("\r\n");
+				fw.write("*************** " + getResources().getString(R.string.fabrique_partie)
+						+ " " + (noPartie + 1) + " ***************\r\n");
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		for (int noDepart = 0; noDepart < departs.size(); noDepart++) {
+			try {
+				fw.write("\r\n");
+				fw.write("--- " + getResources().getString(R.string.fabrique_partie) + " " + (noPartie + 1)
+						+ " : " + getResources().getString(R.string.fabrique_depart) + " "
+						+ (noDepart + 1) + " ---\r\n");
+				fw.write("\r\n");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			Departure depart = (Departure) departs.get(noDepart);
+			new TimeFormatter().format(depart.getDepartureTime());
+
+			// largeur maximale de chaque colonne
+			int maxTeammate = 0;
+			int maxTeam = 0;
+			int maxLastName = 0;
+			int maxFirstName = 0;
+			for (int noJoueur = 0; noJoueur < depart.getPlayers().size(); noJoueur++) {
+				ScoreEntry joueur = (ScoreEntry) depart.getPlayers().get(noJoueur);
+				// Entries equal to -1 are skipped in both passes, so column widths are measured
+				// only over the players actually written.
+				if (!joueur.equals(-1)) {
+					String team = "" + joueur.getTeamNumber();
+					String teammate = "" + joueur.getTeammateNumber();
+					String firstName = "" + joueur.getFirstName();
+					String lastName = "" + joueur.getLastName();
+					maxTeam = Math.max(maxTeam, team.length());
+					maxTeammate = Math.max(maxTeammate, teammate.length());
+					maxFirstName = Math.max(maxFirstName, firstName.length());
+					maxLastName = Math.max(maxLastName, lastName.length());
+				}
+			}
+
+			// text collects every line of this departure and is written once after the loop. The
+			// team and teammate prefixes are appended to it before the names, so they start each
+			// player's line.
+			String text = "";
+			for (int noJoueur = 0; noJoueur < depart.getPlayers().size(); noJoueur++) {
+				ScoreEntry joueur = (ScoreEntry) depart.getPlayers().get(noJoueur);
+				if (!joueur.equals(-1)) {
+					String team = "" + joueur.getTeamNumber();
+					String teammate = "" + joueur.getTeammateNumber();
+					String firstName = joueur.getFirstName();
+					String lastName = joueur.getLastName();
+
+					// aligne les colonnes avec des espaces
+					for (int length = team.length(); length <= maxTeam; length++) {
+						team = team + " ";
+					}
+					for (int length = teammate.length(); length <= maxTeammate; length++) {
+						teammate = teammate + " ";
+					}
+					for (int length = firstName.length(); length <= maxFirstName; length++) {
+						firstName = firstName + " ";
+					}
+					for (int length = lastName.length(); length <= maxLastName; length++) {
+						lastName = lastName + " ";
+					}
+
+					// The check boxes choose which optional columns go into each line; names are
+					// always written.
+					if (teamBox.isChecked()) {
+						text = text + getResources().getString(R.string.no_equipe) + " " + team + " : ";
+					}
+					if (partnerBox.isChecked()) {
+						text = text + getResources().getString(R.string.no_equipier) + " " + teammate + " : ";
+					}
+					String line = text + firstName + " " + lastName;
+					if (extraBoxOne.isChecked()) {
+						line = line + " : " + joueur.getFirstExtra();
+					}
+					if (extraBoxTwo.isChecked()) {
+						line = line + " : " + joueur.getSecondExtra();
+					}
+					text = line + "\r\n";
+				}
+			}
+
+			try {
+				fw.write(text);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Builds a dialog with a styled title and a scrollable message. It cannot be cancelled, so
+	 * callers must add at least one button and then call show().
+	 */
+	public AlertDialog.Builder createMessageDialog(int idTitre, String message)
+	{
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.myDialogTheme);
+
+		TextView titre = new TextView(this);
+		titre.setText(idTitre);
+		titre.setTextSize((int)(mediumText*1.5));
+		titre.setPadding(10, 10, 10, 10);
+		titre.setTextColor(Color.BLACK);
+		titre.setShadowLayer(5, 1, 3, Color.rgb(0, 256, 0));
+		titre.setGravity(Gravity.CENTER);
+		titre.setBackgroundResource(R.drawable.titre_dialog);
+		dialogBuilder.setCustomTitle(titre);
+
+		ScrollView sv = new ScrollView(getApplicationContext());
+		TextView tv = new TextView(getApplicationContext());
+
+		tv.setText(message);
+		tv.setTextColor(Color.WHITE);
+		tv.setTextSize(mediumText);
+		tv.setPadding(10, 10, 10, 10);
+
+		sv.addView(tv);
+
+		// Set the dialog look
+		dialogBuilder.setView(sv);
+
+		dialogBuilder.setCancelable(false);
+		return dialogBuilder;
+	}
+
+	/**
+	 * Writes one section per round of the current table to golf_export.txt in the public Downloads
+	 * folder. It then hands its UI updates to uiHandler as posted tasks instead of touching views
+	 * here.
+	 */
+	public void exportScores() {
+
+		File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+
+		String lieuDestination = root.getPath();
+
+		outputFile = new File(lieuDestination + File.separator + "golf_export.txt");
+
+		// An existing file is deleted and recreated, so the append-mode writer below always starts
+		// from an empty file.
+		if (!outputFile.exists()) {
+			try {
+				outputFile.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			outputFile.delete();
+			try {
+				outputFile.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		try {
+			fw = new FileWriter(outputFile, true);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// tableCount comes from getValueC() of the table parameters, and each value gives one
+		// section.
+		for (int noPartie = 0; noPartie < tableCount; noPartie++) {
+			writeTableSection(noPartie, holeCount);
+		}  // fin for de chaque partie
+
+		try {
+			fw.close();
+			// Scanning the new file makes it visible to other apps browsing Downloads.
+			scanner = new MediaScannerConnection(this, new MediaScanListener(this));
+
+			scanner.connect();
+			Log.i("Test", "Uri.parse =" + Uri.parse("file://" + outputFile));
+			Log.i("Test", "Uri.fromfile =" + Uri.fromFile(root));
+			Log.i("Test", "Uri.fromfile myfile =" + Uri.fromFile(outputFile));
+			Log.i("Test", "myfile.getabsolute path =" + outputFile.getAbsolutePath());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		uiHandler.post(new ShowExportDoneTask(this));
+
+		uiHandler.post(new ShowExportLogTask(this));
+
+		// printMessage is built here; markTablePrinted displays it in messageView.
+		printMessage = getResources().getString(R.string.fabrique_msg1);
+		printMessage += getResources().getString(R.string.fabrique_msg2);
+
+		uiHandler.post(new ShowExportMessageTask(this));
+	}
+
+	/**
+	 * Reloads the chosen table and checks it the same way onCreate does: team numbers come from
+	 * every player, and score values from the departures of round 0 only. Each failure shows its
+	 * own dialog, and the final failure dialog below is then shown as well.
+	 */
+	public boolean checkTableData(int tableToConsult) {
+		Log.i("", "entre ds verification ++++++++++++++++++++");
+		// Cleared first so values from a previously checked table do not mix into this check.
+		seenPlayerIds.clear();
+		seenHoleIds.clear();
+
+		boolean tableGood;
+		if (db.paraExists(tableToConsult)) {
+			table = db.getParameters(tableToConsult);
+
+			tableCount = table.getValueC();
+			holeCount = table.getValueE();
+			tableGood = true;
+		}
+		else
+			tableGood = false;
+
+		if (tableGood) {
+			rounds.clear();
+			// Only round 0 departures feed the score check.
+			rounds = db.getDeparts(0, holeCount, tableToConsult);
+			if (rounds.size() != 0) {
+
+				for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
+					if (!seenPlayerIds.contains(((ScoreEntry) groups.get(noEquipe)).getTeamNumber())
+							&& !((ScoreEntry) groups.get(noEquipe)).equals(-1))
+						seenPlayerIds.add(Integer.valueOf(((ScoreEntry) groups.get(noEquipe)).getTeamNumber()));
+				}
+
+				for (int noRound = 0; noRound < rounds.size(); noRound++) {
+					for (int index2 = 0; index2 < ((Departure) rounds.get(noRound)).getScores().size(); index2++) {
+						if (!seenHoleIds.contains(((Departure) rounds.get(noRound)).getScores().get(index2))
+								&& !((Integer) ((Departure) rounds.get(noRound)).getScores().get(index2)).equals(-1))
+							seenHoleIds.add((Integer) ((Departure) rounds.get(noRound)).getScores().get(index2));
+					}
+				}// fin for les départs
+
+				// Departures exist, but there are no team numbers or no score values other than
+				// -1.
+				if (seenPlayerIds.size() == 0 || seenHoleIds.size() == 0) {
+					dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
+							getResources().getString(R.string.dialog_consult_msg2) + " " + tableToConsult);
+					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ConsultNoPlayersOkListener(Fabriquer_print.this));
+					dialogBuilder.show();
+					tableGood = false;
+				}
+			}//  fin if le nombre de départs est diff 0
+			else {
+				dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
+						getResources().getString(R.string.dialog_consult_msg2) + " " + tableToConsult);
+				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ConsultNoRoundsOkListener(Fabriquer_print.this));
+				dialogBuilder.show();
+				tableGood = false;
+			}
+		}
+
+		if (tableGood) {
+			if (tableGood && playersMatchScores()) {
+				return (true);
+			}
+
+			if (rounds.size() != 0) {
+				dialogBuilder = createMessageDialog(R.string.dialog_consult_titre,
+						getResources().getString(R.string.dialog_consult_msg) + " " + currentTable);
+
+				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ConsultRetryOkListener(Fabriquer_print.this));
+				dialogBuilder.show();
+			}
+			tableGood = false;
+		}
+
+		// Shown on every failed check, in addition to any dialog opened above.
+		if (!tableGood) {
+			dialogBuilder = createMessageDialog(R.string.dialog_consult_titre_3,
+					getResources().getString(R.string.dialog_consult_msg_3) + " " + currentTable);
+
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ConsultFailOkListener(Fabriquer_print.this));
+			dialogBuilder.show();
+		}
+
+		return (tableGood);
+	} // fin méthode checkTableData
+
+	/**
+	 * Hides the progress layout, shows printMessage, and regenerates the table's codes from 1
+	 * before saving it. onTouch treats a table whose getSecondCodeCheckDigit() is 1 as already
+	 * printed.
+	 */
+	public void markTablePrinted() {
+
+		layoutFabrique.setVisibility(View.INVISIBLE);
+		messageView.setText(printMessage);
+		messageView.setVisibility(View.VISIBLE);
+
+		table.generateSecondCode(1);
+		table.generateThirdCode(1);
+		db.updateParameters(table);
+	}
+
+	// ************************* METHODE QUI VÉRIFIE SI MÊME NOMBRE COCHES & JOUEURS ***********************************************************
+
+	public boolean playersMatchScores() {
+		boolean playersExist = false;
+
+		if (seenPlayerIds.size() == seenHoleIds.size()) {
+			for (int i = 0; i < seenPlayerIds.size(); i++) {
+				if (!seenPlayerIds.contains(seenHoleIds.get(i)) || !seenHoleIds.contains(seenPlayerIds.get(i)))
+					return (playersExist);
+			}
+			return (true);
+		}
+		return (playersExist);
+	}
+
+	/**
+	 * Loads tables 1 and 2, or creates them with every field and code generated from 0, so that
+	 * onTouch can always read tableOne and tableTwo. It runs after the table search in onCreate,
+	 * so rows created here are not seen by that search.
+	 */
+	public void ensureTablesExist() {
+
+		for (int i = 1; i <= 2; i++) {
+
+			if (db.paraExists(i)) {
+
+				db.getParameters(i);
+				if (i == 1)
+					tableOne = db.getParameters(i);
+				if (i == 2)
+					tableTwo = db.getParameters(i);
+			}
+			else {  // dans le else, créer aussi les instances
+
+				if (i == 1) { // TABLE 1
+
+					tableOne = new PartyInfo(1);
+
+					tableOne.generateSecondCode(0);
+					tableOne.generateThirdCode(0);
+					tableOne.setValueN(0);
+					tableOne.setValueO(0);
+					tableOne.setValueP(0);
+					tableOne.generateFirstCode(0);
+					tableOne.setValueH(0);
+					tableOne.setValueI(0);
+					tableOne.setValueJ(0);
+					db.addParameters(tableOne);
+				}
+				if (i == 2) {  // TABLE 2
+
+					tableTwo = new PartyInfo(2);
+
+					tableTwo.generateSecondCode(0);
+					tableTwo.generateThirdCode(0);
+					tableTwo.setValueN(0);
+					tableTwo.setValueO(0);
+					tableTwo.setValueP(0);
+					tableTwo.generateFirstCode(0);
+					tableTwo.setValueH(0);
+					tableTwo.setValueI(0);
+					tableTwo.setValueJ(0);
+					db.addParameters(tableTwo);
+				}
+			}    // fin boucle else
+		}  //FIN BOUCLE POUR LES DEUX TABLES
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fabrique_fichier);
+
+		androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+		// CHARGEMENT DES SONS
+		clickSound = MediaPlayer.create(Fabriquer_print.this, R.raw.bouton_bruit);
+		clickSound.setLooping(false);
+
+		// suffixLang is empty for French and "_us" otherwise. It picks the help pages and the ball
+		// drawable.
+		if (Locale.getDefault().getLanguage().equalsIgnoreCase("fr"))
+			suffixLang = "";
+		else
+			suffixLang = "_us";
+
+		db = new DatabaseHelper(this);
+
+		license = db.getLastOrder();
+		screen = db.getLastDimension();
+
+		// A failed ID check only opens a dialog; onCreate carries on building the screen.
+		if (!license.isValidId(androidId)) {
+			dialogBuilder = createMessageDialog(R.string.dlg_bad_id_titre, getResources().getString(R.string.dlg_bad_id_msg));
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new BadIdOkListener(Fabriquer_print.this));
+			dialogBuilder.show();
+		}
+
+		if (screen.getMode() == 1) { // mode typo agrandie
+
+			largeText = 30;
+			mediumText = 25;
+			smallText = 20;
+			tinyText = 15;
+		}
+
+		// la geometrie
+		cgeWidth = (int) (screen.getPlayers()/2.5f) + screen.getDelay();
+		tableWidth = (int) ((screen.getPlayers() - 2*screen.getDelay())/5.2);
+		buttonHeight = (int) (((mediumText+10) * screen.getRatio() + 10));
+		cellSize = (int) ((0.5*screen.getVolume() - 4*screen.getDelay())/9);
+		buttonHeight = (int) (1.5*cellSize);
+
+		if (buttonHeight < 100)
+			divisor = 2f;
+		else
+			divisor = 3f;
+		divisor = 2.5f;
+		// The text sizes follow from the cell height and replace the enlarged-type values set
+		// above for mediumText, smallText and tinyText; only largeText keeps them. With
+		// getVolume() 2000, getDelay() 10 and getRatio() 2, cellSize is (1000 - 40) / 9 = 106 and
+		// buttonHeight is 159, giving mediumText 31.8, smallText 25.44 and tinyText 19.08.
+		mediumText = buttonHeight/divisor/screen.getRatio();
+		smallText = mediumText * 0.8f;
+		tinyText = mediumText * 0.6f;
+
+		backupTextSize = smallText;
+
+		groups = new ArrayList();
+		groups.clear();
+
+		rounds = new ArrayList();
+		rounds.clear();
+
+		groups = db.getAllJoueurs();
+
+		playerCount = groups.size();
+		totalCount = playerCount;
+
+		seenPlayerIds = new ArrayList();
+		seenHoleIds = new ArrayList();
+		seenPlayerIds.clear();
+		seenHoleIds.clear();
+
+		// ****************POUR LES SPINNER*********************************************************
+		spin_t = (Spinner) findViewById(R.id.spinner_table);
+		adaptateurT = new TableSpinnerAdapter(Fabriquer_print.this,
+				R.layout.custom_spinner, getResources().getStringArray(R.array.no_table), mediumText);
+
+		spin_t.setAdapter(adaptateurT);
+
+		spin_t.setOnItemSelectedListener(new TableSelectListener(Fabriquer_print.this));
+
+		currentTable = 1;   // partir de la table 1
+
+		// cherche la première table complète et cohérente
+		int keepLooping = 1;
+		while (keepLooping != 0) {
+			tableReady = true;
+			if (db.paraExists(currentTable)) {
+				table = db.getParameters(currentTable);
+				// A getValueP() of 0 marks the table as incomplete: the dialog is shown and the
+				// search moves on, though tableCount and holeCount are still loaded from it.
+				if (table.getValueP() == 0) {
+					tableReady = false;
+
+					dialogBuilder = createMessageDialog(R.string.dialog_consult_noncomplet_titre,
+							getResources().getString(R.string.dialog_consult_noncomplet_msg_1) + " " +
+							currentTable + " " + getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+
+					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new IncompleteTableOkListener(Fabriquer_print.this));
+					dialogBuilder.show();
+				}
+				tableCount = table.getValueC();
+				holeCount = table.getValueE();
+			}
+			else {
+				tableReady = false;
+				if (currentTable == 3)
+					break;
+			}
+
+			Log.i("", "le good est = " + tableReady + " pour la table = " + currentTable);
+
+			if (tableReady) {
+				rounds.clear();
+				rounds = db.getDeparts(0, holeCount, currentTable);
+
+				if (rounds.size() != 0) {
+
+					for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
+						if (!seenPlayerIds.contains(((ScoreEntry) groups.get(noEquipe)).getTeamNumber())
+								&& !((ScoreEntry) groups.get(noEquipe)).equals(-1))
+							seenPlayerIds.add(Integer.valueOf(((ScoreEntry) groups.get(noEquipe)).getTeamNumber()));
+					}
+
+					for (int noRound = 0; noRound < rounds.size(); noRound++) {
+						for (int index2 = 0; index2 < ((Departure) rounds.get(noRound)).getScores().size(); index2++) {
+							if (!seenHoleIds.contains(((Departure) rounds.get(noRound)).getScores().get(index2))
+									&& !((Integer) ((Departure) rounds.get(noRound)).getScores().get(index2)).equals(-1))
+								seenHoleIds.add((Integer) ((Departure) rounds.get(noRound)).getScores().get(index2));
+						}
+					}// fin for les départs
+
+					if (seenPlayerIds.size() == 0 || seenHoleIds.size() == 0) {
+
+						tableReady = false;
+						dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
+								getResources().getString(R.string.dialog_consult_msg2) + " " + currentTable);
+						dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new NoPlayersOkListener(Fabriquer_print.this));
+						dialogBuilder.show();
+					}
+				}// fin if le nombre de départs est diff 0
+				else {
+
+					tableReady = false;
+					dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
+							getResources().getString(R.string.dialog_consult_msg2) + " " + currentTable);
+					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new NoRoundsOkListener(Fabriquer_print.this));
+					dialogBuilder.show();
+				}
+			} // fin if tableReady
+
+			if (tableReady) {
+				if (tableReady && playersMatchScores()) {
+					spin_t.setSelection(currentTable - 1);
+					keepLooping = 0;
+				}
+				else {
+					tableReady = false;
+					if (rounds.size() != 0) {
+						dialogBuilder = createMessageDialog(R.string.dialog_consult_titre,
+								getResources().getString(R.string.dialog_consult_msg) + " " + currentTable);
+						dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new MismatchOkListener(Fabriquer_print.this));
+						dialogBuilder.show();
+					}
+				}
+			}
+
+			if (!tableReady) {
+				currentTable++;
+				if (currentTable == 3) {
+					tableReady = false;
+					keepLooping = 0;
+				}
+			}
+
+			if (tableReady) {
+				Log.i("", " ====== noTable avant selec = " + currentTable);
+				spin_t.setSelection(currentTable - 1);
+			}
+		}
+
+		// Neither table passed, so the user is told that generation cannot go on.
+		if (!tableReady) {
+			dialogBuilder = createMessageDialog(R.string.fabrique_arret_titre,
+					getResources().getString(R.string.fabrique_arret_msg));
+
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExitAfterFailListener(Fabriquer_print.this));
+			dialogBuilder.show();
+		}
+
+		titleLabel = (TextView) findViewById(R.id.tv1_fab_titre);
+		titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, smallText);
+
+		headerLabel1 = (TextView) findViewById(R.id.tv01_fabrique);
+		headerLabel1.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+		headerLabel2 = (TextView) findViewById(R.id.tv02_fabrique);
+		headerLabel2.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+		headerLabel3 = (TextView) findViewById(R.id.tv2_fabrique);
+		headerLabel3.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+		headerLabel4 = (TextView) findViewById(R.id.tv3_fabrique);
+		headerLabel4.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+		headerLabel5 = (TextView) findViewById(R.id.tv4_fabrique);
+		headerLabel5.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+		headerLabel6 = (TextView) findViewById(R.id.tv5_fabrique);
+		headerLabel6.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+		messageView = (TextView) findViewById(R.id.tv_fabrique_msg);
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, smallText);
+		messageView.setMovementMethod(new ScrollingMovementMethod());
+
+		tableLabel = (TextView) findViewById(R.id.tv_cge_table);
+		tableLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+		tableParams = tableLabel.getLayoutParams();
+		tableParams.width = cgeWidth;
+		tableLabel.setLayoutParams(tableParams);
+
+		teamBox = (CheckBox) findViewById(R.id.CheckBox01);
+		partnerBox = (CheckBox) findViewById(R.id.CheckBox02);
+		checkBoxOne = (CheckBox) findViewById(R.id.checkBox1);
+		checkBoxTwo = (CheckBox) findViewById(R.id.checkBox2);
+		extraBoxOne = (CheckBox) findViewById(R.id.checkBox3);
+		extraBoxTwo = (CheckBox) findViewById(R.id.checkBox4);
+
+		gen_button = (Button) findViewById(R.id.b_fabrique_gen);
+		// Métriques
+		gen_button.setHeight(buttonHeight);
+		gen_button.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+		gen_button.setOnTouchListener(this);
+
+		layoutFabrique = (RelativeLayout) findViewById(R.id.layout_fabrique);
+		layoutFabrique.setVisibility(View.INVISIBLE);
+
+		spinningBall = (ImageView) findViewById(R.id.image_fab_tourne);
+
+		if (suffixLang.equals(""))
+			spinningBall.setBackgroundResource(R.drawable.boule_golf);
+		else
+			spinningBall.setBackgroundResource(R.drawable.boule_golf_us);
+
+		image_params = spinningBall.getLayoutParams();
+		// The ball is 20% of getPlayers(), capped at 200 px; 800 gives 160.
+		image_params.height = (int) Math.min(200, screen.getPlayers()*0.2f);
+		image_params.width = (int) Math.min(200, screen.getPlayers()*0.2f);
+		spinningBall.setLayoutParams(image_params);
+
+		myBallRoll = (AnimationDrawable) spinningBall.getBackground();
+
+		boxTitle = (TextView) findViewById(R.id.tv_box_titre);
+		boxTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+
+		boxMessage = (TextView) findViewById(R.id.tv_box_msg2);
+		boxMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
+		image_params = boxMessage.getLayoutParams();
+		image_params.height = (int) Math.min(200, screen.getPlayers()*0.2f);
+		boxMessage.setLayoutParams(image_params);
+
+		//********************* HANDLERS***********************************************
+		uiHandler = new PrintHandler(Fabriquer_print.this);
+
+		new StorageUtils();
+		long memoryNeeded;
+		// This is a size estimate in bytes, and it uses integer division. With tableCount 3,
+		// totalCount 40 and holeCount 18 it is 3 * (4000 + 2 * 30 + 30) = 12270. A holeCount of 0
+		// gives 0 instead of dividing by zero.
+		if (holeCount != 0)
+			memoryNeeded = tableCount * (totalCount * 100 + totalCount / holeCount * 30 + 30);
+		else
+			memoryNeeded = 0;
+
+		if (StorageUtils.getFreeExternalBytes() < memoryNeeded) {
+
+			dialogBuilder = createMessageDialog(R.string.mem_titre,
+					getResources().getString(R.string.mem_msg1) + " " + memoryNeeded +
+					" " + getResources().getString(R.string.mem_msg2));
+
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new MemoryLowOkListener(Fabriquer_print.this));
+			dialogBuilder.show();
+		}
+
+		// Shown whether or not the space check above failed.
+		Toast.makeText(getApplicationContext(),
+				getResources().getString(R.string.memory_needed) + " " + memoryNeeded,
+				Toast.LENGTH_SHORT).show();
+
+		// Must stay in onCreate so tableOne and tableTwo are set before the generate button can be
+		// touched.
+		ensureTablesExist();
+
+	} // FIN DE ON CREATE
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getMenuInflater();
+		inflater.inflate(R.menu.menu_main, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+
+		boolean actionWorked = true;
+
+		// Take action depending on which menu item was selected
+		switch (item.getItemId()) {
+		case R.id.menu1_aide:
+			SharedPreferences prefs_help = getSharedPreferences(
+					"MyPrefsHelp", MODE_PRIVATE);
+			SharedPreferences.Editor helpEditor = prefs_help.edit();
+
+			// The page name travels to HelpActivity through the MyPrefsHelp preferences under
+			// help_html. commit() writes it before the activity is started.
+			helpEditor.putString("help_html", "index_14" + suffixLang + ".html");
+
+			helpEditor.commit();
+			// Load the help activity with the correct page to display
+			Intent helpIntent = new Intent(Fabriquer_print.this, HelpActivity.class);
+			this.startActivity(helpIntent);
+			break;
+
+		case R.id.menu1_about:
+			SharedPreferences prefs_about = getSharedPreferences(
+					"MyPrefsHelp", MODE_PRIVATE);
+			SharedPreferences.Editor aboutEditor = prefs_about.edit();
+
+			aboutEditor.putString("help_html", "about" + suffixLang + ".html");
+
+			aboutEditor.commit();
+			// Load the help activity with the correct page to display
+			Intent aboutIntent = new Intent(Fabriquer_print.this, HelpActivity.class);
+			this.startActivity(aboutIntent);
+			break;
+
+		case R.id.menu1_quit:
+			// Close the activity
+			finish();
+			break;
+
+		default:
+			actionWorked = false;
+		}
+
+		return actionWorked;
+	}
+
+	@Override
+	public void onStop() {
+
+		if (clickSound != null)
+			clickSound = null;
+
+		super.onStop();
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+
+		// Only the press itself triggers the action. Returning false leaves the event unconsumed,
+		// so the button's own handling still runs.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+
+			switch (v.getId()) {
+
+			case R.id.b_fabrique_gen:
+
+				// A new player is created on each press, and the completion listener is attached
+				// after playback starts.
+				clickSound = MediaPlayer.create(Fabriquer_print.this, R.raw.bouton_bruit);
+				clickSound.setLooping(false);
+				clickSound.seekTo(0);
+				clickSound.start();
+				clickSound.setOnCompletionListener(new PlaybackCompleteListener(Fabriquer_print.this));
+
+				layoutFabrique.setVisibility(View.VISIBLE);
+
+				// aucune table déjà imprimée, ou version gratuite
+				if (tableOne.getSecondCodeCheckDigit() != 1 && tableTwo.getSecondCodeCheckDigit() != 1
+						|| license.getProductId().equals("com.example.tee.off.times_free")) {
+
+					String freeNotice = license.getProductId().equals("com.example.tee.off.times_free")
+							? "" + getResources().getString(R.string.dlg_not_for_free_version) : "";
+
+					dialogBuilder = createMessageDialog(R.string.dlg_print_titre,
+							freeNotice +
+							getResources().getString(R.string.dlg_print_msg_1) + " " + currentTable +
+							"\n\n" + getResources().getString(R.string.dlg_print_msg_2));
+
+					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_sub_max_bouton_oui), new PrintConfirmListener(Fabriquer_print.this));
+					dialogBuilder.setNegativeButton(getResources().getString(R.string.dialog_sub_max_bouton_non), new PrintCancelListener(Fabriquer_print.this));
+					dialogBuilder.show();
+					break;
+				}
+
+				if (tableOne.getSecondCodeCheckDigit() == 1) {
+					spin_t.setSelection(0, true);
+					currentTable = 1;
+				}
+				if (tableTwo.getSecondCodeCheckDigit() == 1) {
+					spin_t.setSelection(1, true);
+					currentTable = 2;
+				}
+
+				// la table a déjà été imprimée
+				dialogBuilder = createMessageDialog(R.string.dlg_print_existe_titre,
+						getResources().getString(R.string.dlg_print_existe_msg_1) + " " + currentTable);
+
+				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExistingPrintOkListener(Fabriquer_print.this));
+				dialogBuilder.show();
+				break;
+
+			default:
+				break;
+			} // fin du switch
+		}
+
+		return false;
+	}
+}

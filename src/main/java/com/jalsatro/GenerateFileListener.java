@@ -1,0 +1,27 @@
+package com.jalsatro;
+
+import android.content.DialogInterface;
+
+class GenerateFileListener implements DialogInterface.OnClickListener {
+    final Fabriquer_print parent;
+
+    GenerateFileListener(Fabriquer_print activity) {
+        this.parent = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dlg, int code) {
+        dlg.cancel();
+        // 4 is View.INVISIBLE, so the panel is hidden but keeps its layout space.
+        this.parent.progressPanel.setVisibility(4);
+        this.parent.titleView.setText(this.parent.getResources().getString(R.string.fab_box_titre));
+        this.parent.messageView.setText(this.parent.getResources().getString(R.string.fab_box_msg));
+        this.parent.progressSound.start();
+        this.parent.startButton.requestFocus();
+        this.parent.startButton.requestFocusFromTouch();
+        // generateFile runs on a new thread kept in the static field, so the UI thread is not
+        // blocked.
+        Fabriquer_print.generatorThread = new GenerateThread(this, new GenerateFileTask(this));
+        Fabriquer_print.generatorThread.start();
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalsatro;
+
+class GenerateFileTask implements Runnable {
+    final GenerateFileListener parent;
+
+    GenerateFileTask(GenerateFileListener listener) {
+        this.parent = listener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.parent.parent.generateFile();
+        } catch (Exception err) {
+            // Any exception from generateFile is only printed; the thread then ends.
+            System.out.println("GENERER FICHIER ERROR " + err);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.jalsatro;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Loads the fabrique picked in the spinner, or warns when it is missing, fails checking or is
+ * empty.
+ */
+class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
+    final Fabriquer_print parent;
+
+    ModeSelectedListener(Fabriquer_print activity) {
+        this.parent = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long itemId) {
+        // Position 0 selects fabrique 1 and position 1 fabrique 2; other positions do nothing.
+        switch (pos) {
+            case 0:
+                this.parent.selectedFabrique = 1;
+                // Paging restarts at page 0 on every selection.
+                this.parent.currentPage = 0;
+                // Both the stored record and checkFabrique must pass; otherwise only the stop
+                // dialog is shown and nothing is loaded.
+                if (this.parent.database.hasFabrique(this.parent.selectedFabrique) && this.parent.checkFabrique(this.parent.selectedFabrique)) {
+                    this.parent.fabrique = this.parent.database.loadFabrique(this.parent.selectedFabrique);
+                    Log.i("Table", "Parainfo 1 : ==========" + this.parent.fabrique.getFilledCount());
+                    // An empty fabrique still loads, but the user is warned first.
+                    if (this.parent.fabrique.getFilledCount() == 0) {
+                        this.parent.dialog = this.parent.buildMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.selectedFabrique + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                        // Here OK moves the spinner to position 1, the fabrique 2 entry.
+                        this.parent.dialog.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new ConsultOkListener(this));
+                        this.parent.dialog.show();
+                    }
+                    // Group count and size are read whether or not the warning was shown.
+                    this.parent.groupCount = this.parent.fabrique.getGroupCount();
+                    this.parent.groupSize = this.parent.fabrique.getGroupSize();
+                    return;
+                }
+                this.parent.dialog = this.parent.buildMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));
+                this.parent.dialog.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new DismissErrorListener(this));
+                this.parent.dialog.show();
+                return;
+            case 1:
+                this.parent.selectedFabrique = 2;
+                this.parent.currentPage = 0;
+                if (this.parent.database.hasFabrique(this.parent.selectedFabrique) && this.parent.checkFabrique(this.parent.selectedFabrique)) {
+                    this.parent.fabrique = this.parent.database.loadFabrique(this.parent.selectedFabrique);
+                    if (this.parent.fabrique.getFilledCount() == 0) {
+                        this.parent.dialog = this.parent.buildMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.selectedFabrique + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                        // For fabrique 2 the same warning's OK ends the activity instead.
+                        this.parent.dialog.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new FinishConsultListener(this));
+                        this.parent.dialog.show();
+                    }
+                    this.parent.groupCount = this.parent.fabrique.getGroupCount();
+                    this.parent.groupSize = this.parent.fabrique.getGroupSize();
+                    return;
+                }
+                this.parent.dialog = this.parent.buildMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));
+                // The stop dialog only closes; the previous selection's data stays loaded.
+                this.parent.dialog.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new CloseErrorListener(this));
+                this.parent.dialog.show();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

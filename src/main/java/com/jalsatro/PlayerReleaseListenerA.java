@@ -1,0 +1,24 @@
+package com.jalsatro;
+
+import android.media.MediaPlayer;
+
+/**
+ * Frees a MediaPlayer once playback ends.
+ */
+class PlayerReleaseListenerA implements MediaPlayer.OnCompletionListener {
+
+	final EntrerContraintes activity;
+	
+	PlayerReleaseListenerA(final EntrerContraintes entrerContraintes) {
+		activity = entrerContraintes;
+	}
+
+	public void onCompletion(MediaPlayer mediaPlayer) {
+		mediaPlayer.stop();
+		mediaPlayer.reset();
+		// After release() the player cannot be started again. MediaPlayer calls on it throw
+		// IllegalStateException.
+		mediaPlayer.release();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.jalsatro;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Loads the tapped Player into the edit form and keeps it as the current selection.
+ */
+class PlayerSelectListener implements AdapterView.OnItemClickListener {
+
+	final EntrerJoueurs activity;
+	
+	PlayerSelectListener(final EntrerJoueurs entrerJoueurs) {
+		activity = entrerJoueurs;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView root, View view, int position, long id) {
+		activity.selectedPlayer = (Player)root.getItemAtPosition(position);
+		// The team and player numbers are ints, so they are turned into text.
+		activity.teamNumberField.setText(String.valueOf(activity.selectedPlayer.getTeamNumber()));
+		activity.playerNumberField.setText(String.valueOf(activity.selectedPlayer.getPlayerNumber()));
+		activity.lastNameField.setText(activity.selectedPlayer.getLastName());
+		activity.firstNameField.setText(activity.selectedPlayer.getFirstName());
+		activity.phoneField.setText(activity.selectedPlayer.getPhone());
+		activity.emailField.setText(activity.selectedPlayer.getEmail());
+		// Focus moves to the last name field.
+		activity.lastNameField.requestFocus();
+	}
+
+}

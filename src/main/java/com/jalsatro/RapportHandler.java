@@ -1,0 +1,57 @@
+package com.jalsatro;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Turns the string in a message's "Message" bundle entry into a toast or a status-line update on
+ * the Rapports screen.
+ */
+class RapportHandler extends Handler 
+{
+	Rapports rapports;
+
+	RapportHandler( Rapports rapport )
+	{
+		this.rapports = rapport;
+	}
+	
+	@Override
+    public void handleMessage(Message msg)
+    {
+		Bundle bundle = msg.getData();
+		String param = bundle.getString( "Message" );
+	
+		// Keys are matched exactly and an unknown key changes nothing. A message with no "Message"
+		// entry throws here because param is null.
+		if( param.equals( "preparation" ) )
+		{
+			String str = this.rapports.getResources().getString( R.string.rap_preparation ) + rapports.progress;
+			int duration = Toast.LENGTH_LONG;
+			Toast toast = Toast.makeText( this.rapports.getApplicationContext() , str , duration );
+			toast.show();
+		}
+		if( param.equals( "terminer" ) )
+		{
+			String str = this.rapports.getResources().getString( R.string.rap_terminer );
+			int duration = Toast.LENGTH_LONG;
+			Toast toast = Toast.makeText( this.rapports.getApplicationContext() , str , duration );
+			toast.show();
+		}
+		
+		if( param.equals( "en_construction" ) )
+		{	
+			this.rapports.statusView.setText( this.rapports.getResources().getString( R.string.rapport_gen_titre ) + " : " + "..." );
+			rapports.statusView.invalidate();
+		}
+		
+		if( param.equals( "fin_construction" ) )
+		{	
+			this.rapports.statusView.setText( this.rapports.getResources().getString( R.string.rapport_gen_titre ) + " : " + this.rapports.getResources().getString( R.string.rapport_gen_titre_2 ) + " " + this.rapports.progress );
+			rapports.statusView.invalidate();
+		}
+		 
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalsatro;
+
+import android.content.DialogInterface;
+
+class RemoveSelectedPlayerListener implements DialogInterface.OnClickListener {
+    final EntrerJoueurs parent;
+
+    RemoveSelectedPlayerListener(EntrerJoueurs activity) {
+        this.parent = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dlg, int code) {
+        // Removes selectedPlayer from the database, then closes; the form fields are left
+        // untouched.
+        this.parent.playerDatabase.removePlayer(this.parent.selectedPlayer);
+        dlg.cancel();
+    }
+}

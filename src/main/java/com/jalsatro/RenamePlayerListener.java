@@ -1,0 +1,27 @@
+package com.jalsatro;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+class RenamePlayerListener implements DialogInterface.OnClickListener {
+    private final String prenom;
+    final EntrerJoueurs parent;
+
+    /**
+     * The given name becomes editedPlayer's first name when clicked; it is saved, then the list
+     * refreshes.
+     */
+    RenamePlayerListener(EntrerJoueurs activity, String nom) {
+        this.parent = activity;
+        this.prenom = nom;
+    }
+
+    @Override
+    public void onClick(DialogInterface dlg, int code) {
+        this.parent.editedPlayer.setFirstName(this.prenom);
+        Log.i("Joueur mod prenom", this.parent.editedPlayer.getFirstName());
+        this.parent.playerDatabase.updatePlayer(this.parent.editedPlayer);
+        this.parent.refreshPlayerList();
+        dlg.cancel();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalsatro;
+
+import android.content.DialogInterface;
+
+/**
+ * Puts both last-name views back to their placeholder text. First names are left as they are.
+ */
+class ResetNamesListener implements DialogInterface.OnClickListener {
+
+	final EntrerContraintes activity;
+	
+	ResetNamesListener(final EntrerContraintes entrerContraintes) {
+		activity = entrerContraintes;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		activity.player1LastNameView.setText(activity.getResources().getString(R.string.contr_nom_joueur1));
+		activity.player2LastNameView.setText(activity.getResources().getString(R.string.contr_nom_joueur2));
+	}
+
+}

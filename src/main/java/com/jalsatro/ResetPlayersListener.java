@@ -1,0 +1,32 @@
+package com.jalsatro;
+
+import android.content.DialogInterface;
+
+/**
+ * Resets both players' names and first names to their placeholders.
+ */
+class ResetPlayersListener implements DialogInterface.OnClickListener {
+	
+	final EntrerContraintes activity;
+	
+	ResetPlayersListener(final EntrerContraintes entrerContraintes) {
+		activity = entrerContraintes;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		activity.player1LastNameView.setText(activity.getResources().getString(R.string.contr_nom_joueur1));
+		activity.player1FirstNameView.setText(activity.getResources().getString(R.string.contr_prenom_joueur1));
+		activity.player2LastNameView.setText(activity.getResources().getString(R.string.contr_nom_joueur2));
+		activity.player2FirstNameView.setText(activity.getResources().getString(R.string.contr_prenom_joueur2));
+		// The sound plays only if it is not already playing and at least one last name differs
+		// from its placeholder.
+		if (!activity.selectionSound.isPlaying() && !(activity.player1LastNameView.getText().toString().equals(activity.getResources().getString(R.string.contr_nom_joueur1)) && activity.player2LastNameView.getText().toString().equals(activity.getResources().getString(R.string.contr_nom_joueur2)))) {
+			activity.selectionAnimation.selectDrawable(0);
+			activity.selectionSound.seekTo(0);
+			activity.selectionAnimation.start();
+			activity.selectionSound.start();
+		}
+	}
+
+}

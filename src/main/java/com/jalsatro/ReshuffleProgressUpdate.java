@@ -1,0 +1,21 @@
+package com.jalsatro;
+
+class ReshuffleProgressUpdate implements Runnable {
+	
+	final ReshuffleThread reshuffleThread;
+	
+	ReshuffleProgressUpdate(ReshuffleThread reshuffleThread) {
+		this.reshuffleThread=reshuffleThread;
+	}
+	
+	/**
+	 * Runs on the handler's thread and reads progress at run time, not at post time. The counter
+	 * shows e.g. "50/100".
+	 */
+	public void run() {
+		reshuffleThread.departures.progressBar.setProgress(reshuffleThread.departures.progress);
+		reshuffleThread.departures.percentText.setText(reshuffleThread.departures.getResources().getString(R.string.tv2_pourcent)+" "+reshuffleThread.departures.progress+" %");
+		reshuffleThread.departures.countText.setText(reshuffleThread.departures.progress+"/"+100);
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.jalsatro;
+
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.AdapterView;
+
+/**
+ * Position 0 collapses the options panel and focuses primaryField. Position 1 shows the panel and
+ * focuses secondaryField.
+ */
+class ToggleVisibilitySpinnerListener implements AdapterView.OnItemSelectedListener { 
+	
+	final Creer_Gerer_Departs departures;
+	
+	ToggleVisibilitySpinnerListener(Creer_Gerer_Departs departures) { 
+		this.departures=departures;
+	} 
+	
+	public void onItemSelected(AdapterView parent, View view, int position, long id) {
+		switch(position) {
+		case 0: 
+			departures.visibilityMode=0;
+			departures.layoutParams=departures.optionsPanel.getLayoutParams();
+			// A height of 1 together with INVISIBLE keeps the panel collapsed. setLayoutParams is
+			// needed for the new height to take effect.
+			departures.layoutParams.height=1;
+			departures.optionsPanel.setLayoutParams(departures.layoutParams);
+			departures.optionsPanel.setVisibility(View.INVISIBLE);
+			departures.secondaryField.setVisibility(View.INVISIBLE);
+			departures.primaryField.requestFocus();
+			break;
+		case 1:
+			departures.visibilityMode=1;
+			departures.layoutParams=departures.optionsPanel.getLayoutParams();
+			// WRAP_CONTENT restores the height that VISIBLE alone would leave at 1.
+			departures.layoutParams.height=LayoutParams.WRAP_CONTENT;
+			departures.optionsPanel.setLayoutParams(departures.layoutParams);
+			departures.optionsPanel.setVisibility(View.VISIBLE);
+			departures.secondaryField.setVisibility(View.VISIBLE);
+			departures.secondaryField.requestFocus();
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void onNothingSelected(AdapterView arg0) {}
+
+}
