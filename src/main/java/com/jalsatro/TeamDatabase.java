@@ -47,6 +47,10 @@ public class TeamDatabase {
         database = dbHelper.getWritableDatabase();
     }
 
+    public void open() {
+        database = dbHelper.getWritableDatabase();
+    }
+
     // ========== PLAYER QUERIES ==========
 
     public ArrayList getAllJoueurs() {
