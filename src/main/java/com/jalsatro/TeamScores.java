@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class TeamScores {
 
 	private int rank;
-	private ArrayList scores = new ArrayList();
+	private ArrayList<Integer> scores = new ArrayList<Integer>();
 	private int totalScore;
 	private ArrayList players = new ArrayList();
 	private int bestScore;
@@ -28,7 +28,7 @@ public class TeamScores {
 		}
 	}
 	
-	public ArrayList getScores() {
+	public ArrayList<Integer> getScores() {
 		return scores;
 	}
 	
