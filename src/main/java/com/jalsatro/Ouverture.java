@@ -34,12 +34,12 @@ import java.util.Locale;
  */
 public class Ouverture extends Activity implements View.OnTouchListener {
 
-	DatabaseHelper 				autoSave;
+	TeamDatabase 				autoSave;
 	float 						scale;
 	int 						screenHeight, screenWidth, screenDpi,statusBarHeight,actionBarHeight,squareSize , margin,contentHeight;
-	ScreenMetrics 				screenParameters;
+	GameSettings 				screenParameters;
 	DisplayMetrics 				dm;
-	AppSettings 				order;
+	AppInfo 				order;
 	MediaPlayer					clickSound;
 	public AnimationDrawable	ballAnimation, titleAnimation;
 	public Handler				startupHandler;
@@ -182,38 +182,38 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 
 
  // creation de la table contenant les info de l'ecran
-        this.screenParameters = new ScreenMetrics();
-		this.screenParameters.setScreenWidth(screenWidth);
-		this.screenParameters.setScreenHeight(screenHeight);
-		this.screenParameters.setScreenDpi(screenDpi);
-		this.screenParameters.setStatusBarHeight(statusBarHeight);
-		this.screenParameters.setActionBarHeight(actionBarHeight);		
-		this.screenParameters.setSquareSize(squareSize);
-		this.screenParameters.setMargin(margin);
-		this.screenParameters.setContentHeight(contentHeight);
-		this.screenParameters.setScale(scale);
+        this.screenParameters = new GameSettings();
+		this.screenParameters.setPlayers(screenWidth);
+		this.screenParameters.setStrokes(screenHeight);
+		this.screenParameters.setPars(screenDpi);
+		this.screenParameters.setMinStrokes(statusBarHeight);
+		this.screenParameters.setMaxStrokes(actionBarHeight);		
+		this.screenParameters.setTimeLimit(squareSize);
+		this.screenParameters.setDelay(margin);
+		this.screenParameters.setVolume(contentHeight);
+		this.screenParameters.setRatio(scale);
 		
 // détection du type tablette ou téléphone.		
 		
 	  if(isTablet(this.activity)== true)	
 	  {
-		  this.screenParameters.setTablet(1);
+		  this.screenParameters.setMode(1);
 	  }
 	  else
 	  {
-		  this.screenParameters.setTablet(0);
+		  this.screenParameters.setMode(0);
 	  }
 
 		// sauvegarde de la table. //
 		
-        autoSave = new DatabaseHelper(this);		
+        autoSave = new TeamDatabase(this);		
 		// The database is opened before the save.
 		autoSave.open();
-	    autoSave.saveScreenMetrics(screenParameters);
+	    autoSave.addDimension(screenParameters);
 	    
 // redefinition des constantes d'espacement de la fenètre selon la valeur de isTablet
 		  
-	    if(this.screenParameters.getTablet()== 1)	
+	    if(this.screenParameters.getMode()== 1)	
 		  {
 				// mediumMargin, smallMargin and tinyMargin are recomputed below from buttonSize;
 				// only largeMargin keeps this value.
@@ -224,13 +224,13 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 		  }
 	    
 		// A quarter of the screen width plus one margin.
-		offset = (int) ((float) screenParameters.getScreenWidth() / 4) + screenParameters.getMargin();
+		offset = (int) ((float) screenParameters.getPlayers() / 4) + screenParameters.getDelay();
 		// Example: (1080 - 60) / 5.2 = 196 px after truncation.
-		spacing = (int) (((float) screenParameters.getScreenWidth() - 2 * screenParameters.getMargin()) / 5.2);
+		spacing = (int) (((float) screenParameters.getPlayers() - 2 * screenParameters.getDelay()) / 5.2);
 
-		buttonSize = (int) ((mediumMargin + 10.0f) * screenParameters.getScale() + 10.0f);
+		buttonSize = (int) ((mediumMargin + 10.0f) * screenParameters.getRatio() + 10.0f);
 		// Eight rows over the full screen height. Example: (1920 - 100 - 9*30) / 8.0 = 193 px.
-		buttonSize = (int) ((screenParameters.getScreenHeight() - 100.0 - 9 * screenParameters.getMargin()) / 8.0);
+		buttonSize = (int) ((screenParameters.getStrokes() - 100.0 - 9 * screenParameters.getDelay()) / 8.0);
 		if (buttonSize < 100) {
 			buttonFontSize = 2.0f;
 		}
@@ -290,12 +290,12 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 		titleAnimation = (AnimationDrawable)imageView2.getDrawable();
 				
 // vérifier que la table dans sqlite contient une commande, sinon créer la version free
-				Log.i("","get commandes count = " + autoSave.getOrderCount());				
+				Log.i("","get commandes count = " + autoSave.getOrdersCount());				
 				// With no stored order, a free default order tied to ANDROID_ID is saved, so
 				// this.order is never null below.
-				if (autoSave.getOrderCount()>0)
+				if (autoSave.getOrdersCount()>0)
 				{				
-					this.order=autoSave.getOrder();
+					this.order=autoSave.getLastOrder();
 					if (this.order.getSku().equals("com.rdteamsware.tee.off.times_free")== true)
 					{
 					}					
@@ -304,15 +304,15 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 				{
 					Log.i("okok"," rend ici =+==+==+===");
 					// création de la commande par défaut
-		    	    order = new  AppSettings ("No order","pack","com.rdteamsware.tee.off.times_free",123456789L ,5,"Devlop",16,0,0,0);		    		    
-				 	this.order.setDeviceId(this.ANDROID_ID);
-					autoSave.saveOrder(this.order);			
+		    	    order = new  AppInfo ("No order","pack","com.rdteamsware.tee.off.times_free",123456789L ,5,"Devlop",16,0,0,0);		    		    
+				 	this.order.setVerifiedId(this.ANDROID_ID);
+					autoSave.addOrder(this.order);			
 				}
 
 						String affich = "";
 				    	// Only 20 to 100 in steps of 10 have their own message. Any other value
 				    	// shows departs_16.
-				    	switch(this.order.getMaxDecrypt())
+				    	switch(this.order.getMaxPlayers())
 				    	{
 				    	    case 100: affich=getResources().getString(R.string.departs_100);break;
 				    	    case 90: affich=getResources().getString(R.string.departs_90);break;
@@ -337,13 +337,13 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 		Log.i("id commande ", "ID = " + this.order.getOrderId());
 		Log.i("state ", "state = " + this.order.getState());
 		Log.i("SKU", "SKU = " + this.order.getSku());
-		Log.i("build id max ", "" + this.order.getMaxEncrypt());
-		Log.i("build id nbr gen ", "" + this.order.getGeneratedCount());
-		Log.i("get max decrypt = ",  "" + this.order.getMaxDecrypt());
-		Log.i("get max encrypt = ",  "" + this.order.getMaxEncrypt());
-		Log.i("nbr gen", "nbr gen  = " + this.order.getGeneratedCount());		
-		Log.i("nbr gendec", "nbr gen decrypt = " + this.order.getDecryptedCount());
-		Log.i("vérifier", "verif = " + this.order.verify(this.ANDROID_ID));
+		Log.i("build id max ", "" + this.order.getMax());
+		Log.i("build id nbr gen ", "" + this.order.getGenEpuisees());
+		Log.i("get max decrypt = ",  "" + this.order.getMaxPlayers());
+		Log.i("get max encrypt = ",  "" + this.order.getMax());
+		Log.i("nbr gen", "nbr gen  = " + this.order.getGenEpuisees());		
+		Log.i("nbr gendec", "nbr gen decrypt = " + this.order.getCounter());
+		Log.i("vérifier", "verif = " + this.order.isRegisteredDevice(this.ANDROID_ID));
 		
 
 	}

@@ -21,22 +21,22 @@ class OuvertureHandler extends Handler {
         String str = b.getString("Message");
         if (str.equals("finish_first")) {
             // Only this path releases introSound and stops the logo animation as well.
-            this.activity.introSound.release();
-            this.activity.introAnimation.stop();
-            this.activity.logoAnimation.stop();
+            this.activity.clickSound.release();
+            this.activity.ballAnimation.stop();
+            this.activity.titleAnimation.stop();
             Intent intent = new Intent(this.activity, Main_Activity.class);
             this.activity.startActivity(intent);
             this.activity.finish();
         }
         if (str.equals("finish_second")) {
-            this.activity.introAnimation.stop();
+            this.activity.ballAnimation.stop();
             Intent intent = new Intent(this.activity, Main_Activity.class);
             this.activity.startActivity(intent);
             this.activity.finish();
         }
         // This path opens AbonnementsMensuels instead of Main_Activity.
         if (str.equals("finish_second_plus_abonnements")) {
-            this.activity.introAnimation.stop();
+            this.activity.ballAnimation.stop();
             Intent intent = new Intent(this.activity, AbonnementsMensuels.class);
             this.activity.startActivity(intent);
             this.activity.finish();

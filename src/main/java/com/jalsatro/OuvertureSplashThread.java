@@ -1,5 +1,7 @@
 package com.jalsatro;
 
+import android.media.MediaPlayer;
+
 class OuvertureSplashThread extends Thread {
     final Ouverture activity;
 
@@ -12,19 +14,20 @@ class OuvertureSplashThread extends Thread {
      * about 4.4 s in.
      */
     public void run() {
-        this.activity.introAnimation.start();
+        this.activity.ballAnimation.start();
         try {
             sleep(1400);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        this.activity.introSound.start();
+        MediaPlayer sound = this.activity.clickSound;
+        if (sound != null) sound.start();
         try {
             sleep(3000);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        this.activity.handler.post(new OuvertureRunnable(this));
+        this.activity.startupHandler.post(new OuvertureRunnable(this));
         // This sets this thread's interrupt flag, so the next sleep throws at once and the thread
         // ends.
         interrupt();
