@@ -138,6 +138,17 @@ public class AppInfo {
 		this.genEpuisees = genEpuisees;
 	}
 
+	/**
+	 * gen_epuisees as a number: generations made beyond a table's permits.
+	 */
+	public int getCounter() {
+		return Integer.parseInt(genEpuisees);
+	}
+
+	public void setCounter(int counter) {
+		this.genEpuisees = String.valueOf(counter);
+	}
+
 	public String getVerifiedId() {
 		return verifiedId;
 	}

@@ -20,46 +20,46 @@ class BatteryCheckListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.cancel();
-        if (departs.batteryCheckMode == 0)
+        if (departs.mode == 0)
         {
-            departs.createDeparts(departs.departTotal, departs.departMode);
+            departs.startPartie23(departs.partyCount, departs.teamSize);
         } else
         {
             // Registering a null receiver returns the current sticky intent for batteryFilter
             // without subscribing to later updates.
-            departs.batteryStatus = departs.getApplicationContext().registerReceiver(null, departs.batteryFilter);
-            departs.batteryLevel = departs.batteryStatus.getIntExtra("level", -1);
-            departs.batteryScale = departs.batteryStatus.getIntExtra("scale", -1);
-            departs.batteryState = departs.batteryStatus.getIntExtra("status", -1);
+            departs.batteryStatus = departs.getApplicationContext().registerReceiver(null, departs.ifilter);
+            departs.level = departs.batteryStatus.getIntExtra("level", -1);
+            departs.scale = departs.batteryStatus.getIntExtra("scale", -1);
+            departs.status = departs.batteryStatus.getIntExtra("status", -1);
             // 2 = charging, 5 = full
-            departs.charging = departs.batteryState == 2 || departs.batteryState == 5;
-            departs.chargePlug = departs.batteryStatus.getIntExtra("plugged", -1);
+            departs.isCharging = departs.status == 2 || departs.status == 5;
+            departs.plugged = departs.batteryStatus.getIntExtra("plugged", -1);
             // 2 = USB, 1 = AC
-            departs.usbCharge = departs.chargePlug == 2;
-            departs.acCharge = departs.chargePlug == 1;
+            departs.isPlugUSB = departs.plugged == 2;
+            departs.isPlugAC = departs.plugged == 1;
             // Level as a percentage of scale. Level 45 at scale 50 gives 90. The cast truncates,
             // so 89.9 becomes 89.
-            departs.batteryPercent = (int)((float)departs.batteryLevel / (float)departs.batteryScale * 100F);
+            departs.batteryPct = (int)((float)departs.level / (float)departs.scale * 100F);
             // departProgress is clamped to departTotal, and a progress update is posted to the
             // handler.
-            if (departs.departProgress > departs.departTotal)
+            if (departs.processedCount > departs.partyCount)
             {
-                departs.departProgress = departs.departTotal;
-                departs.handler.post(new BatteryProgressTask(this));
+                departs.processedCount = departs.partyCount;
+                departs.progressHandler.post(new BatteryProgressTask(this));
             }
             // Only a USB or AC plug lets creation go on. Any other plug value shows the
             // not-connected dialog.
-            if (departs.usbCharge || departs.acCharge)
+            if (departs.isPlugUSB || departs.isPlugAC)
             {
                 departs.batteryWarning = false;
-                departs.createDepartsMonitored(departs.departTotal, departs.departMode);
+                departs.startPartie(departs.partyCount, departs.teamSize);
                 return;
             }
-            departs.batteryDialog = departs.createDialog(R.string.bat_nonconnected_titre, departs.getResources().getString(R.string.bat_nonconnected_msg));
+            departs.alertDB0 = departs.buildDialog(R.string.bat_nonconnected_titre, departs.getResources().getString(R.string.bat_nonconnected_msg));
             // The OK button of this dialog goes on to monitored creation without checking power
             // again.
-            departs.batteryDialog.setPositiveButton(departs.getResources().getString(R.string.dialog_ok), new BatteryRetryListener(this));
-            departs.batteryDialog.show();
+            departs.alertDB0.setPositiveButton(departs.getResources().getString(R.string.dialog_ok), new BatteryRetryListener(this));
+            departs.alertDB0.show();
             return;
         }
     }

@@ -15,8 +15,8 @@ class ClearNamesListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		activity.player1LastNameView.setText(activity.getResources().getString(R.string.contr_nom_joueur1));
-		activity.player2LastNameView.setText(activity.getResources().getString(R.string.contr_nom_joueur2));
+		activity.player1NameView.setText(activity.getResources().getString(R.string.contr_nom_joueur1));
+		activity.player2NameView.setText(activity.getResources().getString(R.string.contr_nom_joueur2));
 	}
 
 }

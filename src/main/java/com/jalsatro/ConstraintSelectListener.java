@@ -15,16 +15,16 @@ class ConstraintSelectListener implements AdapterView.OnItemClickListener {
 	}
 	
 	public void onItemClick(AdapterView root, View view, int position, long id) {
-		activity.firstPlayer = (Player)root.getItemAtPosition(position);
-		activity.player1LastNameView.setText(activity.firstPlayer.getLastName());
-		activity.player1FirstNameView.setText(activity.firstPlayer.getFirstName());
+		activity.player1 = (Player)root.getItemAtPosition(position);
+		activity.player1NameView.setText(activity.player1.getNom());
+		activity.player1FirstNameView.setText(activity.player1.getPrenom());
 		// Feedback starts from the first frame only when the animation is idle, so repeated taps
 		// do not restart it midway.
-		if(!activity.selectionAnimation.isRunning()) {
-			activity.selectionAnimation.selectDrawable(0);
-			activity.selectionSound.seekTo(0);
-			activity.selectionAnimation.start();
-			activity.selectionSound.start();
+		if(!activity.lightningAnimation.isRunning()) {
+			activity.lightningAnimation.selectDrawable(0);
+			activity.thunderPlayer.seekTo(0);
+			activity.lightningAnimation.start();
+			activity.thunderPlayer.start();
 		}
 		
 	}

@@ -57,16 +57,16 @@ public class ConstraintsAdapter extends BaseAdapter {
         for (int i = 0; i < entries.size(); i++) {
    			Player j = (Player) entries.get(i);
    			// The loop has no break, so when several entries share an id the last match wins.
-   			if (j.getId() == sdh.getSecond()) {
-   				j1.setLastName(j.getLastName());
-   				j1.setFirstName(j.getFirstName());
+   			if (j.getNumero() == sdh.getSecond()) {
+   				j1.setNom(j.getNom());
+   				j1.setPrenom(j.getPrenom());
    			}
    		}
    		for (int i = 0; i < entries.size(); i++) {
    			Player j = (Player) entries.get(i);
-   			if (j.getId() == sdh.getFourth()) {
-   				j2.setLastName(j.getLastName());
-   				j2.setFirstName(j.getFirstName());
+   			if (j.getNumero() == sdh.getFourth()) {
+   				j2.setNom(j.getNom());
+   				j2.setPrenom(j.getPrenom());
    			}
    		}
     	// A recycled row is reused as it is. A new row is inflated without a parent.
@@ -74,16 +74,16 @@ public class ConstraintsAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_item_contraintes_all, null);
         }
         TextView titleTextView = (TextView) convertView.findViewById(R.id.tv_contr_all_nomj1);
-        titleTextView.setText(j1.getLastName());
+        titleTextView.setText(j1.getNom());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         titleTextView = (TextView) convertView.findViewById(R.id.tv_contr_all_prenomj1);
-        titleTextView.setText(j1.getFirstName());
+        titleTextView.setText(j1.getPrenom());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         titleTextView = (TextView) convertView.findViewById(R.id.tv_contr_all_nomj2);
-        titleTextView.setText(j2.getLastName());
+        titleTextView.setText(j2.getNom());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         titleTextView = (TextView) convertView.findViewById(R.id.tv_contr_all_prenomj2);
-        titleTextView.setText(j2.getFirstName());
+        titleTextView.setText(j2.getPrenom());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         imageLayout = (LinearLayout) convertView.findViewById(R.id.ver_lay_image);
        	imageParams = imageLayout.getLayoutParams();

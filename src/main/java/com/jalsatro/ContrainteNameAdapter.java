@@ -44,11 +44,11 @@ public class ContrainteNameAdapter extends BaseAdapter {
             view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_item_contraintes, null);
         }
         TextView tv2 = (TextView) view.findViewById(R.id.tv_nom_contr_layout);
-        tv2.setText(item.getLastName());
+        tv2.setText(item.getNom());
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so textSize is in scaled pixels.
         tv2.setTextSize(2, this.textSize);
         TextView tv3 = (TextView) view.findViewById(R.id.tv_prenom_contr_layout);
-        tv3.setText(item.getFirstName());
+        tv3.setText(item.getPrenom());
         tv3.setTextSize(2, this.textSize);
         return view;
     }

@@ -79,10 +79,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	private TextView tv_cge_equipe;
 	private TextView tv_cge_table;
 	private TextView tv_cge_mode;
-	TextView tv_cge_nbrauto;
+	TextView optionsPanel;
 	private ImageView imageview2;
 	Thread runPartie;
-	Thread runChange;
+	Thread maxSearchThread;
 	ArrayList playerIdsDistinct;
 	ArrayList groupedIds;
 	ArrayList unusedIds;
@@ -101,7 +101,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	MediaPlayer trumpet_sound;
 	int boutonLargeur;
 	int boutonHauteur;
-	ViewGroup.LayoutParams prmtrs;
+	ViewGroup.LayoutParams layoutParams;
 	ArrayList players;
 	private String androidId;
 	private ViewGroup.LayoutParams lparams2;
@@ -126,14 +126,14 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	List[] opponentLists;
 	List[] conflictLists;
 	List[] spareLists;
-	List[] departureSlots;
+	List<Integer>[] departureSlots;
 	List[] repeatLists;
 	int[][] matricePlayers;
 	List[] altConflictLists;
 	ArrayList shuffleOrder;
 	ArrayList currentGroup;
 	ArrayList blockList;
-	int progressCount;
+	int progress;
 	ArrayList playerIds;
 	ArrayList sortedIds;
 	public TextView tv_titre;
@@ -152,7 +152,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	int maxGenerations = 5;
 	private int freeMaxParties = 6;
 	private int paidMaxParties = 25;
-	Handler mHandler = new Handler();
+	Handler uiHandler = new Handler();
 	String player_nbrJoueurs = "Partie_NBRJoueurs";
 	ArrayList historyList = new ArrayList();
 	boolean firstPass = true;
@@ -171,6 +171,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	int cellHeight = 0;
 	private int defaultTeamSize = 2;
 	int counter = 0;
+	// Cleared once a monitored generation finds the device on USB or AC power.
+	boolean batteryWarning = true;
+	// Set to stop a running generation; the generation threads stop when they see it.
+	boolean generationCancelled = false;
 
 	/**
 	 * The dialog cannot be cancelled, so only its buttons close it. The message sits in a
@@ -209,7 +213,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		ArrayList allPlayers = db.getAllJoueurs();
 		int i = 0;
 		while (i < allPlayers.size()) {
-			switch (db.getNbrJoueurDansEquipe(((Player) allPlayers.get(i)).getPlayerId())) {
+			switch (db.getNbrJoueurDansEquipe(((Player) allPlayers.get(i)).getNoDepart())) {
 				case 1:
 					singleTeams++;
 					i++;
@@ -721,8 +725,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		}
 
 		for (int y = 0; y < dummy.size(); y++) {
-			if (!elib.contains(((Player) dummy.get(y)).getPlayerId())) {
-				elib.add(Integer.valueOf(((Player) dummy.get(y)).getPlayerId()));
+			if (!elib.contains(((Player) dummy.get(y)).getNoDepart())) {
+				elib.add(Integer.valueOf(((Player) dummy.get(y)).getNoDepart()));
 			}
 		}
 
@@ -744,7 +748,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 
 		ballAnimation.start();
 
-		progressCount = 0;
+		progress = 0;
 		currentGroup = new ArrayList(teamSize);
 
 		db.deleteAllEquipes(roundNumber);
@@ -783,8 +787,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			maxGroupSize = Math.max(maxGroupSize, temp1.size());
 			if (temp1.size() > 0) {
 				for (Integer partner : (ArrayList<Integer>) temp1) {
-					if (!opponentLists[playerIds.indexOf(player.getPlayerId())].contains(playerIds.indexOf(partner))) {
-						opponentLists[playerIds.indexOf(player.getPlayerId())].add(Integer.valueOf(playerIds.indexOf(partner)));
+					if (!opponentLists[playerIds.indexOf(player.getNoDepart())].contains(playerIds.indexOf(partner))) {
+						opponentLists[playerIds.indexOf(player.getNoDepart())].add(Integer.valueOf(playerIds.indexOf(partner)));
 					}
 				}
 			}
@@ -802,7 +806,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 
 		ballAnimation.start();
 
-		progressCount = 0;
+		progress = 0;
 		currentGroup = new ArrayList(teamSize);
 
 		db.deleteAllEquipes(roundNumber);
@@ -868,49 +872,49 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg3)
 							+ " " + repeatCount);
 		}
-		alertDB0.setNeutralButton(getResources().getString(R.string.dialog_ok), new PartyMaxOkListener(this));
+		alertDB0.setNeutralButton(getResources().getString(R.string.dialog_ok), new DepartsDoneListener(this));
 		alertDB0.show();
 	}
 
 	// Copies the stored parameters of rounds 1 and 2, or zeroes them when absent
 	public void refreshPrintStates() {
-		// Only rounds 1 and 2 are read. Stored fields are copied across differently named getters
-		// and setters, as written.
+		// Only rounds 1 and 2 are read. The three codes and N, O, P are copied, as
+		// Rapports.updatePrintState copies them.
 		for (int i = 1; i <= 2; i++) {
-			if (db.hasParameters(i)) {
+			if (db.paraExists(i)) {
 				AccessCodes stored = db.getParameters(i);
 				if (i == 1) {
-					printStateOne.setValueB(stored.getValueM());
-					printStateOne.setValueC(stored.getValueO());
+					printStateOne.setSecondCode(stored.getSecondCode());
+					printStateOne.setThirdCode(stored.getThirdCode());
 					printStateOne.setValueN(stored.getValueN());
-					printStateOne.setValueO(stored.getValueQ());
-					printStateOne.setValueP(stored.getValueR());
-					printStateOne.setValueA(stored.getValueK());
+					printStateOne.setValueO(stored.getValueO());
+					printStateOne.setValueP(stored.getValueP());
+					printStateOne.setFirstCode(stored.getFirstCode());
 				}
 				if (i == 2) {
-					printStateTwo.setValueB(stored.getValueM());
-					printStateTwo.setValueC(stored.getValueO());
+					printStateTwo.setSecondCode(stored.getSecondCode());
+					printStateTwo.setThirdCode(stored.getThirdCode());
 					printStateTwo.setValueN(stored.getValueN());
-					printStateTwo.setValueO(stored.getValueQ());
-					printStateTwo.setValueP(stored.getValueR());
-					printStateTwo.setValueA(stored.getValueK());
+					printStateTwo.setValueO(stored.getValueO());
+					printStateTwo.setValueP(stored.getValueP());
+					printStateTwo.setFirstCode(stored.getFirstCode());
 				}
 			} else {
 				if (i == 1) {
-					printStateOne.setValueL(0);
-					printStateOne.setValueM(0);
+					printStateOne.generateSecondCode(0);
+					printStateOne.generateThirdCode(0);
 					printStateOne.setValueN(0);
 					printStateOne.setValueO(0);
 					printStateOne.setValueP(0);
-					printStateOne.setValueK(0);
+					printStateOne.generateFirstCode(0);
 				}
 				if (i == 2) {
-					printStateTwo.setValueL(0);
-					printStateTwo.setValueM(0);
+					printStateTwo.generateSecondCode(0);
+					printStateTwo.generateThirdCode(0);
 					printStateTwo.setValueN(0);
 					printStateTwo.setValueO(0);
 					printStateTwo.setValueP(0);
-					printStateTwo.setValueK(0);
+					printStateTwo.generateFirstCode(0);
 				}
 			}
 		}
@@ -922,8 +926,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		if (runPartie != null && runPartie.isAlive()) {
 			alertDB0 = buildDialog(R.string.dlg_algo_nonterminer_titre,
 					getResources().getString(R.string.dlg_algo_nonterminer_msg));
-			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_yes), new BackQuitYesListener(this));
-			alertDB0.setNegativeButton(getResources().getString(R.string.dialog_no), new BackQuitNoListener(this));
+			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_yes), new DepartsRefreshListener(this));
+			alertDB0.setNegativeButton(getResources().getString(R.string.dialog_no), new DepartsCancelListener(this));
 			alertDB0.show();
 		} else {
 			finish();
@@ -940,15 +944,15 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		running = false;
 		db = new TeamDatabase(this);
 		db.database.enableWriteAheadLogging();
-		licence = db.getAppInfo();
-		screen = db.getGameSettings();
-		if (screen.getScreenType() == 1) {
+		licence = db.getLastOrder();
+		screen = db.getLastDimension();
+		if (screen.getMode() == 1) {
 			textSize = 25.0F;
 			smallTextSize = 10.0F;
 			tinyTextSize = 8.0F;
 			labelTextSize = textSize;
 		}
-		cellWidth = (int) (screen.getScreenWidth() / 2.5F) + screen.getMargin();
+		cellWidth = (int) (screen.getPlayers() / 2.5F) + screen.getDelay();
 
 		ifilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
 		batteryStatus = getApplicationContext().registerReceiver(null, ifilter);
@@ -967,7 +971,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			alertDB0 = buildDialog(R.string.bat_titre,
 					getResources().getString(R.string.bat_msg1) + " " + batteryPct + " %"
 							+ getResources().getString(R.string.bat_msg2));
-			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new BatteryOkListener(this));
+			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new DepartsCloseListener(this));
 			alertDB0.show();
 		}
 
@@ -985,9 +989,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		trumpet_sound = MediaPlayer.create(this, R.raw.trompet);
 		trumpet_sound.setLooping(false);
 
-		boutonLargeur = (int) ((screen.getScreenWidth() - screen.getMargin() * 2) / 5.2);
-		boutonHauteur = (int) ((textSize + 10.0F) * screen.getDensity() + 10.0F);
-		cellHeight = (int) ((screen.getScreenHeight() * 0.5 - screen.getMargin() * 4) / 9.0);
+		boutonLargeur = (int) ((screen.getPlayers() - screen.getDelay() * 2) / 5.2);
+		boutonHauteur = (int) ((textSize + 10.0F) * screen.getRatio() + 10.0F);
+		cellHeight = (int) ((screen.getStrokes() * 0.5 - screen.getDelay() * 4) / 9.0);
 		// This replaces the earlier height. Example: a 1920-pixel screen height with a margin of
 		// 10 gives a cell of (960 - 40) / 9 = 102 and a button of 153.
 		boutonHauteur = (int) (1.5 * cellHeight);
@@ -999,7 +1003,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		scaleRatio = 2.5F;
 		// With a 153-pixel button and density 3, textSize is 153 / 2.5 / 3 = 20.4 sp. The small
 		// and tiny sizes follow from it.
-		textSize = boutonHauteur / scaleRatio / screen.getDensity();
+		textSize = boutonHauteur / scaleRatio / screen.getRatio();
 		smallTextSize = textSize * 0.8F;
 		tinyTextSize = textSize * 0.6F;
 		labelTextSize = smallTextSize;
@@ -1029,8 +1033,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		tv_cge_table.setTextSize(2, textSize);
 		tv_cge_mode = (TextView) findViewById(R.id.tv_cge_mode);
 		tv_cge_mode.setTextSize(2, textSize);
-		tv_cge_nbrauto = (TextView) findViewById(R.id.tv_cge_nbr_auto);
-		tv_cge_nbrauto.setTextSize(2, textSize);
+		optionsPanel = (TextView) findViewById(R.id.tv_cge_nbr_auto);
+		optionsPanel.setTextSize(2, textSize);
 
 		players = new ArrayList();
 		players.clear();
@@ -1059,18 +1063,18 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		if (playerTotal < 12) {
 			alertDB0 = buildDialog(R.string.dialog_min_joueur_titre,
 					getResources().getString(R.string.dialog_min_joueur_msg));
-			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new MinPlayersOkListener(this));
+			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new DepartsLeaveListener(this));
 			alertDB0.show();
 		}
 
 		printStateOne = new AccessCodes(1);
 		printStateTwo = new AccessCodes(2);
 		refreshPrintStates();
-		if ((printStateOne.getPrintState() == 1 || printStateTwo.getPrintState() == 1)
-				&& !licence.getProductId().equals("com.rdteamsware.tee.off.times_free")) {
+		if ((printStateOne.getSecondCodeCheckDigit() == 1 || printStateTwo.getSecondCodeCheckDigit() == 1)
+				&& !licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 			alertDB0 = buildDialog(R.string.dialog_etatprint_titre,
 					getResources().getString(R.string.dialog_etatprint_msg));
-			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new PrintStateOkListener(this));
+			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExitActivityDialogListener(this));
 			alertDB0.show();
 		}
 
@@ -1082,12 +1086,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			delayMs = 1000;
 		}
 
-		if (db.getAppInfoCount() > 0) {
-			licence = db.getAppInfo();
+		if (db.getOrdersCount() > 0) {
+			licence = db.getLastOrder();
 			// The larger party limit needs both a product id other than the free one and a
 			// subscription state other than "0".
-			if (!licence.getProductId().equals("com.rdteamsware.tee.off.times_free")
-					&& !licence.getSubscriptionState().equals("0")) {
+			if (!licence.getSku().equals("com.rdteamsware.tee.off.times_free")
+					&& !licence.getMode().equals("0")) {
 				maxParties = paidMaxParties;
 			} else {
 				maxParties = freeMaxParties;
@@ -1098,20 +1102,20 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 
 		spinner_table = (Spinner) findViewById(R.id.spinner_table);
 		spinner_mode = (Spinner) findViewById(R.id.spinner_mode);
-		spinnerAdapter_table = new CustomSpinnerAdapter(this, R.layout.custom_spinner,
+		spinnerAdapter_table = new SpinnerAdapter2(this, R.layout.custom_spinner,
 				getResources().getStringArray(R.array.no_table), textSize);
-		spinnerAdapter_mode = new CustomSpinnerAdapter(this, R.layout.custom_spinner,
+		spinnerAdapter_mode = new SpinnerAdapter2(this, R.layout.custom_spinner,
 				getResources().getStringArray(R.array.mode), textSize);
 		spinner_table.setAdapter(spinnerAdapter_table);
 		spinner_mode.setAdapter(spinnerAdapter_mode);
-		spinner_table.setOnItemSelectedListener(new TableSelectedListener(this));
+		spinner_table.setOnItemSelectedListener(new PeriodSpinnerListener(this));
 		spinner_table.setSelection(0, true);
-		spinner_mode.setOnItemSelectedListener(new ModeSelectedListener(this));
+		spinner_mode.setOnItemSelectedListener(new ToggleVisibilitySpinnerListener(this));
 
 		if (playerTotal < 1) {
 			alertDB0 = buildDialog(R.string.dialog_generer_titre5,
 					getResources().getString(R.string.dialog_generer_msg5));
-			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new NoPlayersOkListener(this));
+			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new FinishActivityDialogListener(this));
 			alertDB0.show();
 		}
 
@@ -1128,19 +1132,19 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		unusedIds.clear();
 		for (int i = 0; i < players.size(); i++) {
 			// Keeps each player id once.
-			if (!playerIdsDistinct.contains(((Player) players.get(i)).getPlayerId())
+			if (!playerIdsDistinct.contains(((Player) players.get(i)).getNoDepart())
 					&& !((Player) players.get(i)).equals(-1)) {
-				playerIdsDistinct.add(Integer.valueOf(((Player) players.get(i)).getPlayerId()));
+				playerIdsDistinct.add(Integer.valueOf(((Player) players.get(i)).getNoDepart()));
 			}
 		}
 
-		if (db.hasParameters(roundNumber)) {
+		if (db.paraExists(roundNumber)) {
 			currentPrint = db.getParameters(roundNumber);
 			groupSize = currentPrint.getValueG();
 			extraLimit = currentPrint.getValueH();
 			minTeams = currentPrint.getValueE();
 			maxTeams = currentPrint.getValueF();
-			storedParties = currentPrint.getStoredParties();
+			storedParties = currentPrint.getValueC();
 			storedTeamSize = currentPrint.getValueE();
 		} else {
 			// A missing parameter row is created and then read back, so currentPrint is the stored
@@ -1152,7 +1156,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			extraLimit = currentPrint.getValueH();
 			minTeams = currentPrint.getValueE();
 			maxTeams = currentPrint.getValueF();
-			storedParties = currentPrint.getStoredParties();
+			storedParties = currentPrint.getValueC();
 			storedTeamSize = currentPrint.getValueE();
 		}
 
@@ -1169,11 +1173,11 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 				}
 			}
 			// the player list changed since the saved departures were made
-			if (!playersMatch() && db.getDepartsCount(roundNumber) > 0) {
-				db.clearDeparts();
+			if (!playersMatch() && db.getDepartCount(roundNumber) > 0) {
+				db.deleteAllJoueursChecked();
 				alertDB0 = buildDialog(R.string.creer_liste_mod_titre,
 						getResources().getString(R.string.creer_liste_mod_msg));
-				alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new ListModifiedOkListener(this));
+				alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new DepartsAckListener(this));
 				alertDB0.show();
 			}
 		}
@@ -1215,8 +1219,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 
 		imageview2 = (ImageView) findViewById(R.id.imageView2);
 		lparams2 = imageview2.getLayoutParams();
-		lparams2.height = (int) Math.min(200.0F, screen.getScreenWidth() * 0.2F);
-		lparams2.width = (int) Math.min(200.0F, screen.getScreenWidth() * 0.2F);
+		lparams2.height = (int) Math.min(200.0F, screen.getPlayers() * 0.2F);
+		lparams2.width = (int) Math.min(200.0F, screen.getPlayers() * 0.2F);
 		imageview2.setLayoutParams(lparams2);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar.setProgress(0);
@@ -1248,11 +1252,11 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			repeatLists[i] = new ArrayList();
 		}
 		buildOpponents();
-		progressHandler = new ProgressHandler(this);
-		if (!licence.checkDeviceId(androidId)) {
+		progressHandler = new GenerationMessageHandler(this);
+		if (!licence.isRegisteredDevice(androidId)) {
 			alertDB0 = buildDialog(R.string.dlg_bad_id_titre,
 					getResources().getString(R.string.dlg_bad_id_msg));
-			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new BadIdOkListener(this));
+			alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok), new DepartsShutdownListener(this));
 			alertDB0.show();
 		}
 	}
@@ -1288,8 +1292,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 					alertDB0 = buildDialog(R.string.dlg_algo_nonterminer_titre,
 							getResources().getString(R.string.dlg_algo_nonterminer_msg));
 					alertDB0.setPositiveButton(getResources().getString(R.string.dialog_yes),
-							new MenuQuitYesListener(this));
-					alertDB0.setNegativeButton(getResources().getString(R.string.dialog_no), new MenuQuitNoListener(this));
+							new PostRunnableOnClickListener(this));
+					alertDB0.setNegativeButton(getResources().getString(R.string.dialog_no), new DismissDialogListener(this));
 					alertDB0.show();
 					break;
 				}
@@ -1310,7 +1314,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			progressHandler.post(new PauseStopRunnable(this));
 			alertDB0 = buildDialog(R.string.dlg_algo_nonterminer_titre,
 					getResources().getString(R.string.dlg_algo_nonterminer_msg_1));
-			alertDB0.setNeutralButton(getResources().getString(R.string.dialog_ok), new PauseOkListener(this));
+			alertDB0.setNeutralButton(getResources().getString(R.string.dialog_ok), new DepartsEndListener(this));
 			alertDB0.show();
 		}
 		super.onPause();
@@ -1351,7 +1355,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						click_sound = MediaPlayer.create(this, R.raw.bouton_bruit);
 						click_sound.setLooping(false);
 						click_sound.start();
-						click_sound.setOnCompletionListener(new ConstraintsSoundListener(this));
+						click_sound.setOnCompletionListener(new DepartsPlayerReleaseListener(this));
 						finish();
 						startActivity(new Intent(this, EntrerContraintes.class));
 					}
@@ -1361,19 +1365,19 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						click_sound = MediaPlayer.create(this, R.raw.bouton_bruit);
 						click_sound.setLooping(false);
 						click_sound.start();
-						click_sound.setOnCompletionListener(new GenerateSoundListener(this));
+						click_sound.setOnCompletionListener(new DepartsPlayerStopListener(this));
 						buildOpponents();
 						// Generation continues when neither stored round is in print state 1, or
 						// when the licence is the free product id. Otherwise the print-state
 						// dialog below names round 1 or round 2.
-						if (printStateOne.getPrintState() != 1 && printStateTwo.getPrintState() != 1
-								|| licence.getProductId().equals("com.rdteamsware.tee.off.times_free")) {
+						if (printStateOne.getSecondCodeCheckDigit() != 1 && printStateTwo.getSecondCodeCheckDigit() != 1
+								|| licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 							// Generation refuses fewer than 10 players. onCreate warns below 12.
 							if (playerTotal < 10) {
 								alertDB0 = buildDialog(R.string.dialog_min_joueur_titre,
 										getResources().getString(R.string.dialog_min_joueur_msg));
 								alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok),
-										new GenerateMinPlayersOkListener(this));
+										new DepartsExitListener(this));
 								alertDB0.show();
 								break;
 							}
@@ -1410,7 +1414,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 																	+ " " + currentPrint.getValueN() + "\n");
 													alertDB0.setPositiveButton(getResources()
 															.getString(R.string.dialog_ok),
-															new DesiredCountOkListener(this));
+															new DepartsClearFieldListener(this));
 													alertDB0.show();
 													break;
 												}
@@ -1426,7 +1430,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 														getResources().getString(R.string.dialog_min_depart_msg));
 												alertDB0.setPositiveButton(getResources()
 														.getString(R.string.dialog_ok),
-														new MinDepartOkListener(this));
+														new DepartsFinishListener(this));
 												alertDB0.show();
 												break;
 											}
@@ -1442,19 +1446,19 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												evenSplit = false;
 												lastGroupSize = teamTotal % teamSize;
 											}
-											new MemoryChecker();
+											new StorageUtils();
 											// A rough need in bytes. Example: 10 parties with 40
 											// players in fours gives 10 * (4000 + 10 * 30 + 30) =
 											// 43300.
 											long requiredMemory = partyCount * (playerTotal * 100 + playerTotal / teamSize * 30 + 30);
-											if (MemoryChecker.getAvailableMemory() < requiredMemory) {
+											if (StorageUtils.getFreeExternalBytes() < requiredMemory) {
 												alertDB0 = buildDialog(R.string.mem_titre,
 														getResources().getString(R.string.mem_msg1) + " "
 																+ requiredMemory + " "
 																+ getResources().getString(R.string.mem_msg2));
 												alertDB0.setPositiveButton(getResources()
 														.getString(R.string.dialog_ok),
-														new MemoryOkListener(this));
+														new DepartsFocusFieldListener(this));
 												alertDB0.show();
 												break;
 											}
@@ -1462,9 +1466,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 													.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
 											// Each player is added as a team only when no team is
 											// stored yet.
-											if (db.getEquipeCount() <= 0) {
+											if (db.getJoueursCountChecked() <= 0) {
 												for (Player player : (ArrayList<Player>) players) {
-													db.addEquipe(player);
+													db.addJoueurChecked(player);
 												}
 											}
 											// A non-free licence may generate only while the
@@ -1472,8 +1476,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 											// shown remainder already counts this run: with 1
 											// used, 3/5 remain. isShown stops a second start while
 											// the progress layout is visible.
-											if (!buildLayout.isShown() && currentPrint.getGenerationCount() < maxGenerations
-													&& !licence.getProductId().equals("com.rdteamsware.tee.off.times_free")) {
+											if (!buildLayout.isShown() && currentPrint.getFirstCodeCheckDigit() < maxGenerations
+													&& !licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 												db.createDepartTable(teamSize, roundNumber);
 												// departureSlots is reallocated on each generation
 												// because courseCount depends on the team size just
@@ -1486,7 +1490,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												refreshPrintStates();
 												String message = ""
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_1)
-														+ " " + (maxGenerations - currentPrint.getGenerationCount() - 1) + "/" + maxGenerations
+														+ " " + (maxGenerations - currentPrint.getFirstCodeCheckDigit() - 1) + "/" + maxGenerations
 														+ " "
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_2)
 														+ " " + roundNumber + "\n\n"
@@ -1509,13 +1513,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 																+ "\n");
 												alertDB0.setPositiveButton(getResources()
 														.getString(R.string.dialog_yes),
-														new GenerateYesListener(this));
+														new BatteryCheckListener(this));
 												alertDB0.setNegativeButton(getResources()
 														.getString(R.string.dialog_no),
-														new GenerateNoListener(this));
+														new DepartsDismissListener(this));
 												alertDB0.show();
 											}
-											if (!buildLayout.isShown() && licence.getProductId().equals("com.rdteamsware.tee.off.times_free")) {
+											if (!buildLayout.isShown() && licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 												db.createDepartTable(teamSize, roundNumber);
 												departureSlots = new List[courseCount];
 												for (int i = 0; i < courseCount; i++) {
@@ -1543,10 +1547,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 																+ "\n");
 												alertDB0.setPositiveButton(getResources()
 														.getString(R.string.dialog_yes),
-														new FreeGenerateYesListener(this));
+														new BatteryRecheckListener(this));
 												alertDB0.setNegativeButton(getResources()
 														.getString(R.string.dialog_no),
-														new FreeGenerateNoListener(this));
+														new DismissDialogListener2(this));
 												alertDB0.show();
 											}
 											break;
@@ -1554,28 +1558,28 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 										alertDB0 = buildDialog(R.string.dialog_equipes_depasse_titre,
 												getResources().getString(R.string.dialog_equipes_depasse_msg));
 										alertDB0.setPositiveButton(getResources()
-												.getString(R.string.dialog_ok), new TeamsExceededOkListener(this));
+												.getString(R.string.dialog_ok), new DepartsSelectOtherListener(this));
 										alertDB0.show();
 										break;
 									}
 									alertDB0 = buildDialog(R.string.dialog_joueurs_absents_titre,
 											getResources().getString(R.string.dialog_joueurs_absents_msg));
 									alertDB0.setPositiveButton(getResources()
-											.getString(R.string.dialog_ok), new TeamSizeMissingOkListener(this));
+											.getString(R.string.dialog_ok), new DepartsFocusOtherListener(this));
 									alertDB0.show();
 									break;
 								}
-								if (licence.getProductId().equals("com.rdteamsware.tee.off.times_free")) {
+								if (licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 									alertDB0 = buildDialog(R.string.dialog_parties_depasse_titre,
 											getResources().getString(R.string.dialog_parties_depasse_msg_free)
 													+ " " + maxParties + " "
 													+ getResources().getString(R.string.dialog_parties_depasse_msg_1_free));
 									alertDB0.setPositiveButton(getResources()
 											.getString(R.string.dialog_sub_max_bouton_oui),
-											new SubscribeYesListener(this, intent));
+											new DepartsLaunchIntentListener(this, intent));
 									alertDB0.setNegativeButton(getResources()
 											.getString(R.string.dialog_sub_max_bouton_non),
-											new SubscribeNoListener(this));
+											new ExitOnClickListener(this));
 									alertDB0.show();
 									break;
 								}
@@ -1584,22 +1588,22 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												+ " " + maxParties + " "
 												+ getResources().getString(R.string.dialog_parties_depasse_msg_1));
 								alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok),
-										new PartiesExceededOkListener(this));
+										new DepartsSelectAllListener(this));
 								alertDB0.show();
 								break;
 							}
 							alertDB0 = buildDialog(R.string.dialog_partie_absente_titre,
 									getResources().getString(R.string.dialog_partie_absente_msg));
 							alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok),
-									new PartyMissingOkListener(this));
+									new DepartsFocusListener(this));
 							alertDB0.show();
 							break;
 						}
 						String message = "" + getResources().getString(R.string.dialog_etatprint_msg);
 						alertDB0 = buildDialog(R.string.dialog_etatprint_titre,
-								printStateOne.getPrintState() == 1 ? message + " 1" : message + " 2");
+								printStateOne.getSecondCodeCheckDigit() == 1 ? message + " 1" : message + " 2");
 						alertDB0.setPositiveButton(getResources().getString(R.string.dialog_ok),
-								new GeneratePrintStateOkListener(this));
+								new DepartsQuitListener(this));
 						alertDB0.show();
 					}
 					break;

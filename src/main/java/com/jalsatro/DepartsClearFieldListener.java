@@ -17,7 +17,7 @@ class DepartsClearFieldListener
     {
         dialogInterface.cancel();
         // Empties thirdInput after cancelling the dialog and focuses it for new input.
-        departs.thirdInput.setText("");
-        departs.thirdInput.requestFocus();
+        departs.et_auto.setText("");
+        departs.et_auto.requestFocus();
     }
 }

@@ -19,6 +19,6 @@ class DepartsFocusFieldListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.cancel();
-        departs.firstInput.requestFocus();
+        departs.et_parties.requestFocus();
     }
 }

@@ -19,6 +19,6 @@ class DepartsFocusOtherListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.cancel();
-        departs.secondInput.requestFocus();
+        departs.et_equipe.requestFocus();
     }
 }

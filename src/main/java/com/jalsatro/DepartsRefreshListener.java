@@ -17,7 +17,7 @@ class DepartsRefreshListener
     {
         // Queues the refresh task on the activity's handler instead of running it inside the
         // click, then closes the dialog.
-        departs.handler.post(new DepartsRefreshTask(this));
+        departs.progressHandler.post(new DepartsRefreshTask(this));
         dialogInterface.cancel();
     }
 }

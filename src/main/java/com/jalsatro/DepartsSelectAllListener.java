@@ -16,8 +16,8 @@ class DepartsSelectAllListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         // Focuses firstInput and selects its whole text so that typing replaces it.
-        departs.firstInput.requestFocus();
-        departs.firstInput.selectAll();
+        departs.et_parties.requestFocus();
+        departs.et_parties.selectAll();
         dialogInterface.cancel();
     }
 }

@@ -17,7 +17,7 @@ class DepartsSelectOtherListener
     {
         dialogInterface.cancel();
         // Selects all of secondInput's text before focusing it, so the next input replaces it.
-        departs.secondInput.selectAll();
-        departs.secondInput.requestFocus();
+        departs.et_equipe.selectAll();
+        departs.et_equipe.requestFocus();
     }
 }

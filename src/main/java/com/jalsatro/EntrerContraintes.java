@@ -99,15 +99,15 @@ public class EntrerContraintes extends Activity implements View.OnTouchListener 
 	
 	// currently selected players
 	
-	ScoreEntry player1;		// currently selected player1 (can be empty)
-	ScoreEntry player2;		// currently selected player2 (can be empty)
+	Player player1;		// currently selected player1 (can be empty)
+	Player player2;		// currently selected player2 (can be empty)
 	
 	// inner checking variables (is defined when the activity is created)
 	private int maxPerPlayer = 4;		// maximum number of constraints for one player (15% of the players, at least 1)
 	
 	// Database connection
-	DatabaseHelper constraintManager;
-	ScreenMetrics screenMetrics;
+	TeamDatabase constraintManager;
+	GameSettings screenMetrics;
 	
 	AlertDialog.Builder dialogBuilder;
 	
@@ -279,7 +279,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 		
 		// retrieve last recorded dimension in the database and compute the text size of various widgets
 		
-		constraintManager = new DatabaseHelper(this);
+		constraintManager = new TeamDatabase(this);
 		screenMetrics = constraintManager.getLastDimension();
 		
 		
@@ -586,7 +586,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 						
 						dialogBuilder.show();
 					}
-					else if (player1.getTeamId() == player2.getTeamId()) {
+					else if (player1.getNoDepart() == player2.getNoDepart()) {
 						
 						// animation of the lightning should stop before display of message
 						
@@ -622,7 +622,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 						// The current partner count is compared with >=, so a player who already
 						// has maxPerPlayer partners is refused; e.g. limit 3 and 3 partners.
 						dialogBuilder = buildDialog(R.string.contr_titre_5,
-									 				 	player1.getFirstName() + " " + player1.getLastName() + " " + getResources().getString(R.string.contr_msg_5) + " "+ maxPerPlayer + " " + getResources().getString(R.string.contr_msg_5_1));
+									 				 	player1.getPrenom() + " " + player1.getNom() + " " + getResources().getString(R.string.contr_msg_5) + " "+ maxPerPlayer + " " + getResources().getString(R.string.contr_msg_5_1));
 					 		
 						
 						// event listener for the button
@@ -643,7 +643,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 						
 						// Player 2 is checked only after player 1 is under the limit.
 						dialogBuilder = buildDialog(R.string.contr_titre_5,
-									 				 	player2.getFirstName() + " " + player2.getLastName() + " " + getResources().getString(R.string.contr_msg_5) + " "+ maxPerPlayer + " " + getResources().getString(R.string.contr_msg_5_1));
+									 				 	player2.getPrenom() + " " + player2.getNom() + " " + getResources().getString(R.string.contr_msg_5) + " "+ maxPerPlayer + " " + getResources().getString(R.string.contr_msg_5_1));
 					 		
 						
 						// event listener for the button
@@ -706,7 +706,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 								 				getResources().getString(R.string.contr_msg_1));
 			 		
 					// set listener for button 
-					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new MissingPlayersDialogListener(this));
+					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ConfirmNamesSoundListener(this));
 					
 					dialogBuilder.show();
 					

@@ -22,49 +22,49 @@ class GenerationMessageHandler extends Handler {
 		// throw NullPointerException.
 		String generationStatus = msg.getData().getString("Message");
 		if (generationStatus.equals("bad_gen")) {
-			activity.dialogBuilder = activity.buildMessageDialog(R.string.dialog_algo_titre, activity.getResources().getString(R.string.dialog_algo_msg));
+			activity.alertDB0 = activity.buildDialog(R.string.dialog_algo_titre, activity.getResources().getString(R.string.dialog_algo_msg));
 			// On OK the listener stops generation and closes the activity.
-			activity.dialogBuilder.setPositiveButton(activity.getResources().getString(R.string.dialog_ok), new StopGenerationDialogListener(GenerationMessageHandler.this));
-			activity.dialogBuilder.show();
+			activity.alertDB0.setPositiveButton(activity.getResources().getString(R.string.dialog_ok), new StopGenerationDialogListener(GenerationMessageHandler.this));
+			activity.alertDB0.show();
 		}
 		// Successful end. The tournament is marked with generation status 1 and its generation
 		// count goes up by one.
 		if (generationStatus.equals("gen_ended")) {
 			// Each interrupt is followed by a 2000 ms sleep on the thread running this handler
 			// before the views are touched.
-			if ((activity.generationThread != null) && (activity.generationThread.isAlive())) {
-				activity.generationThread.interrupt();
-				activity.generationRunning = false;
+			if ((activity.runPartie != null) && (activity.runPartie.isAlive())) {
+				activity.runPartie.interrupt();
+				activity.running = false;
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException ex) {
 					ex.printStackTrace();
 				}
 			}
-			activity.progressIndicator.stop();
-			activity.tournament.setGenerationStatus(1);
-			activity.tournament.setGenerationCount(activity.tournament.getGenerationCount() + 1);
+			activity.ballAnimation.stop();
+			activity.currentPrint.setValueP(1);
+			activity.currentPrint.generateFirstCode(activity.currentPrint.getFirstCodeCheckDigit() + 1);
 			// The statistics counter goes up on the fifth generation and every later one. A count
 			// going from 4 to 5 adds 1, and so does 5 to 6.
-			if (activity.tournament.getGenerationCount() >= 5) {
-				activity.statistics.setCounter(activity.statistics.getCounter() + 1);
-				activity.database.updateStatistics(activity.statistics);
+			if (activity.currentPrint.getFirstCodeCheckDigit() >= 5) {
+				activity.licence.setCounter(activity.licence.getCounter() + 1);
+				activity.db.updateOrder(activity.licence);
 			}
-			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.nbr_fois_gen) + " " + activity.tournament.getGenerationCount(), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.nbr_fois_gen) + " " + activity.currentPrint.getFirstCodeCheckDigit(), Toast.LENGTH_LONG).show();
 			// The tournament is saved before refreshViews, so the saved status and count are what
 			// get redrawn.
-			activity.database.updateTournament(activity.tournament);
-			activity.refreshViews();
-			activity.endSound.seekTo(0);
-			activity.endSound.start();
-			activity.displayDepartures();
+			activity.db.updateParameters(activity.currentPrint);
+			activity.refreshPrintStates();
+			activity.trumpet_sound.seekTo(0);
+			activity.trumpet_sound.start();
+			activity.showMaxPartiesDialog();
 		}
 		// Abort. Both worker threads are stopped, status 0 is saved and the activity closes.
 		if (generationStatus.equals("gen_non_completed")) {
 			activity.generationCancelled = true;
-			if (activity.generationThread != null && activity.generationThread.isAlive()) {
-				activity.generationThread.interrupt();
-				activity.generationRunning = false;
+			if (activity.runPartie != null && activity.runPartie.isAlive()) {
+				activity.runPartie.interrupt();
+				activity.running = false;
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException ex) {
@@ -80,18 +80,18 @@ class GenerationMessageHandler extends Handler {
 					ex.printStackTrace();
 				}
 			}
-			activity.progressIndicator.stop();
-			activity.tournament.setGenerationStatus(0);
-			activity.database.updateTournament(activity.tournament);
-			activity.refreshViews();
+			activity.ballAnimation.stop();
+			activity.currentPrint.setValueP(0);
+			activity.db.updateParameters(activity.currentPrint);
+			activity.refreshPrintStates();
 			activity.finish();
 		}
 		// Same as the abort path, except the activity stays open.
 		if (generationStatus.equals("gen_non_completed_pause")) {
 			activity.generationCancelled = true;
-			if (activity.generationThread != null && activity.generationThread.isAlive()) {
-				activity.generationThread.interrupt();
-				activity.generationRunning = false;
+			if (activity.runPartie != null && activity.runPartie.isAlive()) {
+				activity.runPartie.interrupt();
+				activity.running = false;
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException ex) {
@@ -106,19 +106,19 @@ class GenerationMessageHandler extends Handler {
 					ex.printStackTrace();
 				}
 			}
-			activity.progressIndicator.stop();
-			activity.tournament.setGenerationStatus(0);
-			activity.database.updateTournament(activity.tournament);
-			activity.refreshViews();
+			activity.ballAnimation.stop();
+			activity.currentPrint.setValueP(0);
+			activity.db.updateParameters(activity.currentPrint);
+			activity.refreshPrintStates();
 		}
 		
 		if (generationStatus.equals("essai")) {
 			// Shows progress as "label attempts / max", for example "... 12 / 500".
-			activity.attemptCounterView.setText(activity.getResources().getString(R.string.tv2_msg_compteur) + " " + activity.attemptCount + " / " + activity.maxAttempts);
+			activity.tv_msg.setText(activity.getResources().getString(R.string.tv2_msg_compteur) + " " + activity.generatedCount + " / " + activity.delayMs);
 		}
 		
 		if (generationStatus.equals("mod_nbr_desirer")) {
-			activity.desiredCountView.setText("" + activity.desiredCount);
+			activity.et_auto.setText("" + activity.autoEntries);
 		}
 		
 		// The max-search thread is stopped before the departures are shown.
@@ -131,7 +131,7 @@ class GenerationMessageHandler extends Handler {
 					ex.printStackTrace();
 				}
 			}
-			activity.displayDepartures();
+			activity.showMaxPartiesDialog();
 		}
 		
 	}

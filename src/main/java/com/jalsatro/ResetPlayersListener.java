@@ -15,17 +15,17 @@ class ResetPlayersListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		activity.player1LastNameView.setText(activity.getResources().getString(R.string.contr_nom_joueur1));
+		activity.player1NameView.setText(activity.getResources().getString(R.string.contr_nom_joueur1));
 		activity.player1FirstNameView.setText(activity.getResources().getString(R.string.contr_prenom_joueur1));
-		activity.player2LastNameView.setText(activity.getResources().getString(R.string.contr_nom_joueur2));
+		activity.player2NameView.setText(activity.getResources().getString(R.string.contr_nom_joueur2));
 		activity.player2FirstNameView.setText(activity.getResources().getString(R.string.contr_prenom_joueur2));
 		// The sound plays only if it is not already playing and at least one last name differs
 		// from its placeholder.
-		if (!activity.selectionSound.isPlaying() && !(activity.player1LastNameView.getText().toString().equals(activity.getResources().getString(R.string.contr_nom_joueur1)) && activity.player2LastNameView.getText().toString().equals(activity.getResources().getString(R.string.contr_nom_joueur2)))) {
-			activity.selectionAnimation.selectDrawable(0);
-			activity.selectionSound.seekTo(0);
-			activity.selectionAnimation.start();
-			activity.selectionSound.start();
+		if (!activity.thunderPlayer.isPlaying() && !(activity.player1NameView.getText().toString().equals(activity.getResources().getString(R.string.contr_nom_joueur1)) && activity.player2NameView.getText().toString().equals(activity.getResources().getString(R.string.contr_nom_joueur2)))) {
+			activity.lightningAnimation.selectDrawable(0);
+			activity.thunderPlayer.seekTo(0);
+			activity.lightningAnimation.start();
+			activity.thunderPlayer.start();
 		}
 	}
 

@@ -14,8 +14,8 @@ class ReshuffleProgressUpdate implements Runnable {
 	 */
 	public void run() {
 		reshuffleThread.departures.progressBar.setProgress(reshuffleThread.departures.progress);
-		reshuffleThread.departures.percentText.setText(reshuffleThread.departures.getResources().getString(R.string.tv2_pourcent)+" "+reshuffleThread.departures.progress+" %");
-		reshuffleThread.departures.countText.setText(reshuffleThread.departures.progress+"/"+100);
+		reshuffleThread.departures.tv_pourcent.setText(reshuffleThread.departures.getResources().getString(R.string.tv2_pourcent)+" "+reshuffleThread.departures.progress+" %");
+		reshuffleThread.departures.tv_100.setText(reshuffleThread.departures.progress+"/"+100);
 	}
 
 }

@@ -24,13 +24,13 @@ class ReshuffleThread extends Thread {
 	public void run() {
 		// Computed once per run. Example: with 200 in total, at most 30 free qualifies. It also
 		// needs more than 16 participants and valueP above 3.
-		optimizeFlag=((departures.scheduler.getFreeCount()<=(int) (0.15d*departures.scheduler.getTotalCount())
-		&& departures.participantCount > 16
-		&& departures.accessCodes.getValueP() > 3));		
+		optimizeFlag=((departures.db.getMaxConstraints()<=(int) (0.15d*departures.db.getJoueursCount())
+		&& departures.playerTotal > 16
+		&& departures.currentPrint.getValueP() > 3));		
 
 		while (departures.progress<100) {
-			for (int tour=0;tour<departures.totalSteps;tour++) {
-				if (departures.pauseRequested) { // pause requested: put the thread to sleep
+			for (int tour=0;tour<departures.partyCount;tour++) {
+				if (departures.generationCancelled) { // pause requested: put the thread to sleep
 					// The self-interrupt makes the sleep throw at once, so a pause ends this
 					// thread.
 					this.interrupt();
@@ -42,51 +42,51 @@ class ReshuffleThread extends Thread {
 					}
 				}
 				if (tour==0) {
-					for (int i=0;i<departures.playerCount;i++) {
-						departures.encounters[i].clear();
+					for (int i=0;i<departures.teamTotal;i++) {
+						departures.sameGroupLists[i].clear();
 					}
-					for (int i=0;i<departures.slotCount;i++) {
-						departures.slots[i].clear();
+					for (int i=0;i<departures.courseCount;i++) {
+						departures.departureSlots[i].clear();
 					}
 				}
 				running=true;
 				while (running) { 
 					lastSeed=SystemClock.currentThreadTimeMillis();
-					Collections.shuffle(departures.order,new Random(lastSeed));
-					departures.fillRound(tour);
+					Collections.shuffle(departures.shuffleOrder,new Random(lastSeed));
+					departures.assignPlayers(tour);
 					// every slot must be full; the last slot has its own size
 					boolean isFilled=true;
-					for(int i=0;i<departures.slotCount;i++) {
-						if ((i<departures.slotCount-1) && departures.slots[i].size()!=departures.slotSize)
+					for(int i=0;i<departures.courseCount;i++) {
+						if ((i<departures.courseCount-1) && departures.departureSlots[i].size()!=departures.teamSize)
 							isFilled=false;
-						if (isFilled && i==departures.slotCount-1 && departures.slots[i].size()!=departures.lastSlotSize)
+						if (isFilled && i==departures.courseCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
 							isFilled=false;
 					}
 					if (isFilled) { 
 						running=false;
-						for(int i=0;i<departures.slotCount;i++) {
-							departures.group.clear();
-							for(int j=0;j<departures.slots[i].size();j++) {
-								departures.group.add(departures.playerIds.get(departures.slots[i].get(j)));
+						for(int i=0;i<departures.courseCount;i++) {
+							departures.currentGroup.clear();
+							for(int j=0;j<departures.departureSlots[i].size();j++) {
+								departures.currentGroup.add(departures.playerIds.get(departures.departureSlots[i].get(j)));
 							}
-							departures.scheduler.assignGroup(tour, i, departures.group, departures.selectedPeriod);
+							departures.db.addEquipe(tour, i, departures.currentGroup, departures.roundNumber);
 						}
-						for(int i=0;i<departures.slotCount;i++) {
-							for(int j=0;j<departures.slots[i].size();j++) {
-								int player=departures.slots[i].get(j);
-								for(int p=0;p<departures.slots[i].size();p++) {
-									if (departures.slots[i].get(p)!=player) {
-										departures.encounters[player].add(departures.slots[i].get(p));
+						for(int i=0;i<departures.courseCount;i++) {
+							for(int j=0;j<departures.departureSlots[i].size();j++) {
+								int player=departures.departureSlots[i].get(j);
+								for(int p=0;p<departures.departureSlots[i].size();p++) {
+									if (departures.departureSlots[i].get(p)!=player) {
+										departures.sameGroupLists[player].add(departures.departureSlots[i].get(p));
 									}
 								}
 							}
 						}				
-						if (departures.firstValidRound==0 && departures.countConflicts(tour)>0) {
-							departures.firstValidRound=tour;
+						if (departures.partiesGenerated==0 && departures.countConflicts(tour)>0) {
+							departures.partiesGenerated=tour;
 						}
 						// Cancels when conflicts begin in round 1 or 2. The self-interrupt makes
 						// the sleep throw, and the thread returns.
-						if (optimizeFlag && (departures.firstValidRound==1 || departures.firstValidRound==2)) {
+						if (optimizeFlag && (departures.partiesGenerated==1 || departures.partiesGenerated==2)) {
 							departures.uiHandler.post(new CancelScheduleRunnable(this));
 							this.interrupt();
 							try {
@@ -100,8 +100,8 @@ class ReshuffleThread extends Thread {
 				}
 				// Divides by totalSteps-1 so that the last round gives 100. Example: with 10
 				// steps, tour 9 gives 9/9*100 = 100.
-				departures.progress=(int)(((float)tour)/(departures.totalSteps-1)*100);
-				departures.completedSchedules++;
+				departures.progress=(int)(((float)tour)/(departures.partyCount-1)*100);
+				departures.processedCount++;
 				departures.progressHandler.post(new ReshuffleProgressUpdate(this));
 			}
 		}

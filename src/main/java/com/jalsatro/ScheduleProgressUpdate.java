@@ -14,8 +14,8 @@ class ScheduleProgressUpdate implements Runnable {
 	 */
 	public void run() {
 		scheduleThread.departures.progressBar.setProgress(scheduleThread.departures.progress);
-		scheduleThread.departures.percentText.setText(scheduleThread.departures.getResources().getString(R.string.tv2_pourcent)+" "+scheduleThread.departures.progress+" %");
-		scheduleThread.departures.countText.setText(scheduleThread.departures.progress+"/"+100);
+		scheduleThread.departures.tv_pourcent.setText(scheduleThread.departures.getResources().getString(R.string.tv2_pourcent)+" "+scheduleThread.departures.progress+" %");
+		scheduleThread.departures.tv_100.setText(scheduleThread.departures.progress+"/"+100);
 	}
 
 }

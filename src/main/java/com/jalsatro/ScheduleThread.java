@@ -22,10 +22,10 @@ class ScheduleThread extends Thread {
 	public void run() {
 		int tour=0;
 		while (departures.progress<100) {
-			while (tour<departures.totalSteps) {
+			while (tour<departures.partyCount) {
 				// this.interrupt() sets this thread's own interrupt flag, so the sleep below
 				// throws at once and the thread returns. A pause therefore ends this run.
-				if (departures.pauseRequested) { // pause requested: put the thread to sleep
+				if (departures.generationCancelled) { // pause requested: put the thread to sleep
 					this.interrupt();
 					try {
 						Thread.sleep(2000);
@@ -37,75 +37,75 @@ class ScheduleThread extends Thread {
 				// Round 0 starts a fresh attempt. It resets the encounter history, the slots, the
 				// scheduler period, the used pairs and the player order.
 				if (tour==0) {
-					for (int i=0;i<departures.playerCount;i++) {
-						departures.encounters[i].clear();
+					for (int i=0;i<departures.teamTotal;i++) {
+						departures.sameGroupLists[i].clear();
 					}
-					for (int i=0;i<departures.slotCount;i++) {
-						departures.slots[i].clear();
+					for (int i=0;i<departures.courseCount;i++) {
+						departures.departureSlots[i].clear();
 					}
-					departures.scheduler.reset(departures.selectedPeriod);
-					departures.usedPairs.clear();
-					departures.order.clear();
-					for (int i=0;i<departures.playerCount;i++) {
-						departures.order.add(i);
+					departures.db.deleteAllEquipes(departures.roundNumber);
+					departures.generatedGroups.clear();
+					departures.shuffleOrder.clear();
+					for (int i=0;i<departures.teamTotal;i++) {
+						departures.shuffleOrder.add(i);
 					}				
-					departures.pauseRequested=false;
-					departures.attempts=0;
+					departures.generationCancelled=false;
+					departures.loopCount=0;
 				}
 				running=true;
 				while (running) { 
 					lastSeed=SystemClock.currentThreadTimeMillis();
-					Collections.shuffle(departures.order,new Random(lastSeed));
-					departures.fillRound(tour);
+					Collections.shuffle(departures.shuffleOrder,new Random(lastSeed));
+					departures.assignPlayers(tour);
 					// every slot must be full; the last slot has its own size
 					boolean isFilled=true;
-					for(int i=0;i<departures.slotCount;i++) {
-						if ((i<departures.slotCount-1) && departures.slots[i].size()!=departures.slotSize)
+					for(int i=0;i<departures.courseCount;i++) {
+						if ((i<departures.courseCount-1) && departures.departureSlots[i].size()!=departures.teamSize)
 							isFilled=false;
-						if (isFilled && i==departures.slotCount-1 && departures.slots[i].size()!=departures.lastSlotSize)
+						if (isFilled && i==departures.courseCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
 							isFilled=false;
 					}
 					if (isFilled) { 
 						running=false;
-						for(int i=0;i<departures.slotCount;i++) {
-							departures.group.clear();
-							for(int j=0;j<departures.slots[i].size();j++) {
-								departures.group.add(departures.playerIds.get(departures.slots[i].get(j)));
+						for(int i=0;i<departures.courseCount;i++) {
+							departures.currentGroup.clear();
+							for(int j=0;j<departures.departureSlots[i].size();j++) {
+								departures.currentGroup.add(departures.playerIds.get(departures.departureSlots[i].get(j)));
 							}
-							departures.scheduler.assignGroup(tour, i, departures.group, departures.selectedPeriod);
+							departures.db.addEquipe(tour, i, departures.currentGroup, departures.roundNumber);
 						}
 						// Each pair in a slot is recorded from both sides. A slot of 4 adds 3
 						// entries for each of its members.
-						for(int i=0;i<departures.slotCount;i++) { 
-							for(int j=0;j<departures.slots[i].size();j++) {
-								int player=departures.slots[i].get(j);
-								for(int p=0;p<departures.slots[i].size();p++) {
-									if (departures.slots[i].get(p)!=player) {
-										departures.encounters[player].add(departures.slots[i].get(p));
+						for(int i=0;i<departures.courseCount;i++) { 
+							for(int j=0;j<departures.departureSlots[i].size();j++) {
+								int player=departures.departureSlots[i].get(j);
+								for(int p=0;p<departures.departureSlots[i].size();p++) {
+									if (departures.departureSlots[i].get(p)!=player) {
+										departures.sameGroupLists[player].add(departures.departureSlots[i].get(p));
 									}
 								}
 							}
 						}					
 						// 0 also means "not set", so a conflict found in round 0 is never recorded
 						// here.
-						if (departures.firstValidRound==0 && departures.countConflicts(tour)>0) {
-							departures.firstValidRound=tour;
+						if (departures.partiesGenerated==0 && departures.countConflicts(tour)>0) {
+							departures.partiesGenerated=tour;
 						}
-						if (departures.firstValidRound!=0 && departures.firstValidRound<departures.minRounds) {
+						if (departures.partiesGenerated!=0 && departures.partiesGenerated<departures.autoEntries) {
 							// cancel the current attempt and start again from the first round
-							departures.firstValidRound=0;
-							departures.failStreak++;
-							departures.restartCount++;
+							departures.partiesGenerated=0;
+							departures.generatedCount++;
+							departures.repeatCount++;
 							departures.uiHandler.post(new RestartRunnable(this));
 							// More than maxFailures restarts in a row lower minRounds by one and
 							// reset the streak.
-							if (departures.failStreak>departures.maxFailures) {
-								departures.minRounds--;
+							if (departures.generatedCount>departures.delayMs) {
+								departures.autoEntries--;
 								departures.uiHandler.post(new ReduceRoundsRunnable(this));
-								departures.failStreak=0;
+								departures.generatedCount=0;
 							}
-							departures.scheduler.reset(departures.selectedPeriod); 
-							departures.usedPairs.clear(); 
+							departures.db.deleteAllEquipes(departures.roundNumber); 
+							departures.generatedGroups.clear(); 
 							// Setting tour to 0 also makes the next pass run the full round-0
 							// reset.
 							tour=0;
@@ -115,8 +115,8 @@ class ScheduleThread extends Thread {
 				}
 				// Example: tour 3 of 12 gives 25. A restart drops progress back to 0. tour equal
 				// to totalSteps gives 100 and ends both loops.
-				departures.progress=(int)(((float)tour)/departures.totalSteps*100);
-				departures.completedSchedules++;
+				departures.progress=(int)(((float)tour)/departures.partyCount*100);
+				departures.processedCount++;
 				departures.progressHandler.post(new ScheduleProgressUpdate(this));
 			}
 		}

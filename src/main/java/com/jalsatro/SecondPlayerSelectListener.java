@@ -15,16 +15,16 @@ class SecondPlayerSelectListener implements AdapterView.OnItemClickListener {
 	}
 	
 	public void onItemClick(AdapterView root, View view, int position, long id) {
-		activity.secondPlayer = (Player)root.getItemAtPosition(position);
-		activity.player2LastNameView.setText(activity.secondPlayer.getLastName());
-		activity.player2FirstNameView.setText(activity.secondPlayer.getFirstName());
+		activity.player2 = (Player)root.getItemAtPosition(position);
+		activity.player2NameView.setText(activity.player2.getNom());
+		activity.player2FirstNameView.setText(activity.player2.getPrenom());
 		// Feedback starts from the first frame only when the animation is idle, so repeated taps
 		// do not restart it midway.
-		if(!activity.selectionAnimation.isRunning()) {
-			activity.selectionAnimation.selectDrawable(0);
-			activity.selectionSound.seekTo(0);
-			activity.selectionAnimation.start();
-			activity.selectionSound.start();
+		if(!activity.lightningAnimation.isRunning()) {
+			activity.lightningAnimation.selectDrawable(0);
+			activity.thunderPlayer.seekTo(0);
+			activity.lightningAnimation.start();
+			activity.thunderPlayer.start();
 		}
 		
 	}

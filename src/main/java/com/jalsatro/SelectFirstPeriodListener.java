@@ -15,7 +15,7 @@ class SelectFirstPeriodListener implements DialogInterface.OnClickListener {
 	
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		parent.departures.periodSpinner.setSelection(0,true);
+		parent.departures.spinner_table.setSelection(0,true);
 	}
 
 }

@@ -15,7 +15,7 @@ class SelectSecondPeriodListener implements DialogInterface.OnClickListener {
 	
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-		parent.departures.periodSpinner.setSelection(1,true);
+		parent.departures.spinner_table.setSelection(1,true);
 	}
 
 }

@@ -18,9 +18,9 @@ class StopGenerationDialogListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		// The cancelled flag is set before the threads are interrupted.
 		handler.activity.generationCancelled = true;
-		if (handler.activity.generationThread != null && handler.activity.generationThread.isAlive()) {
-			handler.activity.generationThread.interrupt();
-			handler.activity.generationRunning = false;
+		if (handler.activity.runPartie != null && handler.activity.runPartie.isAlive()) {
+			handler.activity.runPartie.interrupt();
+			handler.activity.running = false;
 			try {
 				// Blocks 2000 ms after each interrupt before the state is saved.
 				Thread.sleep(2000);
@@ -36,11 +36,11 @@ class StopGenerationDialogListener implements DialogInterface.OnClickListener {
 				e.printStackTrace();
 			}
 		}
-		handler.activity.progressIndicator.stop();
+		handler.activity.ballAnimation.stop();
 		// Status 0 is saved before the activity finishes.
-		handler.activity.tournament.setGenerationStatus(0);
-		handler.activity.database.updateTournament(handler.activity.tournament);
-		handler.activity.refreshViews();
+		handler.activity.currentPrint.setValueP(0);
+		handler.activity.db.updateParameters(handler.activity.currentPrint);
+		handler.activity.refreshPrintStates();
 		handler.activity.finish();
 	}
 
