@@ -279,7 +279,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				
                 // A partner already in newS counts as a repeat, reported at its 1-based position.
                 // [4,5,4] reports "Répet à 3 num = 4" with a total of 1.
-                for (player_i = 0; player_i < slotCount; player_i++) {
+                for (player_i = 0; player_i < allIds.size(); player_i++) {
                 subTitle = "List joueur "+allIds.get(player_i)+" -->> " + playerRepeats[player_i]+"\n";
                 listLabel = "";
 				subTitle_1 = " >> total repet pour ce joueur -> ";
@@ -355,7 +355,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		for (int i = 0; i < allplayers.size(); i++) {
 
 			teamSize = db
-					.getNbrJoueurDansEquipe(((Player) allplayers.get(i)).getNumber());
+					.getNbrJoueurDansEquipe(((Player) allplayers.get(i)).getNoDepart());
 			// count the teams of each size, skipping their other players
 			switch (teamSize) {
 			case 1:
@@ -469,10 +469,10 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		for (int i = 0; i < entries.size(); i++) {
 		// these are the players that are present.
 		
-		if (!playerIds.contains(((Player) entries.get(i)).getNumber())
+		if (!playerIds.contains(((Player) entries.get(i)).getNoDepart())
 		            && !((Player) entries.get(i)).equals(-1)) {
 		 // keep the player id.
-		 playerIds.add(((Player) entries.get(i)).getNumber());
+		 playerIds.add(((Player) entries.get(i)).getNoDepart());
 		}
 		} 
 		

@@ -14,7 +14,7 @@ class DepartCheckMessageHandler extends Handler
 	}
 	
 	/**
-	 * Shows the "Message" text as sent in messageView. It runs on the handler's thread, so other
+	 * Shows the "Message" text as sent in partieLabel. It runs on the handler's thread, so other
 	 * threads can post text through it.
 	 */
 	@Override
@@ -22,6 +22,6 @@ class DepartCheckMessageHandler extends Handler
     {
 		Bundle bundle = msg.getData();
 		String s = bundle.getString( "Message" );
-		this.allDepart.messageView.setText( s );
+		this.allDepart.partieLabel.setText( s );
     }
 }

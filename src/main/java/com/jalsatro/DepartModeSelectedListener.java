@@ -15,24 +15,24 @@ class DepartModeSelectedListener implements AdapterView.OnItemSelectedListener
 	 @Override
 	 public void onItemSelected( AdapterView<?> parent , View view , int pos , long id) 
 	 {
-	        // Position 0 selects mode 1 and position 1 selects mode 2. The mode is applied before
-	        // the departs are reloaded from queryId 0. Other positions change nothing.
+	        // Position 0 selects table 1 and position 1 selects table 2. The table is loaded before
+	        // the departs are reloaded from partie 0. Other positions change nothing.
 	        switch( pos )
 	        {     
          		case 0:
-         			this.allDepart.mode = 1;
+         			this.allDepart.partyNumber = 1;
          			
-         			this.allDepart.applyMode( this.allDepart.mode );
-         			this.allDepart.queryId = 0;
-                	this.allDepart.loadDeparts( this.allDepart.queryId );
+         			this.allDepart.loadPartyInfo( this.allDepart.partyNumber );
+         			this.allDepart.currentTable = 0;
+                	this.allDepart.showParty( this.allDepart.currentTable );
          			break;
          		
          		case 1:       
-         			this.allDepart.mode = 2;
+         			this.allDepart.partyNumber = 2;
          			
-         			this.allDepart.applyMode( this.allDepart.mode );
-         			this.allDepart.queryId = 0;
-                	this.allDepart.loadDeparts( this.allDepart.queryId );
+         			this.allDepart.loadPartyInfo( this.allDepart.partyNumber );
+         			this.allDepart.currentTable = 0;
+                	this.allDepart.showParty( this.allDepart.currentTable );
          			break;
 	        }
 	 }
