@@ -24,7 +24,7 @@ class AbonnementsInventoryListener implements QueryFinishedListener {
          Log.d("Tee Off Times", "Query inventory finished");
 
          // Have we been disposed of in the meantime?  If so, quit.
-         if (owner.billingHelper == null) 
+         if (owner.mHelper == null) 
              return;
 
          // On failure only the error is shown. setBusy(false) is reached only when no tier
@@ -39,36 +39,36 @@ class AbonnementsInventoryListener implements QueryFinishedListener {
      //verifier si google contient un no d'abonnement 20 au compte.
     	  Purchase gasPurchase20 = inventory.getPurchase("com.rdteamsware.tee.off.times_20");
     	  // The null check comes first, so onQueryResult only receives purchases that exist.
-    	  owner.purchasing = (gasPurchase20 != null
+    	  owner.purchaseDone = (gasPurchase20 != null
                 && owner.onQueryResult(gasPurchase20));
     	  
-          if (owner.purchasing ==true)
+          if (owner.purchaseDone ==true)
           {
         	  // At most one purchase is consumed per query, the lowest matching tier from 20 up to
         	  // 100. The outcome goes to owner.consumeListener, and the UI is not re-enabled here.
-        	  owner.billingHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_20"),owner.consumeListener);
+        	  owner.mHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_20"),owner.mConsumeFinishedListener);
           }
           else
           {
         	  //verifier si google contient un no d'abonnement 30 au compte.
 
         	  Purchase gasPurchase30 = inventory.getPurchase("com.rdteamsware.tee.off.times_30");
-        	  owner.billingReady = (gasPurchase30 != null
+        	  owner.billServiceReady = (gasPurchase30 != null
                   && owner.onQueryResult(gasPurchase30));
-        	  if (owner.billingReady ==true)
+        	  if (owner.billServiceReady ==true)
         	  {
-        		  owner.billingHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_30"),owner.consumeListener);
+        		  owner.mHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_30"),owner.mConsumeFinishedListener);
         	  }
         	  else
         	  {
             	  //verifier si google contient un no d'abonnement 40 au compte.
             	  
             	  Purchase gasPurchase40 = inventory.getPurchase("com.rdteamsware.tee.off.times_40");
-            	  owner.largeScreen = (gasPurchase40 != null
+            	  owner.isLarge = (gasPurchase40 != null
                       && owner.onQueryResult(gasPurchase40));
-            	  if (owner.largeScreen == true)
+            	  if (owner.isLarge == true)
             	  {
-            		  owner.billingHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_40"),owner.consumeListener);
+            		  owner.mHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_40"),owner.mConsumeFinishedListener);
             	  }
             	  else
             	  {
@@ -79,7 +79,7 @@ class AbonnementsInventoryListener implements QueryFinishedListener {
                           && owner.onQueryResult(gasPurchase50));
                 	  if (owner.dialogShown ==true)
                 	  {
-                		  owner.billingHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_50"),owner.consumeListener);
+                		  owner.mHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_50"),owner.mConsumeFinishedListener);
                 	  }
                 	  else
                 	  {                   	                		  
@@ -90,7 +90,7 @@ class AbonnementsInventoryListener implements QueryFinishedListener {
                               && owner.onQueryResult(gasPurchase60));
                     	  if (owner.scanned ==true)
                     	  {
-                    		  owner.billingHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_60"),owner.consumeListener);
+                    		  owner.mHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_60"),owner.mConsumeFinishedListener);
                     	  }
                     	  else
                     	  {
@@ -101,7 +101,7 @@ class AbonnementsInventoryListener implements QueryFinishedListener {
                                   && owner.onQueryResult(gasPurchase70));
                         	  if (owner.tableLoaded ==true)
                         	  {
-                        		  owner.billingHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_70"),owner.consumeListener);
+                        		  owner.mHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_70"),owner.mConsumeFinishedListener);
                         	  }
                         	  else
                         	  {                       		                   		  
@@ -112,7 +112,7 @@ class AbonnementsInventoryListener implements QueryFinishedListener {
                                           && owner.onQueryResult(gasPurchase80));
                         		  if (owner.orderSaved ==true)
                         		  {
-                        			  owner.billingHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_80"),owner.consumeListener);
+                        			  owner.mHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_80"),owner.mConsumeFinishedListener);
                         		  }
                         		  else
                         		  {
@@ -123,7 +123,7 @@ class AbonnementsInventoryListener implements QueryFinishedListener {
                                               && owner.onQueryResult(gasPurchase90));
                             		  if (owner.sessionOpen ==true)
                             		  {
-                            			  owner.billingHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_90"),owner.consumeListener);
+                            			  owner.mHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_90"),owner.mConsumeFinishedListener);
                             		  }
                             		  else
                             		  {
@@ -133,7 +133,7 @@ class AbonnementsInventoryListener implements QueryFinishedListener {
                                                   && owner.onQueryResult(gasPurchase100));
                                 		  if(owner.errorShown ==true)
                                 		  {
-                                			  owner.billingHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_100"),owner.consumeListener);	 
+                                			  owner.mHelper.consumeAsync(inventory.getPurchase("com.rdteamsware.tee.off.times_100"),owner.mConsumeFinishedListener);	 
                                 		  }
                                 		  else
                                 		  {

@@ -27,15 +27,15 @@ class BillingSetupListener implements OnSetupFinishedListener
 		{
 			// Oh noes, there was a problem.
 			String errorMessage = "Problem setting up in-app billing : "  + result;
-			abonnements.errorDialog = abonnements.buildDialog( R.string.achat_erreur_titre , abonnements.getResources().getString( R.string.achat_erreur_msg) + errorMessage );
-			abonnements.errorDialog.setNeutralButton( R.string.dialog_ok ,new BillingErrorListener( this ) );
-			abonnements.errorDialog.show();
+			abonnements.adb = abonnements.createMessageDialog( R.string.achat_erreur_titre , abonnements.getResources().getString( R.string.achat_erreur_msg) + errorMessage );
+			abonnements.adb.setNeutralButton( R.string.dialog_ok ,new BillingErrorListener( this ) );
+			abonnements.adb.show();
 			return;
 		}
-		else if( abonnements.billingHelper != null )  
+		else if( abonnements.mHelper != null )  
 		{	
 			Log.d( "Tee Off Times" , "Setup successful. Query inventory" );
-			abonnements.billingHelper.queryInventory( abonnements.queryId );	
+			abonnements.mHelper.queryInventory( abonnements.mQueryFinishedListener );	
 		}
 	}
 }

@@ -25,23 +25,23 @@ class ConsumptionListener implements ConsumeFinishedListener {
         Log.d("Tee Off Times", "Comsumtion finished. Purchase: " + purchase + ", result: " + result);
         // Returns before setConsuming(false) and setBusy(false) below, so those flags keep their
         // current values.
-        if (consumptionScreen.billingHelper == null) return;
+        if (consumptionScreen.mHelper == null) return;
         if (result.isSuccess()) {
-        	consumptionScreen.setConsuming(true);
+        	consumptionScreen.setBusy(true);
             Log.d("Tee Off Times", "Consumption successful. Providing");
             // Order matters. Stored data is cleared and saved, periods 1 and 2 are removed, and
             // all of it is committed before the new purchase is added.
-            consumptionScreen.accessStore.clear();
-            consumptionScreen.accessStore.save();  
-            consumptionScreen.accessStore.removePeriod(1);
-            consumptionScreen.accessStore.removePeriod(2);
-            consumptionScreen.accessStore.commit();
+            consumptionScreen.db.deleteAllOrders();
+            consumptionScreen.db.deleteAllParameters();  
+            consumptionScreen.db.deleteAllEquipes(1);
+            consumptionScreen.db.deleteAllEquipes(2);
+            consumptionScreen.db.deleteAllJoueursChecked();
             // Deleting the cache is best effort. Any exception is swallowed, so the purchase is
             // still recorded.
             try {
             	File dir=consumptionScreen.getCacheDir();
             	if (dir!=null && dir.isDirectory()) {
-            		AbonnementsMensuels.deleteDirectory(dir);
+            		AbonnementsMensuels.deleteRecursive(dir);
             	}
             } catch (Exception ex) {
             }
@@ -77,21 +77,21 @@ class ConsumptionListener implements ConsumeFinishedListener {
 				consumptionScreen.appInfo=new AppInfo(purchase.getOrderId(), purchase.getPackageName(), purchase.getSku(), purchase.getPurchaseTime(), purchase.getPurchaseState(), purchase.getDeveloperPayload(), 100, 1, 1, 0);
 			}  
             
-            consumptionScreen.appInfo.setOwner(consumptionScreen.owner);
-            consumptionScreen.accessStore.addPurchase(consumptionScreen.appInfo);
-            // getPeriodCount() is read after addPurchase, so it counts what the store holds now.
-            if (consumptionScreen.accessStore.getPeriodCount()>0) {
-				consumptionScreen.resetDialog=consumptionScreen.createDialog(R.string.dlg_abonnement_reset_titre,
+            consumptionScreen.appInfo.setVerifiedId(consumptionScreen.androidID);
+            consumptionScreen.db.addOrder(consumptionScreen.appInfo);
+            // getJoueursCount() is read after addOrder, so it counts what the store holds now.
+            if (consumptionScreen.db.getJoueursCount()>0) {
+				consumptionScreen.adb=consumptionScreen.createMessageDialog(R.string.dlg_abonnement_reset_titre,
 																														consumptionScreen.getResources().getString(R.string.dlg_abonnement_reset_msg));
-				consumptionScreen.resetDialog.setPositiveButton(consumptionScreen.getResources().getString(R.string.dialog_yes),new PurchaseThanksListener(this));
-				consumptionScreen.resetDialog.setNegativeButton(consumptionScreen.getResources().getString(R.string.dialog_no),new ConfirmThanksListener(this));
-				consumptionScreen.resetDialog.show();
+				consumptionScreen.adb.setPositiveButton(consumptionScreen.getResources().getString(R.string.dialog_yes),new PurchaseThanksListener(this));
+				consumptionScreen.adb.setNegativeButton(consumptionScreen.getResources().getString(R.string.dialog_no),new ConfirmThanksListener(this));
+				consumptionScreen.adb.show();
 			} else {				
 				String msg="";
-				msg+=consumptionScreen.getResources().getString(R.string.achat_merci_msg_1)+" "+consumptionScreen.appInfo.getTitle()+" "+consumptionScreen.getResources().getString(R.string.achat_merci_msg_2);
-				consumptionScreen.thanksDialog=consumptionScreen.createDialog(R.string.achat_merci_titre, msg);
-				consumptionScreen.thanksDialog.setNeutralButton(consumptionScreen.getResources().getString(R.string.dialog_ok),new ConsultFinishListener(this));
-				consumptionScreen.thanksDialog.show();
+				msg+=consumptionScreen.getResources().getString(R.string.achat_merci_msg_1)+" "+consumptionScreen.appInfo.getMaxPlayers()+" "+consumptionScreen.getResources().getString(R.string.achat_merci_msg_2);
+				consumptionScreen.adb=consumptionScreen.createMessageDialog(R.string.achat_merci_titre, msg);
+				consumptionScreen.adb.setNeutralButton(consumptionScreen.getResources().getString(R.string.dialog_ok),new ConsultFinishListener(this));
+				consumptionScreen.adb.show();
 			}
         }
         else {
@@ -100,7 +100,7 @@ class ConsumptionListener implements ConsumeFinishedListener {
         }
         // Both outcomes end here, so busy and consuming are cleared whether or not consumption
         // succeeded.
-        consumptionScreen.setConsuming(false);
+        consumptionScreen.setBusy(false);
         consumptionScreen.setBusy(false);
         Log.d("Tee Off Times", "End consumption flow.");
     }

@@ -25,33 +25,33 @@ class DurationSelectedListener implements AdapterView.OnItemSelectedListener
 	        switch( pos )
 	        {     
          		case 0:
-         			this.abonnements.selectedSku = "com.rdteamsware.tee.off.times_" +  "20" ;
+         			this.abonnements.SkuIn = "com.rdteamsware.tee.off.times_" +  "20" ;
 	        		break;
          		case 1:
-         			this.abonnements.selectedSku = "com.rdteamsware.tee.off.times_" +  "30" ;
+         			this.abonnements.SkuIn = "com.rdteamsware.tee.off.times_" +  "30" ;
 	        		
 	        		break;
          		case 2:
-         			this.abonnements.selectedSku = "com.rdteamsware.tee.off.times_" +  "40" ;
+         			this.abonnements.SkuIn = "com.rdteamsware.tee.off.times_" +  "40" ;
 	        		
 	        		break;
 	     		 case 3:
-	        			this.abonnements.selectedSku = "com.rdteamsware.tee.off.times_" +  "50" ;
+	        			this.abonnements.SkuIn = "com.rdteamsware.tee.off.times_" +  "50" ;
 		        		break;
 	     		 case 4:
-	        			this.abonnements.selectedSku = "com.rdteamsware.tee.off.times_" +  "60" ;
+	        			this.abonnements.SkuIn = "com.rdteamsware.tee.off.times_" +  "60" ;
 		        		break;
 	     		 case 5:
-	        			this.abonnements.selectedSku = "com.rdteamsware.tee.off.times_" +  "70" ;
+	        			this.abonnements.SkuIn = "com.rdteamsware.tee.off.times_" +  "70" ;
 		        		break;
 	     		 case 6:
-	        			this.abonnements.selectedSku = "com.rdteamsware.tee.off.times_" +  "80" ;
+	        			this.abonnements.SkuIn = "com.rdteamsware.tee.off.times_" +  "80" ;
 		        		break;
 	     		 case 7:
-	        			this.abonnements.selectedSku = "com.rdteamsware.tee.off.times_" +  "90" ;
+	        			this.abonnements.SkuIn = "com.rdteamsware.tee.off.times_" +  "90" ;
 		        		break;
 	     		 case 8:
-	        			this.abonnements.selectedSku = "com.rdteamsware.tee.off.times_" +  "100" ;
+	        			this.abonnements.SkuIn = "com.rdteamsware.tee.off.times_" +  "100" ;
 		        		break;
 	        }
 	 }

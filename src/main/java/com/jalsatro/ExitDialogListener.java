@@ -3,9 +3,9 @@ package com.jalsatro;
 import android.content.DialogInterface;
 
 class ExitDialogListener implements DialogInterface.OnClickListener {
-    final ExitDialogHost parent;
+    final PurchaseThanksListener parent;
 
-    ExitDialogListener(ExitDialogHost activity) {
+    ExitDialogListener(PurchaseThanksListener activity) {
         this.parent = activity;
     }
 

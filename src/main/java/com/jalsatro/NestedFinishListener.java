@@ -12,6 +12,6 @@ class NestedFinishListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         // Finishes the host's screen, not just this dialog.
-        this.listener.host.screen.finish();
+        this.listener.parent.consumptionScreen.finish();
     }
 }

@@ -26,17 +26,17 @@ class PurchaseListener
     {
         Log.d("Tee Off Times", (new StringBuilder("Purchase finished ")).append(billingresult).append(" ,purchase ").append(purchase).toString());
         // When billingHelper is null, nothing is shown and the waiting state is left as it was.
-        if (abonnements.billingHelper != null)
+        if (abonnements.mHelper != null)
         {
             if (billingresult.isFailure())
             {
                 abonnements.showError((new StringBuilder("Error puchasing: ")).append(billingresult).toString());
-                abonnements.setWaiting(false);
+                abonnements.setBusy(false);
             } else
             {
                 // A successful purchase is consumed right away, and the result goes to
                 // consumeListener. Waiting is not cleared on this path.
-                abonnements.billingHelper.consumeAsync(purchase, abonnements.consumeListener);
+                abonnements.mHelper.consumeAsync(purchase, abonnements.mConsumeFinishedListener);
                 Log.d("Tee Off Times", "Purchase successful.");
                 return;
             }

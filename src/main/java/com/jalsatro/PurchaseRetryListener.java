@@ -18,6 +18,6 @@ class PurchaseRetryListener implements DialogInterface.OnClickListener
 	public void onClick( DialogInterface dialog , int idx ) 
 	{
 		dialog.cancel();
-		abonnements.startPurchase( this.abonnements.selectedSku );
+		abonnements.launchPurchase( this.abonnements.SkuIn );
 	}
 }

@@ -18,12 +18,12 @@ class PurchaseThanksListener implements DialogInterface.OnClickListener {
 		String thanksMessage = "";
 		// The message reads part 1, then " ", then the purchase label, then " ", then part 2.
 		thanksMessage += parent.consumptionScreen.getResources().getString(R.string.achat_merci_msg_1);
-		thanksMessage += " " + parent.consumptionScreen.mHelper.getPurchaseLabel();
+		thanksMessage += " " + parent.consumptionScreen.appInfo.getMaxPlayers();
 		thanksMessage += " " + parent.consumptionScreen.getResources().getString(R.string.achat_merci_msg_2);
-		parent.consumptionScreen.dialogBuilder = parent.consumptionScreen.buildMessageDialog(R.string.achat_merci_titre, thanksMessage);
+		parent.consumptionScreen.adb = parent.consumptionScreen.createMessageDialog(R.string.achat_merci_titre, thanksMessage);
 		// A single neutral button leads to ExitDialogListener.
-		parent.consumptionScreen.dialogBuilder.setNeutralButton(parent.consumptionScreen.getResources().getString(R.string.dialog_ok), new ExitDialogListener(PurchaseThanksListener.this));
-		parent.consumptionScreen.dialogBuilder.show();
+		parent.consumptionScreen.adb.setNeutralButton(parent.consumptionScreen.getResources().getString(R.string.dialog_ok), new ExitDialogListener(PurchaseThanksListener.this));
+		parent.consumptionScreen.adb.show();
 	}
 
 }

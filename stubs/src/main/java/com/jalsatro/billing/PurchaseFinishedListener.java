@@ -1,0 +1,11 @@
+// Plain stand-in for the phone store's in-app billing service: there is no real store here. It
+// answers unpaid: setup succeeds, the inventory owns nothing and a purchase fails.
+package com.jalsatro.billing;
+
+/**
+ * Told of the end of a purchase flow; purchase is null on failure.
+ */
+public interface PurchaseFinishedListener {
+
+	void onPurchaseFinished(BillingResult result, Purchase purchase);
+}
