@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * List adapter with one row per ScoreHolder in items. Each row shows the last and first names of
- * the players whose ids equal its second and fourth values.
+ * the players whose numeros equal its second and fourth values.
  */
 public class ConstraintsAdapter extends BaseAdapter {
 	
@@ -51,12 +51,12 @@ public class ConstraintsAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
     	ScoreHolder sdh = (ScoreHolder) items.get(position);
-        // When no entry matches an id, the row shows whatever a new Player holds.
+        // When no entry matches a numero, the row shows whatever a new Player holds.
         Player j1 = new Player();
         Player j2 = new Player();
         for (int i = 0; i < entries.size(); i++) {
    			Player j = (Player) entries.get(i);
-   			// The loop has no break, so when several entries share an id the last match wins.
+   			// The loop has no break, so when several entries share a numero the last match wins.
    			if (j.getNumero() == sdh.getSecond()) {
    				j1.setNom(j.getNom());
    				j1.setPrenom(j.getPrenom());

@@ -2,7 +2,7 @@ package com.jalsatro;
 
 /**
  * Holder of seven int values. Unset fields stay 0. ConstraintsAdapter matches second and fourth
- * against Player.getId() to find the two players of a row.
+ * against Player.getNumero() to find the two players of a row.
  */
 public class ScoreHolder {
 	private int first;
