@@ -13,6 +13,6 @@ class ConsultOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int code) {
         dlg.dismiss();
         // Dismisses, then selects spinner position 1, the fabrique 2 entry, with animation.
-        this.parent.parent.modeSpinner.setSelection(1, true);
+        this.parent.parent.spin_t.setSelection(1, true);
     }
 }

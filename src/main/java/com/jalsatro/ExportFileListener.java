@@ -13,14 +13,14 @@ class ExportFileListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int code) {
         // Same steps as GenerateFileListener, but through ExportThread and ExportFileTask.
         dlg.cancel();
-        this.parent.progressPanel.setVisibility(4);
-        this.parent.titleView.setText(this.parent.getResources().getString(R.string.fab_box_titre));
+        this.parent.messageView.setVisibility(4);
+        this.parent.boxTitle.setText(this.parent.getResources().getString(R.string.fab_box_titre));
         this.parent.messageView.setText(this.parent.getResources().getString(R.string.fab_box_msg));
-        this.parent.progressSound.start();
-        this.parent.startButton.requestFocus();
-        this.parent.startButton.requestFocusFromTouch();
-        // The export thread also ends in generateFile, stored in the same static field.
-        Fabriquer_print.generatorThread = new ExportThread(this, new ExportFileTask(this));
-        Fabriquer_print.generatorThread.start();
+        this.parent.myBallRoll.start();
+        this.parent.gen_button.requestFocus();
+        this.parent.gen_button.requestFocusFromTouch();
+        // The export thread also ends in exportScores, stored in the same static field.
+        Fabriquer_print.worker = new ExportThread(this, new ExportFileTask(this));
+        Fabriquer_print.worker.start();
     }
 }

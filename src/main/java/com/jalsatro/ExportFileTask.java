@@ -10,9 +10,9 @@ class ExportFileTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.parent.parent.generateFile();
+            this.parent.parent.exportScores();
         } catch (Exception err) {
-            // Any exception from generateFile is only printed; the thread then ends.
+            // Any exception from exportScores is only printed; the thread then ends.
             System.out.println("GENERER FICHIER ERROR " + err);
         }
     }

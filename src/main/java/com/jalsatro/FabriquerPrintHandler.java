@@ -19,14 +19,14 @@ class FabriquerPrintHandler extends Handler {
         Bundle b = msg.getData();
         String str = b.getString("Message");
         // Select frame 0 before stopping so the animation rests on its first image.
-        this.activity.waitAnimation.selectDrawable(0);
-        this.activity.waitAnimation.stop();
-        this.activity.statusText.setText(str);
+        this.activity.myBallRoll.selectDrawable(0);
+        this.activity.myBallRoll.stop();
+        this.activity.messageView.setText(str);
         // Both objects change before either database update, so each stored row carries the new
         // values.
-        this.activity.accessCodes.generateSecondCode(1);
-        this.activity.gameCodes.setValueD(2);
-        this.activity.database.update(this.activity.accessCodes);
-        this.activity.database.update(this.activity.gameCodes);
+        this.activity.table.generateSecondCode(1);
+        this.activity.table.setValueD(2);
+        this.activity.db.updateParameters(this.activity.table);
+        this.activity.db.updateParameters(this.activity.table);
     }
 }

@@ -51,9 +51,9 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	static Thread worker;
 	float divisor;
 	float backupTextSize;
-	ScreenMetrics screen;
-	AppSettings license;
-	PartyInfo table, tableOne, tableTwo;
+	GameSettings screen;
+	AppInfo license;
+	AccessCodes table, tableOne, tableTwo;
 	MediaScannerConnection scanner;
 	int tableCount, holeCount;
 	private int playerCount;
@@ -63,11 +63,11 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	private TextView headerLabel1, headerLabel2, headerLabel3, headerLabel4, headerLabel5, headerLabel6;
 	private TextView titleLabel;
 	TextView messageView;
-	DatabaseHelper db;
+	TeamDatabase db;
 	TextView boxTitle, boxMessage;
 	private ViewGroup.LayoutParams image_params;
 	private CheckBox teamBox, partnerBox, checkBoxOne, checkBoxTwo, extraBoxOne, extraBoxTwo;
-	private Button gen_button;
+	Button gen_button;
 	private String androidId;
 	ArrayList groups, rounds, seenPlayerIds, seenHoleIds;
 	public ImageView spinningBall;
@@ -131,8 +131,8 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				e.printStackTrace();
 			}
 
-			Departure depart = (Departure) departs.get(noDepart);
-			new TimeFormatter().format(depart.getDepartureTime());
+			TeamScores depart = (TeamScores) departs.get(noDepart);
+			new Participant().setDepartureNumber(depart.getRank());
 
 			// largeur maximale de chaque colonne
 			int maxTeammate = 0;
@@ -140,14 +140,14 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			int maxLastName = 0;
 			int maxFirstName = 0;
 			for (int noJoueur = 0; noJoueur < depart.getPlayers().size(); noJoueur++) {
-				ScoreEntry joueur = (ScoreEntry) depart.getPlayers().get(noJoueur);
+				Player joueur = (Player) depart.getPlayers().get(noJoueur);
 				// Entries equal to -1 are skipped in both passes, so column widths are measured
 				// only over the players actually written.
 				if (!joueur.equals(-1)) {
-					String team = "" + joueur.getTeamNumber();
-					String teammate = "" + joueur.getTeammateNumber();
-					String firstName = "" + joueur.getFirstName();
-					String lastName = "" + joueur.getLastName();
+					String team = "" + joueur.getNoDepart();
+					String teammate = "" + joueur.getNoEquipier();
+					String firstName = "" + joueur.getPrenom();
+					String lastName = "" + joueur.getNom();
 					maxTeam = Math.max(maxTeam, team.length());
 					maxTeammate = Math.max(maxTeammate, teammate.length());
 					maxFirstName = Math.max(maxFirstName, firstName.length());
@@ -160,12 +160,12 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			// player's line.
 			String text = "";
 			for (int noJoueur = 0; noJoueur < depart.getPlayers().size(); noJoueur++) {
-				ScoreEntry joueur = (ScoreEntry) depart.getPlayers().get(noJoueur);
+				Player joueur = (Player) depart.getPlayers().get(noJoueur);
 				if (!joueur.equals(-1)) {
-					String team = "" + joueur.getTeamNumber();
-					String teammate = "" + joueur.getTeammateNumber();
-					String firstName = joueur.getFirstName();
-					String lastName = joueur.getLastName();
+					String team = "" + joueur.getNoDepart();
+					String teammate = "" + joueur.getNoEquipier();
+					String firstName = joueur.getPrenom();
+					String lastName = joueur.getNom();
 
 					// aligne les colonnes avec des espaces
 					for (int length = team.length(); length <= maxTeam; length++) {
@@ -191,10 +191,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 					}
 					String line = text + firstName + " " + lastName;
 					if (extraBoxOne.isChecked()) {
-						line = line + " : " + joueur.getFirstExtra();
+						line = line + " : " + joueur.getTelephone();
 					}
 					if (extraBoxTwo.isChecked()) {
-						line = line + " : " + joueur.getSecondExtra();
+						line = line + " : " + joueur.getEmail();
 					}
 					text = line + "\r\n";
 				}
@@ -288,7 +288,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		try {
 			fw.close();
 			// Scanning the new file makes it visible to other apps browsing Downloads.
-			scanner = new MediaScannerConnection(this, new MediaScanListener(this));
+			scanner = new MediaScannerConnection(this, new PrintMediaScanListener(this));
 
 			scanner.connect();
 			Log.i("Test", "Uri.parse =" + Uri.parse("file://" + outputFile));
@@ -307,7 +307,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		printMessage = getResources().getString(R.string.fabrique_msg1);
 		printMessage += getResources().getString(R.string.fabrique_msg2);
 
-		uiHandler.post(new ShowExportMessageTask(this));
+		uiHandler.post(new PrintRunnable(this));
 	}
 
 	/**
@@ -339,16 +339,16 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			if (rounds.size() != 0) {
 
 				for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
-					if (!seenPlayerIds.contains(((ScoreEntry) groups.get(noEquipe)).getTeamNumber())
-							&& !((ScoreEntry) groups.get(noEquipe)).equals(-1))
-						seenPlayerIds.add(Integer.valueOf(((ScoreEntry) groups.get(noEquipe)).getTeamNumber()));
+					if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
+							&& !((Player) groups.get(noEquipe)).equals(-1))
+						seenPlayerIds.add(Integer.valueOf(((Player) groups.get(noEquipe)).getNoDepart()));
 				}
 
 				for (int noRound = 0; noRound < rounds.size(); noRound++) {
-					for (int index2 = 0; index2 < ((Departure) rounds.get(noRound)).getScores().size(); index2++) {
-						if (!seenHoleIds.contains(((Departure) rounds.get(noRound)).getScores().get(index2))
-								&& !((Integer) ((Departure) rounds.get(noRound)).getScores().get(index2)).equals(-1))
-							seenHoleIds.add((Integer) ((Departure) rounds.get(noRound)).getScores().get(index2));
+					for (int index2 = 0; index2 < ((TeamScores) rounds.get(noRound)).getScores().size(); index2++) {
+						if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(index2))
+								&& !((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2)).equals(-1))
+							seenHoleIds.add((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2));
 					}
 				}// fin for les départs
 
@@ -357,7 +357,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				if (seenPlayerIds.size() == 0 || seenHoleIds.size() == 0) {
 					dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
 							getResources().getString(R.string.dialog_consult_msg2) + " " + tableToConsult);
-					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ConsultNoPlayersOkListener(Fabriquer_print.this));
+					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExitPrintDialogListener(Fabriquer_print.this));
 					dialogBuilder.show();
 					tableGood = false;
 				}
@@ -365,7 +365,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			else {
 				dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
 						getResources().getString(R.string.dialog_consult_msg2) + " " + tableToConsult);
-				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ConsultNoRoundsOkListener(Fabriquer_print.this));
+				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FinishPrintDialogListener(Fabriquer_print.this));
 				dialogBuilder.show();
 				tableGood = false;
 			}
@@ -380,7 +380,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				dialogBuilder = createMessageDialog(R.string.dialog_consult_titre,
 						getResources().getString(R.string.dialog_consult_msg) + " " + currentTable);
 
-				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ConsultRetryOkListener(Fabriquer_print.this));
+				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FinishPrintListener(Fabriquer_print.this));
 				dialogBuilder.show();
 			}
 			tableGood = false;
@@ -391,7 +391,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			dialogBuilder = createMessageDialog(R.string.dialog_consult_titre_3,
 					getResources().getString(R.string.dialog_consult_msg_3) + " " + currentTable);
 
-			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ConsultFailOkListener(Fabriquer_print.this));
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new DismissPrintListener(Fabriquer_print.this));
 			dialogBuilder.show();
 		}
 
@@ -450,7 +450,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 				if (i == 1) { // TABLE 1
 
-					tableOne = new PartyInfo(1);
+					tableOne = new AccessCodes(1);
 
 					tableOne.generateSecondCode(0);
 					tableOne.generateThirdCode(0);
@@ -465,7 +465,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				}
 				if (i == 2) {  // TABLE 2
 
-					tableTwo = new PartyInfo(2);
+					tableTwo = new AccessCodes(2);
 
 					tableTwo.generateSecondCode(0);
 					tableTwo.generateThirdCode(0);
@@ -503,15 +503,15 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		else
 			suffixLang = "_us";
 
-		db = new DatabaseHelper(this);
+		db = new TeamDatabase(this);
 
 		license = db.getLastOrder();
 		screen = db.getLastDimension();
 
 		// A failed ID check only opens a dialog; onCreate carries on building the screen.
-		if (!license.isValidId(androidId)) {
+		if (!license.isRegisteredDevice(androidId)) {
 			dialogBuilder = createMessageDialog(R.string.dlg_bad_id_titre, getResources().getString(R.string.dlg_bad_id_msg));
-			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new BadIdOkListener(Fabriquer_print.this));
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExitPrintListener(Fabriquer_print.this));
 			dialogBuilder.show();
 		}
 
@@ -563,12 +563,12 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 		// ****************POUR LES SPINNER*********************************************************
 		spin_t = (Spinner) findViewById(R.id.spinner_table);
-		adaptateurT = new TableSpinnerAdapter(Fabriquer_print.this,
+		adaptateurT = new SpinnerAdapter2(Fabriquer_print.this,
 				R.layout.custom_spinner, getResources().getStringArray(R.array.no_table), mediumText);
 
 		spin_t.setAdapter(adaptateurT);
 
-		spin_t.setOnItemSelectedListener(new TableSelectListener(Fabriquer_print.this));
+		spin_t.setOnItemSelectedListener(new ModeSelectedListener(Fabriquer_print.this));
 
 		currentTable = 1;   // partir de la table 1
 
@@ -576,6 +576,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		int keepLooping = 1;
 		while (keepLooping != 0) {
 			tableReady = true;
+			// Cleared on each pass, as checkTableData does, so table 1's values do not mix into
+			// table 2's check.
+			seenPlayerIds.clear();
+			seenHoleIds.clear();
 			if (db.paraExists(currentTable)) {
 				table = db.getParameters(currentTable);
 				// A getValueP() of 0 marks the table as incomplete: the dialog is shown and the
@@ -587,7 +591,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 							getResources().getString(R.string.dialog_consult_noncomplet_msg_1) + " " +
 							currentTable + " " + getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
 
-					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new IncompleteTableOkListener(Fabriquer_print.this));
+					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintDismissListener(Fabriquer_print.this));
 					dialogBuilder.show();
 				}
 				tableCount = table.getValueC();
@@ -608,16 +612,16 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				if (rounds.size() != 0) {
 
 					for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
-						if (!seenPlayerIds.contains(((ScoreEntry) groups.get(noEquipe)).getTeamNumber())
-								&& !((ScoreEntry) groups.get(noEquipe)).equals(-1))
-							seenPlayerIds.add(Integer.valueOf(((ScoreEntry) groups.get(noEquipe)).getTeamNumber()));
+						if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
+								&& !((Player) groups.get(noEquipe)).equals(-1))
+							seenPlayerIds.add(Integer.valueOf(((Player) groups.get(noEquipe)).getNoDepart()));
 					}
 
 					for (int noRound = 0; noRound < rounds.size(); noRound++) {
-						for (int index2 = 0; index2 < ((Departure) rounds.get(noRound)).getScores().size(); index2++) {
-							if (!seenHoleIds.contains(((Departure) rounds.get(noRound)).getScores().get(index2))
-									&& !((Integer) ((Departure) rounds.get(noRound)).getScores().get(index2)).equals(-1))
-								seenHoleIds.add((Integer) ((Departure) rounds.get(noRound)).getScores().get(index2));
+						for (int index2 = 0; index2 < ((TeamScores) rounds.get(noRound)).getScores().size(); index2++) {
+							if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(index2))
+									&& !((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2)).equals(-1))
+								seenHoleIds.add((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2));
 						}
 					}// fin for les départs
 
@@ -626,7 +630,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 						tableReady = false;
 						dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
 								getResources().getString(R.string.dialog_consult_msg2) + " " + currentTable);
-						dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new NoPlayersOkListener(Fabriquer_print.this));
+						dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintLeaveListener(Fabriquer_print.this));
 						dialogBuilder.show();
 					}
 				}// fin if le nombre de départs est diff 0
@@ -635,7 +639,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 					tableReady = false;
 					dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
 							getResources().getString(R.string.dialog_consult_msg2) + " " + currentTable);
-					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new NoRoundsOkListener(Fabriquer_print.this));
+					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintExitListener(Fabriquer_print.this));
 					dialogBuilder.show();
 				}
 			} // fin if tableReady
@@ -650,7 +654,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 					if (rounds.size() != 0) {
 						dialogBuilder = createMessageDialog(R.string.dialog_consult_titre,
 								getResources().getString(R.string.dialog_consult_msg) + " " + currentTable);
-						dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new MismatchOkListener(Fabriquer_print.this));
+						dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintQuitListener(Fabriquer_print.this));
 						dialogBuilder.show();
 					}
 				}
@@ -675,7 +679,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			dialogBuilder = createMessageDialog(R.string.fabrique_arret_titre,
 					getResources().getString(R.string.fabrique_arret_msg));
 
-			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExitAfterFailListener(Fabriquer_print.this));
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintEndListener(Fabriquer_print.this));
 			dialogBuilder.show();
 		}
 
@@ -745,7 +749,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		boxMessage.setLayoutParams(image_params);
 
 		//********************* HANDLERS***********************************************
-		uiHandler = new PrintHandler(Fabriquer_print.this);
+		uiHandler = new FabriquerPrintHandler(Fabriquer_print.this);
 
 		new StorageUtils();
 		long memoryNeeded;
@@ -763,7 +767,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 					getResources().getString(R.string.mem_msg1) + " " + memoryNeeded +
 					" " + getResources().getString(R.string.mem_msg2));
 
-			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new MemoryLowOkListener(Fabriquer_print.this));
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintStopListener(Fabriquer_print.this));
 			dialogBuilder.show();
 		}
 
@@ -858,15 +862,15 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				clickSound.setLooping(false);
 				clickSound.seekTo(0);
 				clickSound.start();
-				clickSound.setOnCompletionListener(new PlaybackCompleteListener(Fabriquer_print.this));
+				clickSound.setOnCompletionListener(new PrintSoundEndListener(Fabriquer_print.this));
 
 				layoutFabrique.setVisibility(View.VISIBLE);
 
 				// aucune table déjà imprimée, ou version gratuite
 				if (tableOne.getSecondCodeCheckDigit() != 1 && tableTwo.getSecondCodeCheckDigit() != 1
-						|| license.getProductId().equals("com.example.tee.off.times_free")) {
+						|| license.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 
-					String freeNotice = license.getProductId().equals("com.example.tee.off.times_free")
+					String freeNotice = license.getSku().equals("com.rdteamsware.tee.off.times_free")
 							? "" + getResources().getString(R.string.dlg_not_for_free_version) : "";
 
 					dialogBuilder = createMessageDialog(R.string.dlg_print_titre,
@@ -874,8 +878,8 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 							getResources().getString(R.string.dlg_print_msg_1) + " " + currentTable +
 							"\n\n" + getResources().getString(R.string.dlg_print_msg_2));
 
-					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_sub_max_bouton_oui), new PrintConfirmListener(Fabriquer_print.this));
-					dialogBuilder.setNegativeButton(getResources().getString(R.string.dialog_sub_max_bouton_non), new PrintCancelListener(Fabriquer_print.this));
+					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_sub_max_bouton_oui), new GenerateFileListener(Fabriquer_print.this));
+					dialogBuilder.setNegativeButton(getResources().getString(R.string.dialog_sub_max_bouton_non), new PrintQuitListener(Fabriquer_print.this));
 					dialogBuilder.show();
 					break;
 				}
@@ -893,7 +897,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				dialogBuilder = createMessageDialog(R.string.dlg_print_existe_titre,
 						getResources().getString(R.string.dlg_print_existe_msg_1) + " " + currentTable);
 
-				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExistingPrintOkListener(Fabriquer_print.this));
+				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExportFileListener(Fabriquer_print.this));
 				dialogBuilder.show();
 				break;
 

@@ -20,49 +20,49 @@ class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
         // Position 0 selects fabrique 1 and position 1 fabrique 2; other positions do nothing.
         switch (pos) {
             case 0:
-                this.parent.selectedFabrique = 1;
+                this.parent.currentTable = 1;
                 // Paging restarts at page 0 on every selection.
-                this.parent.currentPage = 0;
-                // Both the stored record and checkFabrique must pass; otherwise only the stop
+                this.parent.startIndex = 0;
+                // Both the stored record and checkTableData must pass; otherwise only the stop
                 // dialog is shown and nothing is loaded.
-                if (this.parent.database.hasFabrique(this.parent.selectedFabrique) && this.parent.checkFabrique(this.parent.selectedFabrique)) {
-                    this.parent.fabrique = this.parent.database.loadFabrique(this.parent.selectedFabrique);
-                    Log.i("Table", "Parainfo 1 : ==========" + this.parent.fabrique.getFilledCount());
+                if (this.parent.db.paraExists(this.parent.currentTable) && this.parent.checkTableData(this.parent.currentTable)) {
+                    this.parent.table = this.parent.db.getParameters(this.parent.currentTable);
+                    Log.i("Table", "Parainfo 1 : ==========" + this.parent.table.getValueP());
                     // An empty fabrique still loads, but the user is warned first.
-                    if (this.parent.fabrique.getFilledCount() == 0) {
-                        this.parent.dialog = this.parent.buildMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.selectedFabrique + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                    if (this.parent.table.getValueP() == 0) {
+                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
                         // Here OK moves the spinner to position 1, the fabrique 2 entry.
-                        this.parent.dialog.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new ConsultOkListener(this));
-                        this.parent.dialog.show();
+                        this.parent.dialogBuilder.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new ConsultOkListener(this));
+                        this.parent.dialogBuilder.show();
                     }
                     // Group count and size are read whether or not the warning was shown.
-                    this.parent.groupCount = this.parent.fabrique.getGroupCount();
-                    this.parent.groupSize = this.parent.fabrique.getGroupSize();
+                    this.parent.tableCount = this.parent.table.getValueC();
+                    this.parent.holeCount = this.parent.table.getValueE();
                     return;
                 }
-                this.parent.dialog = this.parent.buildMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));
-                this.parent.dialog.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new DismissErrorListener(this));
-                this.parent.dialog.show();
+                this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));
+                this.parent.dialogBuilder.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new DismissErrorListener(this));
+                this.parent.dialogBuilder.show();
                 return;
             case 1:
-                this.parent.selectedFabrique = 2;
-                this.parent.currentPage = 0;
-                if (this.parent.database.hasFabrique(this.parent.selectedFabrique) && this.parent.checkFabrique(this.parent.selectedFabrique)) {
-                    this.parent.fabrique = this.parent.database.loadFabrique(this.parent.selectedFabrique);
-                    if (this.parent.fabrique.getFilledCount() == 0) {
-                        this.parent.dialog = this.parent.buildMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.selectedFabrique + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                this.parent.currentTable = 2;
+                this.parent.startIndex = 0;
+                if (this.parent.db.paraExists(this.parent.currentTable) && this.parent.checkTableData(this.parent.currentTable)) {
+                    this.parent.table = this.parent.db.getParameters(this.parent.currentTable);
+                    if (this.parent.table.getValueP() == 0) {
+                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
                         // For fabrique 2 the same warning's OK ends the activity instead.
-                        this.parent.dialog.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new FinishConsultListener(this));
-                        this.parent.dialog.show();
+                        this.parent.dialogBuilder.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new FinishConsultListener(this));
+                        this.parent.dialogBuilder.show();
                     }
-                    this.parent.groupCount = this.parent.fabrique.getGroupCount();
-                    this.parent.groupSize = this.parent.fabrique.getGroupSize();
+                    this.parent.tableCount = this.parent.table.getValueC();
+                    this.parent.holeCount = this.parent.table.getValueE();
                     return;
                 }
-                this.parent.dialog = this.parent.buildMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));
+                this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));
                 // The stop dialog only closes; the previous selection's data stays loaded.
-                this.parent.dialog.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new CloseErrorListener(this));
-                this.parent.dialog.show();
+                this.parent.dialogBuilder.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new CloseErrorListener(this));
+                this.parent.dialogBuilder.show();
                 return;
             default:
                 return;

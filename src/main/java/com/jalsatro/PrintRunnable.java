@@ -9,7 +9,7 @@ class PrintRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs printSheet on whatever thread executes this runnable.
-        this.parent.printSheet();
+        // Runs markTablePrinted on whatever thread executes this runnable.
+        this.parent.markTablePrinted();
     }
 }

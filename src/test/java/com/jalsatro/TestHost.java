@@ -1,13 +1,22 @@
 package com.jalsatro;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The host's part of a test: MediaPlayer.create finds its raw sounds, and the device has an id.
+ * The host's part of a test: MediaPlayer.create finds its raw sounds, the device has an id,
+ * external storage has free space (1000 blocks) and a media provider lets the media scanner connect.
  */
 final class TestHost {
 
@@ -20,6 +29,18 @@ final class TestHost {
 		Context context = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
 		return context;
+	}
+
+	/** Answers nothing; its presence is all the media scanner needs. */
+	static final class MediaProvider extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 }
