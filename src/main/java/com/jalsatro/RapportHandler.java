@@ -28,7 +28,7 @@ class RapportHandler extends Handler
 		// entry throws here because param is null.
 		if( param.equals( "preparation" ) )
 		{
-			String str = this.rapports.getResources().getString( R.string.rap_preparation ) + rapports.progress;
+			String str = this.rapports.getResources().getString( R.string.rap_preparation ) + rapports.tableIndex;
 			int duration = Toast.LENGTH_LONG;
 			Toast toast = Toast.makeText( this.rapports.getApplicationContext() , str , duration );
 			toast.show();
@@ -43,14 +43,14 @@ class RapportHandler extends Handler
 		
 		if( param.equals( "en_construction" ) )
 		{	
-			this.rapports.statusView.setText( this.rapports.getResources().getString( R.string.rapport_gen_titre ) + " : " + "..." );
-			rapports.statusView.invalidate();
+			this.rapports.titleView.setText( this.rapports.getResources().getString( R.string.rapport_gen_titre ) + " : " + "..." );
+			rapports.titleView.invalidate();
 		}
 		
 		if( param.equals( "fin_construction" ) )
 		{	
-			this.rapports.statusView.setText( this.rapports.getResources().getString( R.string.rapport_gen_titre ) + " : " + this.rapports.getResources().getString( R.string.rapport_gen_titre_2 ) + " " + this.rapports.progress );
-			rapports.statusView.invalidate();
+			this.rapports.titleView.setText( this.rapports.getResources().getString( R.string.rapport_gen_titre ) + " : " + this.rapports.getResources().getString( R.string.rapport_gen_titre_2 ) + " " + this.rapports.tableIndex );
+			rapports.titleView.invalidate();
 		}
 		 
     }

@@ -29,15 +29,15 @@ public class Rapports extends Activity
 {
 	boolean tableValid;	
 	
-	ArrayList<Departure> rowBuffer = new ArrayList<Departure>();	
-	DatabaseHelper database;
-	ArrayList<Departure> currentRows;	
-	ScreenMetrics settings;
-	AppSettings deviceRegistry;
-	PartyInfo currentTable;
-	PartyInfo printTable1;
-	PartyInfo printTable2;	
-	ArrayList<ScoreEntry> entries;		
+	ArrayList<TeamScores> rowBuffer = new ArrayList<TeamScores>();	
+	TeamDatabase database;
+	ArrayList<TeamScores> currentRows;	
+	GameSettings settings;
+	AppInfo deviceRegistry;
+	AccessCodes currentTable;
+	AccessCodes printTable1;
+	AccessCodes printTable2;	
+	ArrayList<Player> entries;		
 	ArrayList<Integer> playerIds;
 	ArrayList<Integer> teamIds;	
 	
@@ -132,10 +132,10 @@ public class Rapports extends Activity
 	 */
 	public void refreshReport(int departCount)
 	{
-		ArrayList<Departure> ranks = new ArrayList<Departure>();
-		ArrayList<Departure> tempRows = new ArrayList<Departure>();
+		ArrayList<TeamScores> ranks = new ArrayList<TeamScores>();
+		ArrayList<TeamScores> tempRows = new ArrayList<TeamScores>();
 		ArrayList<Integer> tableDepartures = new ArrayList<Integer>();	
-		ArrayList<Departure> allDepartures = new ArrayList<Departure>();				
+		ArrayList<TeamScores> allDepartures = new ArrayList<TeamScores>();				
 		List<Integer>[] checkList = new List[teamCount];		
 		
 		int[] checkTotals = new int[10];
@@ -174,7 +174,7 @@ public class Rapports extends Activity
 		// Within one departure, each team records every other team in the same group as a partner.
 		// A value of -1 marks an empty slot and is never recorded. Example: scores [4, 9, -1] add
 		// 9 to team 4's lists and 4 to team 9's lists.
-		for (Departure depart: allDepartures)
+		for (TeamScores depart: allDepartures)
 		{
 		    tableDepartures.clear();
 		    tableDepartures.addAll(depart.getScores());
@@ -585,12 +585,12 @@ public class Rapports extends Activity
 		
         int j = 0;
         
-		ArrayList<ScoreEntry> allEntries = database.getAllJoueurs();
+		ArrayList<Player> allEntries = database.getAllJoueurs();
 
         // each team occupies as many consecutive entries as it has players
         while (j < allEntries.size())
         {
-	        switch (database.getNbrJoueurDansEquipe(allEntries.get(j).getTeamNumber()))
+	        switch (database.getNbrJoueurDansEquipe(allEntries.get(j).getNoDepart()))
 	        {
 	            case 1:
 	                j++;
@@ -645,9 +645,9 @@ public class Rapports extends Activity
 
 				for (int j=0; j<entries.size(); j++)
 				{
-					if (!playerIds.contains(entries.get(j).getTeamNumber()) && !entries.get(j).equals(-1))
+					if (!playerIds.contains(entries.get(j).getNoDepart()) && !entries.get(j).equals(-1))
 					{
-						playerIds.add(entries.get(j).getTeamNumber());
+						playerIds.add(entries.get(j).getNoDepart());
 					}
 				}
 				
@@ -709,7 +709,7 @@ public class Rapports extends Activity
 		{
 			if (database.paraExists(i))
 			{
-				PartyInfo thatTable = database.getParameters(i);
+				AccessCodes thatTable = database.getParameters(i);
 				if (i == 1)
 				{			
 					printTable1.setSecondCode(thatTable.getSecondCode());
@@ -788,12 +788,12 @@ public class Rapports extends Activity
 	    	languageSuffix = "_us";
 	    }
 	    	
-	    database = new DatabaseHelper(this);
+	    database = new TeamDatabase(this);
 
 	    database.database.enableWriteAheadLogging();
 	    
-	    settings = database.getScreenMetrics();	 
-	    deviceRegistry = database.getAppSettings();
+	    settings = database.getLastDimension();	 
+	    deviceRegistry = database.getLastOrder();
 	    
 	    if (!deviceRegistry.isRegisteredDevice(deviceId))
 	    {
@@ -839,9 +839,9 @@ public class Rapports extends Activity
 		smallTextSize = (float) (textSize*0.80f);	
 		tinyTextSize = (float) (textSize*0.60f);	 	    
 		
-		entries = new ArrayList<ScoreEntry>();
+		entries = new ArrayList<Player>();
 		entries.clear();
-		currentRows = new ArrayList<Departure>();
+		currentRows = new ArrayList<TeamScores>();
 		currentRows.clear();
 		playerIds = new ArrayList<Integer>();	
 		teamIds = new ArrayList<Integer>();		
@@ -905,11 +905,11 @@ public class Rapports extends Activity
 		}
 
 		tableSpinner = (Spinner) this.findViewById(R.id.spinner_table);
-		tableAdapter = new TableSpinnerAdapter(this, R.layout.custom_spinner, getResources().getStringArray(R.array.no_table), textSize);		
+		tableAdapter = new SpinnerAdapter2(this, R.layout.custom_spinner, getResources().getStringArray(R.array.no_table), textSize);		
 		tableSpinner.setAdapter(tableAdapter);
 		// Both print holders must exist before updatePrintState writes into them.
-		printTable1 = new PartyInfo(1);
-		printTable2 = new PartyInfo(2);
+		printTable1 = new AccessCodes(1);
+		printTable2 = new AccessCodes(2);
 		updatePrintState();
 		
 		tableSpinner.setOnItemSelectedListener(new RapportsItemSelectedListener(this));		
@@ -959,9 +959,9 @@ public class Rapports extends Activity
 
 					for (int j=0; j<entries.size(); j++)
 					{
-						if (!playerIds.contains(entries.get(j).getTeamNumber()) && !entries.get(j).equals(-1))
+						if (!playerIds.contains(entries.get(j).getNoDepart()) && !entries.get(j).equals(-1))
 						{
-							playerIds.add(entries.get(j).getTeamNumber());
+							playerIds.add(entries.get(j).getNoDepart());
 						}
 					}
 					

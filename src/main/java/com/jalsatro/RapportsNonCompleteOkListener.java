@@ -12,6 +12,6 @@ class RapportsNonCompleteOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         // Selecting position 1 fires onItemSelected again, so report 2 is checked next.
-        this.listener.rapports.reportSpinner.setSelection(1, true);
+        this.listener.rapports.tableSpinner.setSelection(1, true);
     }
 }
