@@ -31,7 +31,7 @@ import java.util.Locale;
 
 public class Consultation extends Activity implements View.OnTouchListener {
 
-	DatabaseHelper database;
+	TeamDatabase database;
 	private ListView consultList;
 	int currentPartie=0;
 	int partieTotal, playerCount;
@@ -56,7 +56,7 @@ public class Consultation extends Activity implements View.OnTouchListener {
 	private SpinnerAdapter tableAdapter;
 	Spinner tableSpinner;
 
-	AppSettings licenceChecker;
+	AppInfo licenceChecker;
 	
 	AlertDialog.Builder dialogBuilder;
 
@@ -67,11 +67,11 @@ public class Consultation extends Activity implements View.OnTouchListener {
     String playerCountKey="Partie_NBRJoueurs";
 	
 	private TextView tableLabel;
-	ScreenMetrics screen;
+	GameSettings screen;
 	int labelWidth=0, cellSize=0;
 	ViewGroup.LayoutParams labelParams;
 	
-	PartyInfo currentTable, table1 ,table2;
+	AccessCodes currentTable, table1 ,table2;
 	boolean partieValid;
 	
 	ArrayList usedIds;
@@ -95,7 +95,7 @@ public class Consultation extends Activity implements View.OnTouchListener {
 
 		for (int i = 0; i < departs.size(); i++) {
 
-			HeaderFormatter row = new HeaderFormatter();
+			Participant row = new Participant();
 
 			String held = "";
 			String cdh="";
@@ -103,40 +103,40 @@ public class Consultation extends Activity implements View.OnTouchListener {
 			String cat="";
 
 
-			row.setRank(((Departure) departs.get(i)).getRank());
-			for (int j = 0; j < ((Departure) departs.get(i)).getPlayers().size(); j++) {
-				if (!(((ScoreEntry) ((Departure) departs.get(i)).getPlayers()
+			row.setDepartureNumber(((TeamScores) departs.get(i)).getRank());
+			for (int j = 0; j < ((TeamScores) departs.get(i)).getPlayers().size(); j++) {
+				if (!(((Player) ((TeamScores) departs.get(i)).getPlayers()
 						.get(j)).equals(-1))) {
 						
 						// Every player but the last is followed by a newline, so two players give
 						// "No.3\nNo.7".
-						if (j<((Departure) departs.get(i)).getPlayers().size()-1){
-							held += ("No." + ((ScoreEntry) ((Departure) departs
-								.get(i)).getPlayers().get(j)).getNumber() + "\n");
+						if (j<((TeamScores) departs.get(i)).getPlayers().size()-1){
+							held += ("No." + ((Player) ((TeamScores) departs
+								.get(i)).getPlayers().get(j)).getNoDepart() + "\n");
 								
-							cdh+=((ScoreEntry) ((Departure) departs
-								.get(i)).getPlayers().get(j)).getName() + "\n";
+							cdh+=((Player) ((TeamScores) departs
+								.get(i)).getPlayers().get(j)).getNom() + "\n";
 								
-							hc+=((ScoreEntry) ((Departure) departs
-								.get(i)).getPlayers().get(j)).getHandicap() + "\n";
+							hc+=((Player) ((TeamScores) departs
+								.get(i)).getPlayers().get(j)).getPrenom() + "\n";
 								
-							cat+=" "+((ScoreEntry) ((Departure) departs
-								.get(i)).getPlayers().get(j)).getCategory() +"\n";
+							cat+=" "+((Player) ((TeamScores) departs
+								.get(i)).getPlayers().get(j)).getTelephone() +"\n";
 								
 						
 						}
 						else {
-							held += ("No." + ((ScoreEntry) ((Departure) departs
-									.get(i)).getPlayers().get(j)).getNumber());
+							held += ("No." + ((Player) ((TeamScores) departs
+									.get(i)).getPlayers().get(j)).getNoDepart());
 							
-						cdh+=((ScoreEntry) ((Departure) departs
-							.get(i)).getPlayers().get(j)).getName();
+						cdh+=((Player) ((TeamScores) departs
+							.get(i)).getPlayers().get(j)).getNom();
 							
-						hc+=((ScoreEntry) ((Departure) departs
-							.get(i)).getPlayers().get(j)).getHandicap();	
+						hc+=((Player) ((TeamScores) departs
+							.get(i)).getPlayers().get(j)).getPrenom();	
 							
-						cat+=" "+((ScoreEntry) ((Departure) departs
-								.get(i)).getPlayers().get(j)).getCategory();
+						cat+=" "+((Player) ((TeamScores) departs
+								.get(i)).getPlayers().get(j)).getTelephone();
 						}
 						
 						
@@ -144,10 +144,10 @@ public class Consultation extends Activity implements View.OnTouchListener {
 			}
 
 
-			row.setNumbers(held);
-			row.setNames(cdh);
-			row.setHandicaps(hc);
-			row.setCategories(cat);
+			row.setMemberNumber(held);
+			row.setLastName(cdh);
+			row.setFirstName(hc);
+			row.setPhone(cat);
 			items.add(row);
 			
 
@@ -225,8 +225,8 @@ public class Consultation extends Activity implements View.OnTouchListener {
 		
 		if (database.paraExists(tblNbr)) {
 			currentTable = database.getParameters(tblNbr);
-			partieTotal = currentTable.getPartieCount();
-			playerCount = currentTable.getPlayerCount();
+			partieTotal = currentTable.getValueC();
+			playerCount = currentTable.getValueE();
 			
 		} else {
 			validResult=false;
@@ -236,7 +236,7 @@ if(validResult){
 	
 	
 			tableGroups.clear();
-			// The departures of the first partie (index 0) define the set of player numbers the
+			// The departures of the first partie (index 0) define the set of team numbers the
 			// table requires.
 			tableGroups = database.getDeparts(0, playerCount, tblNbr);
 			if (tableGroups.size()!=0){
@@ -244,19 +244,19 @@ if(validResult){
 			
 			
 			
-			// Collects each distinct player number from all records, skipping entries that equal
+			// Collects each distinct team number of the players, skipping entries that equal
 			// -1.
 			for(int i=0;i<records.size();i++){
 	
-				if (!(usedIds.contains(((ScoreEntry)records.get(i)).getNumber())) && !(((ScoreEntry)records.get(i)).equals(-1))){
-					usedIds.add(((ScoreEntry)records.get(i)).getNumber());}
+				if (!(usedIds.contains(((Player)records.get(i)).getNoDepart())) && !(((Player)records.get(i)).equals(-1))){
+					usedIds.add(((Player)records.get(i)).getNoDepart());}
 				}
 			
 			
 			for(int i=0;i<tableGroups.size();i++){
-				for(int j=0;j<((Departure)tableGroups.get(i)).getPlayerIds().size();j++){
-					if (!(requiredIds.contains(((Departure)tableGroups.get(i)).getPlayerIds().get(j))) && !(((Departure)tableGroups.get(i)).getPlayerIds().get(j).equals(-1))){  	
-						requiredIds.add(((Departure)tableGroups.get(i)).getPlayerIds().get(j));
+				for(int j=0;j<((TeamScores)tableGroups.get(i)).getScores().size();j++){
+					if (!(requiredIds.contains(((TeamScores)tableGroups.get(i)).getScores().get(j))) && !(((TeamScores)tableGroups.get(i)).getScores().get(j).equals(-1))){  	
+						requiredIds.add(((TeamScores)tableGroups.get(i)).getScores().get(j));
 					}
 				}
 					
@@ -266,7 +266,7 @@ if(validResult){
 				
 				String noTable=getResources().getString(R.string.dialog_consult_msg2)+" "+tblNbr;
 				dialogBuilder=buildDialog(R.string.dialog_consult_titre2, noTable);
-				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok),new NoPartieOkListener(this));
+				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok),new ConsultationLeaveListener(this));
 				dialogBuilder.show();
 				validResult=false;
 			
@@ -278,7 +278,7 @@ if(validResult){
 				
 				String noTable=getResources().getString(R.string.dialog_consult_msg2)+" "+tblNbr;
 				dialogBuilder=buildDialog(R.string.dialog_consult_titre2, noTable);
-				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok),new NoTableOkListener(this));
+				dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok),new ConsultationExitListener(this));
 				dialogBuilder.show();
 				validResult=false;
 				
@@ -339,63 +339,63 @@ return validResult;
 
 		if (database.paraExists(i)) {
 			
-			PartyInfo checkTable = database.getParameters(i);
+			AccessCodes checkTable = database.getParameters(i);
 
 			if (i == 1) {
 
-				table1.setPrintState(checkTable.getPrintState());
-				table1.setPrintFlag(checkTable.getPrintFlag());
+				table1.setSecondCode(checkTable.getSecondCode());
+				table1.setThirdCode(checkTable.getThirdCode());
 				
-				table1.setDecryptFlag(checkTable.getDecryptFlag());
-				table1.setCheckFlag(checkTable.getCheckFlag());
+				table1.setValueN(checkTable.getValueN());
+				table1.setValueO(checkTable.getValueO());
 				
-				table1.setCompleteState(checkTable.getCompleteState());
-				table1.setGenCount(checkTable.getGenCount());
+				table1.setValueP(checkTable.getValueP());
+				table1.setFirstCode(checkTable.getFirstCode());
 			}
 
 			if (i == 2) {
-				table2.setPrintState(checkTable.getPrintState());
-				table2.setPrintFlag(checkTable.getPrintFlag());
+				table2.setSecondCode(checkTable.getSecondCode());
+				table2.setThirdCode(checkTable.getThirdCode());
 				
-				table2.setDecryptFlag(checkTable.getDecryptFlag());
-				table2.setCheckFlag(checkTable.getCheckFlag());
+				table2.setValueN(checkTable.getValueN());
+				table2.setValueO(checkTable.getValueO());
 				
-				table2.setCompleteState(checkTable.getCompleteState());
-				table2.setGenCount(checkTable.getGenCount());
+				table2.setValueP(checkTable.getValueP());
+				table2.setFirstCode(checkTable.getFirstCode());
 			}
 
 		} else {
 
 			if (i == 1) {
-				table1.initPrintState(0);
-				table1.initPrintFlag(0);
-				table1.setDecryptFlag(0);
-				table1.setCheckFlag(0);
-				table1.setCompleteState(0);
-				table1.initGenCount(0);
+				table1.generateSecondCode(0);
+				table1.generateThirdCode(0);
+				table1.setValueN(0);
+				table1.setValueO(0);
+				table1.setValueP(0);
+				table1.generateFirstCode(0);
 			}
 			if (i == 2) {
-				table2.initPrintState(0);
-				table2.initPrintFlag(0);
-				table2.setDecryptFlag(0);
-				table2.setCheckFlag(0);
-				table2.setCompleteState(0);
-				table2.initGenCount(0);		
+				table2.generateSecondCode(0);
+				table2.generateThirdCode(0);
+				table2.setValueN(0);
+				table2.setValueO(0);
+				table2.setValueP(0);
+				table2.generateFirstCode(0);		
 						
 			}
 
 		}
 	}
 
-		Log.i("Print", "etat print table 1 = " + table1.getPrintState());
-		Log.i("Print", "etat print table 1 decrypt = " + table1.getDecryptPrintState());
-		Log.i("Print", "nbr fois gen table 1 = " + table1.getGenCount());
-		Log.i("Print", "nbr fois gen table 1 decrypt = " + table1.getDecryptGenCount());
+		Log.i("Print", "etat print table 1 = " + table1.getSecondCode());
+		Log.i("Print", "etat print table 1 decrypt = " + table1.getSecondCodeCheckDigit());
+		Log.i("Print", "nbr fois gen table 1 = " + table1.getFirstCode());
+		Log.i("Print", "nbr fois gen table 1 decrypt = " + table1.getFirstCodeCheckDigit());
 		
-		Log.i("Print", "etat print table 2 = " + table2.getPrintState());
-		Log.i("Print", "etat print table 2 decrypt = " + table2.getDecryptPrintState());
-		Log.i("Print", "nbr fois gen table 2 = " + table2.getGenCount());
-		Log.i("Print", "nbr fois gen table 2 decrypt = " + table2.getDecryptGenCount());
+		Log.i("Print", "etat print table 2 = " + table2.getSecondCode());
+		Log.i("Print", "etat print table 2 decrypt = " + table2.getSecondCodeCheckDigit());
+		Log.i("Print", "nbr fois gen table 2 = " + table2.getFirstCode());
+		Log.i("Print", "nbr fois gen table 2 decrypt = " + table2.getFirstCodeCheckDigit());
 
 }
 	
@@ -429,17 +429,17 @@ return validResult;
 		}
 
 
-		database = new DatabaseHelper(this);
+		database = new TeamDatabase(this);
 		screen = database.getLastDimension();
 		
 		licenceChecker = database.getLastOrder();
 		
 		// The licence dialog is shown but setup continues, and only its button listener reacts.
-		if (!(licenceChecker.isValidId(androidId))) {
+		if (!(licenceChecker.isRegisteredDevice(androidId))) {
 
 			
 			dialogBuilder=buildDialog(R.string.dlg_bad_id_titre, getResources().getString(R.string.dlg_bad_id_msg));
-			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok),new BadIdOkListener(this));
+			dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok),new ConsultationCloseListener(this));
 			dialogBuilder.show();
 		}
 		
@@ -525,8 +525,8 @@ return validResult;
 		labelParams.width=labelWidth;
         tableLabel.setLayoutParams(labelParams);
 		
-		table1 = new PartyInfo(1);
-		table2 = new PartyInfo(2);
+		table1 = new AccessCodes(1);
+		table2 = new AccessCodes(2);
 		refreshPrintStates();
 
 		// Liste déroulante de choix du tableau
@@ -535,7 +535,7 @@ return validResult;
 		
 		String[] spinnerchoice=getResources().getStringArray(R.array.no_table);
 		
-		tableAdapter=new TableSpinnerAdapter(this,R.layout.custom_spinner,spinnerchoice,textSize);
+		tableAdapter=new SpinnerAdapter2(this,R.layout.custom_spinner,spinnerchoice,textSize);
 		
 		tableSpinner.setAdapter(tableAdapter);	
 		tableSpinner.setOnItemSelectedListener(new ConsultationSpinnerListener(this));
@@ -559,7 +559,7 @@ return validResult;
 			
 			// A table whose complete state is 0 is reported and not displayed, but its partie and
 			// player counts are still read.
-			if (currentTable.getCompleteState()==0){
+			if (currentTable.getValueP()==0){
 				
 				partieValid=false;
 				dialogBuilder = buildDialog(R.string.dialog_consult_noncomplet_titre,getResources()
@@ -572,8 +572,8 @@ return validResult;
 				dialogBuilder.show();
 			}
 			
-			partieTotal = currentTable.getPartieCount();
-			playerCount = currentTable.getPlayerCount();
+			partieTotal = currentTable.getValueC();
+			playerCount = currentTable.getValueE();
 		} else {
 			partieValid=false;
 		
@@ -587,6 +587,8 @@ return validResult;
 		if(partieValid){
 		
 		
+		usedIds.clear();
+		requiredIds.clear();
 		tableGroups.clear();
 		tableGroups = database.getDeparts(0, playerCount, tableNumber);
 		
@@ -594,15 +596,15 @@ return validResult;
 			
 			for(int i=0;i<records.size();i++){
 				
-				if (!(usedIds.contains(((ScoreEntry)records.get(i)).getNumber())) && !(((ScoreEntry)records.get(i)).equals(-1))){
-					usedIds.add(((ScoreEntry)records.get(i)).getNumber());}
+				if (!(usedIds.contains(((Player)records.get(i)).getNoDepart())) && !(((Player)records.get(i)).equals(-1))){
+					usedIds.add(((Player)records.get(i)).getNoDepart());}
 				}
 			
 			
 			for(int i=0;i<tableGroups.size();i++){
-				for(int j=0;j<((Departure)tableGroups.get(i)).getPlayerIds().size();j++){
-					if (!(requiredIds.contains(((Departure)tableGroups.get(i)).getPlayerIds().get(j))) && !(((Departure)tableGroups.get(i)).getPlayerIds().get(j).equals(-1))){  	
-						requiredIds.add(((Departure)tableGroups.get(i)).getPlayerIds().get(j));
+				for(int j=0;j<((TeamScores)tableGroups.get(i)).getScores().size();j++){
+					if (!(requiredIds.contains(((TeamScores)tableGroups.get(i)).getScores().get(j))) && !(((TeamScores)tableGroups.get(i)).getScores().get(j).equals(-1))){  	
+						requiredIds.add(((TeamScores)tableGroups.get(i)).getScores().get(j));
 					}
 					
 			                   }
@@ -683,7 +685,7 @@ tableSpinner.setSelection(tableNumber-1);
 // loop.
 if(!(partieValid)){
 	dialogBuilder=buildDialog(R.string.fabrique_arret_titre, getResources().getString(R.string.fabrique_arret_msg));
-	dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok),new ConsultationPlayerReleaseListener(this));	
+	dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok),new ConsultationCloseListener(this));	
 	dialogBuilder.show();
 }
 		
@@ -800,7 +802,7 @@ if(!(partieValid)){
 	 		    		clickSound.setLooping(false);
 	 		    		clickSound.seekTo(0);
 		    	    	clickSound.start();
-		    	    	clickSound.setOnCompletionListener(new ConsultationNextSoundListener(this));
+		    	    	clickSound.setOnCompletionListener(new ConsultationPlayerReleaseListener(this));
 
 				currentPartie++;
 		

@@ -25,41 +25,41 @@ class ConsultationSpinnerListener
         // Depart 1 is handled inline because both of its dialogs offer a retry that moves the
         // spinner to the second entry.
         case 0:
-            consultation.departNumber = 1;
+            consultation.tableNumber = 1;
             // currentIndex is reset before the checks, so it goes back to 0 even when loading then
             // stops with a dialog.
-            consultation.currentIndex = 0;
+            consultation.currentPartie = 0;
             // When the depart is missing or not ready, currentDepart, startTime and endTime keep
             // their earlier values.
-            if (!consultation.database.departExists(consultation.departNumber) || !consultation.isDepartReady(consultation.departNumber))
+            if (!consultation.database.paraExists(consultation.tableNumber) || !consultation.loadTable(consultation.tableNumber))
             {
-                consultation.alertBuilder = consultation.createDialog(R.string.fabrique_arret_titre, consultation.getResources().getString(R.string.fabrique_arret_msg));
-                consultation.alertBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerArretRetryListener(this));
-                consultation.alertBuilder.show();
+                consultation.dialogBuilder = consultation.buildDialog(R.string.fabrique_arret_titre, consultation.getResources().getString(R.string.fabrique_arret_msg));
+                consultation.dialogBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerArretRetryListener(this));
+                consultation.dialogBuilder.show();
                 return;
             }
-            consultation.currentDepart = consultation.database.getDepart(consultation.departNumber);
+            consultation.currentTable = consultation.database.getParameters(consultation.tableNumber);
             // A completion state of 0 blocks consultation. The message puts the number between two
             // strings, for example "<msg_1> 1 <msg_2>".
-            if (consultation.currentDepart.getCompletionState() == 0)
+            if (consultation.currentTable.getValueP() == 0)
             {
-                consultation.alertBuilder = consultation.createDialog(R.string.dialog_consult_noncomplet_titre, (new StringBuilder(String.valueOf(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)))).append(" ").append(consultation.departNumber).append(" ").append(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_2)).toString());
-                consultation.alertBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerNoncompleteRetryListener(this));
-                consultation.alertBuilder.show();
+                consultation.dialogBuilder = consultation.buildDialog(R.string.dialog_consult_noncomplet_titre, (new StringBuilder(String.valueOf(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)))).append(" ").append(consultation.tableNumber).append(" ").append(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_2)).toString());
+                consultation.dialogBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerNoncompleteRetryListener(this));
+                consultation.dialogBuilder.show();
                 return;
             } else
             {
                 // The times are copied only once the depart has passed both checks.
-                consultation.startTime = consultation.currentDepart.getStartTime();
-                consultation.endTime = consultation.currentDepart.getEndTime();
+                consultation.partieTotal = consultation.currentTable.getValueC();
+                consultation.playerCount = consultation.currentTable.getValueE();
                 return;
             }
 
         // Depart 2 falls through to the shared checks below. Its dialogs close or leave instead of
         // retrying.
         case 1:
-            consultation.departNumber = 2;
-            consultation.currentIndex = 0;
+            consultation.tableNumber = 2;
+            consultation.currentPartie = 0;
             break;
 
         default:
@@ -67,24 +67,24 @@ class ConsultationSpinnerListener
         }
         // For depart 2, a missing or unready depart only closes the dialog, and an incomplete
         // depart finishes the activity.
-        if (!consultation.database.departExists(consultation.departNumber) || !consultation.isDepartReady(consultation.departNumber))
+        if (!consultation.database.paraExists(consultation.tableNumber) || !consultation.loadTable(consultation.tableNumber))
         {
-            consultation.alertBuilder = consultation.createDialog(R.string.fabrique_arret_titre, consultation.getResources().getString(R.string.fabrique_arret_msg));
-            consultation.alertBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerArretCancelListener(this));
-            consultation.alertBuilder.show();
+            consultation.dialogBuilder = consultation.buildDialog(R.string.fabrique_arret_titre, consultation.getResources().getString(R.string.fabrique_arret_msg));
+            consultation.dialogBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerArretCancelListener(this));
+            consultation.dialogBuilder.show();
             return;
         }
-        consultation.currentDepart = consultation.database.getDepart(consultation.departNumber);
-        if (consultation.currentDepart.getCompletionState() == 0)
+        consultation.currentTable = consultation.database.getParameters(consultation.tableNumber);
+        if (consultation.currentTable.getValueP() == 0)
         {
-            consultation.alertBuilder = consultation.createDialog(R.string.dialog_consult_noncomplet_titre, (new StringBuilder(String.valueOf(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)))).append(" ").append(consultation.departNumber).append(" ").append(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_2)).toString());
-            consultation.alertBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerNoncompleteExitListener(this));
-            consultation.alertBuilder.show();
+            consultation.dialogBuilder = consultation.buildDialog(R.string.dialog_consult_noncomplet_titre, (new StringBuilder(String.valueOf(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)))).append(" ").append(consultation.tableNumber).append(" ").append(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_2)).toString());
+            consultation.dialogBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerNoncompleteExitListener(this));
+            consultation.dialogBuilder.show();
             return;
         } else
         {
-            consultation.startTime = consultation.currentDepart.getStartTime();
-            consultation.endTime = consultation.currentDepart.getEndTime();
+            consultation.partieTotal = consultation.currentTable.getValueC();
+            consultation.playerCount = consultation.currentTable.getValueE();
             return;
         }
     }

@@ -22,6 +22,6 @@ class SpinnerArretRetryListener
         dialogInterface.cancel();
         // When the selection changes, the spinner listener runs with position 1 and checks depart
         // 2.
-        spinnerListener.consultation.departSpinner.setSelection(1, true);
+        spinnerListener.consultation.tableSpinner.setSelection(1, true);
     }
 }
