@@ -3,8 +3,10 @@ package com.jalsatro;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -16,7 +18,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The host's part of a test: MediaPlayer.create finds its raw sounds, the device has an id,
- * external storage has free space (1000 blocks) and a media provider lets the media scanner connect.
+ * external storage has free space (1000 blocks), a media provider lets the media scanner connect,
+ * and the battery (80 %, on battery power) answers the sticky battery query.
  */
 final class TestHost {
 
@@ -29,6 +32,10 @@ final class TestHost {
 		Context context = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+				.putExtra(BatteryManager.EXTRA_PLUGGED, 0));
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
 		return context;
