@@ -20,8 +20,8 @@ class AddPlayerListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The team name is set before the check, so the check runs against the chosen team.
-		player.setTeamName(teamName);
-		if (activity.playerDatabase.existsInTeam(player)) {
+		player.setNoDepart(Integer.parseInt(teamName));
+		if (activity.playerDatabase.equipierExists(player)) {
 			dialog.cancel();
 			activity.dialogBuilder = activity.buildMessageDialog(R.string.dialog_meme_equipe_equipier_titre, activity.getResources().getString(R.string.dialog_meme_equipe_equipier_msg));
 			// A rejected player gets no number and nothing is stored.
@@ -30,8 +30,8 @@ class AddPlayerListener implements DialogInterface.OnClickListener {
 		}
 		else {
 			// A number is assigned only once the duplicate check has passed.
-			player.setNumber(activity.nextAvailableNumber());
-			activity.playerDatabase.addPlayer(player);
+			player.setNumero(activity.nextAvailableNumber());
+			activity.playerDatabase.addJoueur(player);
 			// The number fields are refilled after the add, so they reflect the player just
 			// stored.
 			activity.fillNextNumbers();

@@ -12,13 +12,13 @@ class DeletePlayerListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dlg, int code) {
         // The player is unassigned before its record is removed.
-        this.parent.playerDatabase.unassignPlayer(this.parent.selectedPlayer);
-        this.parent.playerDatabase.removePlayer(this.parent.selectedPlayer);
+        this.parent.playerDatabase.deleteConstraintsOfJoueur(this.parent.selectedPlayer);
+        this.parent.playerDatabase.deleteJoueur(this.parent.selectedPlayer);
         // Both group counts go back to zero and are saved before numbers are recomputed.
-        this.parent.group1.setPlayerCount(0);
-        this.parent.group2.setPlayerCount(0);
-        this.parent.playerDatabase.saveGroup(this.parent.group1);
-        this.parent.playerDatabase.saveGroup(this.parent.group2);
+        this.parent.group1.setValueE(0);
+        this.parent.group2.setValueE(0);
+        this.parent.playerDatabase.updateParameters(this.parent.group1);
+        this.parent.playerDatabase.updateParameters(this.parent.group2);
         this.parent.fillNextNumbers();
         this.parent.lastNameField.setText("");
         this.parent.firstNameField.setText("");

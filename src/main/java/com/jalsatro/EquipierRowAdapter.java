@@ -47,29 +47,29 @@ public class EquipierRowAdapter extends BaseAdapter {
             view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_item, null);
         }
         TextView tv = (TextView) view.findViewById(R.id.tv_no_item);
-        tv.setText(String.valueOf(item.getNumber()));
+        tv.setText(String.valueOf(item.getNumero()));
         tv.setTextSize(2, this.textSize);
         // Number columns take one columnWidth each. Last name gets five and phone four, so cw 40
         // gives 200 and 160 pixels.
         tv.setWidth(this.columnWidth);
         TextView tv1 = (TextView) view.findViewById(R.id.tv_no_equipe_item);
-        tv1.setText(String.valueOf(item.getTeamNumber()));
+        tv1.setText(String.valueOf(item.getNoDepart()));
         tv1.setTextSize(2, this.textSize);
         tv1.setWidth(this.columnWidth);
         TextView tv2 = (TextView) view.findViewById(R.id.tv_no_equipier_item);
-        tv2.setText(String.valueOf(item.getTeammateNumber()));
+        tv2.setText(String.valueOf(item.getNoEquipier()));
         tv2.setTextSize(2, this.textSize);
         tv2.setWidth(this.columnWidth);
         TextView tv3 = (TextView) view.findViewById(R.id.tv_nom_item);
-        tv3.setText(item.getLastName());
+        tv3.setText(item.getNom());
         tv3.setTextSize(2, this.textSize);
         tv3.setWidth(this.columnWidth * 5);
         TextView tv4 = (TextView) view.findViewById(R.id.tv_prenom_item);
         // First name and email get no width here and keep whatever the layout gives them.
-        tv4.setText(item.getFirstName());
+        tv4.setText(item.getPrenom());
         tv4.setTextSize(2, this.textSize);
         TextView tv5 = (TextView) view.findViewById(R.id.tv_tel_item);
-        tv5.setText(item.getPhone());
+        tv5.setText(item.getTelephone());
         tv5.setTextSize(2, this.textSize);
         tv5.setWidth(this.columnWidth * 4);
         TextView tv6 = (TextView) view.findViewById(R.id.tv_email_item);

@@ -18,11 +18,11 @@ class PlayerSelectListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView root, View view, int position, long id) {
 		activity.selectedPlayer = (Player)root.getItemAtPosition(position);
 		// The team and player numbers are ints, so they are turned into text.
-		activity.teamNumberField.setText(String.valueOf(activity.selectedPlayer.getTeamNumber()));
-		activity.playerNumberField.setText(String.valueOf(activity.selectedPlayer.getPlayerNumber()));
-		activity.lastNameField.setText(activity.selectedPlayer.getLastName());
-		activity.firstNameField.setText(activity.selectedPlayer.getFirstName());
-		activity.phoneField.setText(activity.selectedPlayer.getPhone());
+		activity.teamNumberField.setText(String.valueOf(activity.selectedPlayer.getNoDepart()));
+		activity.playerNumberField.setText(String.valueOf(activity.selectedPlayer.getNoEquipier()));
+		activity.lastNameField.setText(activity.selectedPlayer.getNom());
+		activity.firstNameField.setText(activity.selectedPlayer.getPrenom());
+		activity.phoneField.setText(activity.selectedPlayer.getTelephone());
 		activity.emailField.setText(activity.selectedPlayer.getEmail());
 		// Focus moves to the last name field.
 		activity.lastNameField.requestFocus();

@@ -13,7 +13,7 @@ class RemoveSelectedPlayerListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int code) {
         // Removes selectedPlayer from the database, then closes; the form fields are left
         // untouched.
-        this.parent.playerDatabase.removePlayer(this.parent.selectedPlayer);
+        this.parent.playerDatabase.deleteJoueur(this.parent.selectedPlayer);
         dlg.cancel();
     }
 }

@@ -18,9 +18,9 @@ class RenamePlayerListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dlg, int code) {
-        this.parent.editedPlayer.setFirstName(this.prenom);
-        Log.i("Joueur mod prenom", this.parent.editedPlayer.getFirstName());
-        this.parent.playerDatabase.updatePlayer(this.parent.editedPlayer);
+        this.parent.editedPlayer.setPrenom(this.prenom);
+        Log.i("Joueur mod prenom", this.parent.editedPlayer.getPrenom());
+        this.parent.playerDatabase.updateJoueur(this.parent.editedPlayer);
         this.parent.refreshPlayerList();
         dlg.cancel();
     }

@@ -13,8 +13,8 @@ class SwapPlayersListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int code) {
         // Swap only when the two players belong to different teams; a same-team pair is left
         // unchanged.
-        if (this.parent.selectedPlayer.getTeamNumber() != this.parent.editedPlayer.getTeamNumber()) {
-            this.parent.playerDatabase.swapPlayers(this.parent.selectedPlayer, this.parent.editedPlayer);
+        if (this.parent.selectedPlayer.getNoDepart() != this.parent.editedPlayer.getNoDepart()) {
+            this.parent.playerDatabase.updateConstraintTeams(this.parent.selectedPlayer, this.parent.editedPlayer);
         }
         dlg.cancel();
     }
