@@ -19,14 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): runs the launcher that the manifest names under Robolectric, lets
  * the splash hand on by itself, then leaves a PNG of the screen reached in target/start-screen.png
- * and prints its visible texts. Run with: mvn -B -q test -Dtest=StartApp
+ * and prints its visible texts, on a phone-sized screen. Run with: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

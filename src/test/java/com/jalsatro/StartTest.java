@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,7 +85,8 @@ public class StartTest {
 		AppInfo paid = new AppInfo("GPA.1", "com.jalsatro", "com.rdteamsware.tee.off.times_20", 1L, 0, "", 20, 1, 1, 0);
 		paid.setVerifiedId(TestHost.DEVICE_ID);
 		new TeamDatabase(context).addOrder(paid);
-		launch();
+		Ouverture splash = launch().get();
+		tap(splash.findViewById(R.id.b_demarrer));
 		TeamDatabase db = new TeamDatabase(context);
 		assertEquals(1, db.getOrdersCount());
 		assertEquals(20, db.getLastOrder().getMaxPlayers());
