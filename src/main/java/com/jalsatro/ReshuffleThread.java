@@ -110,6 +110,8 @@ class ReshuffleThread extends Thread {
 				Thread.sleep(2000);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				// stopped during the wait: the finish is not posted
+				return;
 			}
 			// Waits before posting the finish. The sleep after the self-interrupt throws at once.
 			departures.uiHandler.post(new FinishedReshuffleRunnable(this));

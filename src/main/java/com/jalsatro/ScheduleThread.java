@@ -49,7 +49,6 @@ class ScheduleThread extends Thread {
 					for (int i=0;i<departures.teamTotal;i++) {
 						departures.shuffleOrder.add(i);
 					}				
-					departures.generationCancelled=false;
 					departures.loopCount=0;
 				}
 				running=true;
@@ -128,6 +127,8 @@ class ScheduleThread extends Thread {
 				Thread.sleep(2000);
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				// stopped during the wait: the finish is not posted
+				return;
 			}
 			departures.uiHandler.post(new FinishedRunnable(this));
 			this.interrupt();
