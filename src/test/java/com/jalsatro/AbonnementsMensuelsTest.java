@@ -42,17 +42,7 @@ public class AbonnementsMensuelsTest {
 	@Before
 	public void writeOuvertureRows() {
 		db = new TeamDatabase(TestHost.prepare());
-		GameSettings ds = new GameSettings();
-		ds.setPlayers(1080);
-		ds.setStrokes(1920);
-		ds.setDelay(30);
-		ds.setVolume(1700);
-		ds.setRatio(3f);
-		ds.setMode(0);
-		db.addDimension(ds);
-		AppInfo order = new AppInfo("No order", "pack", SKU + "free", 123456789L, 5, "Devlop", 16, 0, 0, 0);
-		order.setVerifiedId(TestHost.DEVICE_ID);
-		db.addOrder(order);
+		TestHost.writeOuvertureRows(db);
 	}
 
 	@After

@@ -36,17 +36,7 @@ public class AllDepartCheckTest {
 	@Before
 	public void startTheApp() {
 		db = new TeamDatabase(TestHost.prepare());
-		GameSettings screen = new GameSettings();
-		screen.setPlayers(800);
-		screen.setStrokes(1280);
-		screen.setDelay(20);
-		screen.setVolume(1100);
-		screen.setRatio(2.0f);
-		screen.setMode(0);
-		db.addDimension(screen);
-		AppInfo order = new AppInfo("No order", "pack", "com.rdteamsware.tee.off.times_free", 123456789L, 5, "Devlop", 16, 0, 0, 0);
-		order.setVerifiedId(TestHost.DEVICE_ID);
-		db.addOrder(order);
+		TestHost.writeOuvertureRows(db);
 		db.addJoueur(TeamDatabaseTest.player(1, 1, 1, "A"));
 		db.addJoueur(TeamDatabaseTest.player(2, 1, 2, "B"));
 		for (int team = 2; team <= 4; team++) {

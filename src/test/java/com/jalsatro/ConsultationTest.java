@@ -43,17 +43,7 @@ public class ConsultationTest {
 	@Before
 	public void startApp() {
 		db = new TeamDatabase(TestHost.prepare());
-		GameSettings screen = new GameSettings();
-		screen.setPlayers(800);
-		screen.setStrokes(1280);
-		screen.setDelay(20);
-		screen.setVolume(1100);
-		screen.setRatio(2.0f);
-		screen.setMode(0);
-		db.addDimension(screen);
-		AppInfo order = new AppInfo("No order", "pack", "com.rdteamsware.tee.off.times_free", 123456789L, 5, "Devlop", 16, 0, 0, 0);
-		order.setVerifiedId(TestHost.DEVICE_ID);
-		db.addOrder(order);
+		TestHost.writeOuvertureRows(db);
 		addPlayer(1, 1, 1, "Roy", "Ann");
 		addPlayer(2, 1, 2, "Roy", "Bob");
 		addPlayer(3, 2, 1, "Lee", "Cat");

@@ -38,14 +38,7 @@ public class CreerGererDepartsTest {
 	@Before
 	public void startTheApp() {
 		db = new TeamDatabase(TestHost.prepare());
-		GameSettings screen = new GameSettings();
-		screen.setPlayers(800);
-		screen.setStrokes(1280);
-		screen.setDelay(20);
-		screen.setVolume(1100);
-		screen.setRatio(2.0f);
-		screen.setMode(0);
-		db.addDimension(screen);
+		TestHost.writeScreenRow(db);
 		addOrder("com.rdteamsware.tee.off.times_free", 16, TestHost.DEVICE_ID);
 	}
 

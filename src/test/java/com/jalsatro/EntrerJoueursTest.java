@@ -35,17 +35,7 @@ public class EntrerJoueursTest {
 	@Before
 	public void writeWhatOuvertureWrites() {
 		db = new TeamDatabase(TestHost.prepare());
-		GameSettings screen = new GameSettings();
-		screen.setPlayers(800);
-		screen.setStrokes(1280);
-		screen.setDelay(20);
-		screen.setVolume(1100);
-		screen.setRatio(2.0f);
-		screen.setMode(0);
-		db.addDimension(screen);
-		AppInfo order = new AppInfo("No order", "pack", "com.rdteamsware.tee.off.times_free", 123456789L, 5, "Devlop", 16, 0, 0, 0);
-		order.setVerifiedId(TestHost.DEVICE_ID);
-		db.addOrder(order);
+		TestHost.writeOuvertureRows(db);
 	}
 
 	private Player player(int numero, int team, int teammate, String nom) {

@@ -49,13 +49,7 @@ public class FabriquerPrintTest {
 	@Before
 	public void makePlayers() {
 		db = new TeamDatabase(TestHost.prepare());
-		GameSettings dimension = new GameSettings();
-		dimension.setPlayers(800);
-		dimension.setStrokes(1280);
-		dimension.setDelay(20);
-		dimension.setVolume(1100);
-		dimension.setRatio(2.0f);
-		db.addDimension(dimension);
+		TestHost.writeScreenRow(db);
 		player(1, 1, 1, "Ana", "Roy");
 		player(2, 1, 2, "Luc", "Bo");
 		player(3, 2, 1, "Ève", "Côté");

@@ -50,14 +50,7 @@ public class GenerationTest {
 	@Before
 	public void startTheApp() {
 		db = new TeamDatabase(TestHost.prepare());
-		GameSettings screen = new GameSettings();
-		screen.setPlayers(800);
-		screen.setStrokes(1280);
-		screen.setDelay(20);
-		screen.setVolume(1100);
-		screen.setRatio(2.0f);
-		screen.setMode(0);
-		db.addDimension(screen);
+		TestHost.writeScreenRow(db);
 		AppInfo order = new AppInfo("No order", "pack", FREE, 123456789L, 5, "Devlop", 16, 0, 0, 0);
 		order.setVerifiedId(TestHost.DEVICE_ID);
 		db.addOrder(order);

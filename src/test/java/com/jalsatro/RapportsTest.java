@@ -35,14 +35,7 @@ public class RapportsTest {
 	@Before
 	public void prepare() {
 		db = new TeamDatabase(TestHost.prepare());
-		GameSettings screen = new GameSettings();
-		screen.setPlayers(800);
-		screen.setStrokes(1280);
-		screen.setDelay(20);
-		screen.setVolume(1100);
-		screen.setRatio(2.0f);
-		screen.setMode(0);
-		db.addDimension(screen);
+		TestHost.writeScreenRow(db);
 		order(TestHost.DEVICE_ID);
 		for (int team = 1; team <= 4; team++) {
 			db.addJoueur(TeamDatabaseTest.player(2 * team - 1, team, 1, "A" + team));

@@ -41,6 +41,26 @@ final class TestHost {
 		return context;
 	}
 
+	/** The screen-size row that Ouverture writes before any other screen opens (an 800 x 1280 phone). */
+	static void writeScreenRow(TeamDatabase db) {
+		GameSettings screen = new GameSettings();
+		screen.setPlayers(800);
+		screen.setStrokes(1280);
+		screen.setDelay(20);
+		screen.setVolume(1100);
+		screen.setRatio(2.0f);
+		screen.setMode(0);
+		db.addDimension(screen);
+	}
+
+	/** Both rows Ouverture writes at a first start: the screen sizes and this device's free order. */
+	static void writeOuvertureRows(TeamDatabase db) {
+		writeScreenRow(db);
+		AppInfo order = new AppInfo("No order", "pack", "com.rdteamsware.tee.off.times_free", 123456789L, 5, "Devlop", 16, 0, 0, 0);
+		order.setVerifiedId(DEVICE_ID);
+		db.addOrder(order);
+	}
+
 	/** Answers nothing; its presence is all the media scanner needs. */
 	static final class MediaProvider extends ContentProvider {
 		@Override public boolean onCreate() { return true; }
