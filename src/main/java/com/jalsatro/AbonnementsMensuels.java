@@ -116,7 +116,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		firstFieldTxt.setTextSize((int) (textFontSize * 1.5));
 		firstFieldTxt.setPadding(10, 10, 10, 10);
 		firstFieldTxt.setTextColor(Color.BLACK);
-		firstFieldTxt.setShadowLayer(5, 1, 3, Color.rgb(0, 256, 0));
+		firstFieldTxt.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
 		firstFieldTxt.setGravity(Gravity.CENTER_HORIZONTAL
 				+ Gravity.CENTER_VERTICAL);
 		firstFieldTxt.setBackgroundResource(R.drawable.titre_dialog);
@@ -396,6 +396,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 	public void onStop()
 	{
 		if (bleep != null) {
+			bleep.release();
 			bleep = null;
 		}
 		super.onStop();
@@ -411,6 +412,8 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 			switch (v.getId())
 			{
 			case R.id.bouton_caisse:
+				// The previous player is freed before the press makes its own.
+				if (bleep != null) bleep.release();
 				bleep = MediaPlayer.create(this, R.raw.bouton_bruit);
 				bleep.setLooping(false);
 				bleep.seekTo(0);

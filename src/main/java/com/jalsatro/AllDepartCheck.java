@@ -83,7 +83,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		firstFieldTxt.setTextSize(30);
 		firstFieldTxt.setPadding(10, 10, 10, 10);
 		firstFieldTxt.setTextColor(Color.BLACK);
-		firstFieldTxt.setShadowLayer(5, 1, 3, Color.rgb(0, 256, 0));
+		firstFieldTxt.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
 		firstFieldTxt.setGravity(Gravity.CENTER_HORIZONTAL
 				+ Gravity.CENTER_VERTICAL);
 		firstFieldTxt.setBackgroundResource(R.drawable.titre_dialog_bak);
@@ -470,7 +470,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		// these are the players that are present.
 		
 		if (!playerIds.contains(((Player) entries.get(i)).getNoDepart())
-		            && !((Player) entries.get(i)).equals(-1)) {
+		            && ((Player) entries.get(i)).getNoDepart() != -1) {
 		 // keep the player id.
 		 playerIds.add(((Player) entries.get(i)).getNoDepart());
 		}
@@ -518,9 +518,10 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
 		// Must run before the arrays are sized.
 		countCategories();
-		// slotCount is the number of teams counted above. It sizes the per-player arrays, so it
-		// must cover every distinct seated id.
-		slotCount = singleCount + doubleCount + tripleCount + quadCount;
+		// slotCount is the number of teams counted above, or of the seated teams when a team was
+		// removed after the departures were made. It sizes the per-team arrays, so it covers
+		// every distinct seated id.
+		slotCount = Math.max(singleCount + doubleCount + tripleCount + quadCount, allIds.size());
 		playerRepeats = new List[slotCount];
 		playerSeats = new List[slotCount];
 		for (int i = 0; i < slotCount; i++) {

@@ -167,7 +167,7 @@ public class Consultation extends Activity implements View.OnTouchListener {
 			title.setTextSize((int)(textSize*1.5));
 			title.setPadding(10, 10, 10, 10);
 			title.setTextColor(Color.BLACK);
-			title.setShadowLayer(5, 1, 3, Color.rgb(0, 256, 0));
+			title.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
 			title.setGravity(Gravity.CENTER);
 			title.setBackgroundResource(R.drawable.titre_dialog);
 			dialogBuilder.setCustomTitle(title);
@@ -189,7 +189,7 @@ public class Consultation extends Activity implements View.OnTouchListener {
 		
 		/**
 		 * Treats the id lists as matching only when both have the same size. For each index, the
-		 * check fails when the required id at that index is absent from usedIds and the used id at
+		 * check fails when the required id at that index is absent from usedIds or the used id at
 		 * that index is absent from requiredIds. Two empty lists count as a match.
 		 */
 		public boolean tablesMatch(){
@@ -201,7 +201,7 @@ public class Consultation extends Activity implements View.OnTouchListener {
 			
 		if (usedIds.size()==requiredIds.size()){
 			for (int i=0;i<usedIds.size();i++){
-				if (!usedIds.contains(requiredIds.get(i)) && !requiredIds.contains(usedIds.get(i)))
+				if (!usedIds.contains(requiredIds.get(i)) || !requiredIds.contains(usedIds.get(i)))
 				return result;
 			}
 			return true;
@@ -248,7 +248,7 @@ if(validResult){
 			// -1.
 			for(int i=0;i<records.size();i++){
 	
-				if (!(usedIds.contains(((Player)records.get(i)).getNoDepart())) && !(((Player)records.get(i)).equals(-1))){
+				if (!(usedIds.contains(((Player)records.get(i)).getNoDepart())) && ((Player)records.get(i)).getNoDepart() != -1){
 					usedIds.add(((Player)records.get(i)).getNoDepart());}
 				}
 			
@@ -596,7 +596,7 @@ return validResult;
 			
 			for(int i=0;i<records.size();i++){
 				
-				if (!(usedIds.contains(((Player)records.get(i)).getNoDepart())) && !(((Player)records.get(i)).equals(-1))){
+				if (!(usedIds.contains(((Player)records.get(i)).getNoDepart())) && ((Player)records.get(i)).getNoDepart() != -1){
 					usedIds.add(((Player)records.get(i)).getNoDepart());}
 				}
 			
@@ -751,6 +751,7 @@ if(!(partieValid)){
 	
 	@Override
 	public void onStop(){
+		 if (clickSound != null) clickSound.release();
 		 clickSound=null;
 		 super.onStop();	 
 	 }
@@ -762,6 +763,8 @@ if(!(partieValid)){
 		// Acts on press, not release, and a new player is created for every press.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
+			// The previous player is freed before the press makes its own.
+			if (clickSound != null) clickSound.release();
 			switch (v.getId()) {
 
 			case R.id.b_consult_precedent:

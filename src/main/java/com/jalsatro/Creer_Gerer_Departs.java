@@ -187,7 +187,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		customTitle.setTextSize((int)(textSize*1.5));
 		customTitle.setPadding(10,10, 10, 10);
 		customTitle.setTextColor(Color.BLACK);
-		customTitle.setShadowLayer(5, 1, 3, Color.rgb(0, 256, 0));
+		customTitle.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
 		customTitle.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		customTitle.setBackgroundResource(R.drawable.titre_dialog);
 		builder.setCustomTitle(customTitle);
@@ -1133,7 +1133,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		for (int i = 0; i < players.size(); i++) {
 			// Keeps each player id once.
 			if (!playerIdsDistinct.contains(((Player) players.get(i)).getNoDepart())
-					&& !((Player) players.get(i)).equals(-1)) {
+					&& ((Player) players.get(i)).getNoDepart() != -1) {
 				playerIdsDistinct.add(Integer.valueOf(((Player) players.get(i)).getNoDepart()));
 			}
 		}
@@ -1328,6 +1328,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	@Override
 	public void onStop() {
 		if (click_sound != null) {
+			click_sound.release();
 			click_sound = null;
 		}
 		if (trumpet_sound != null) {
@@ -1349,6 +1350,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// Only ACTION_DOWN is handled, so one press triggers one action.
+			// The previous click player is freed before a press makes its own.
+			if (click_sound != null) click_sound.release();
 			switch (view.getId()) {
 				case R.id.b_contraintes:
 					if (!running) {

@@ -187,7 +187,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 		dialogTitle.setTextSize(textSize);
 		dialogTitle.setPadding(10, 10, 10, 10);
 		dialogTitle.setTextColor(Color.BLACK);
-		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.rgb(0, 256, 0));
+		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.rgb(0, 255, 0));
 		dialogTitle.setGravity(Gravity.CENTER);
 		dialogTitle.setBackgroundResource(R.drawable.titre_dialog);
 		builder.setCustomTitle(dialogTitle);
@@ -256,7 +256,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 			// the next screen.
 			if(thunderPlayer != null) {thunderPlayer.release();thunderPlayer = null;}
 			
-			if (clickPlayer != null) {clickPlayer = null;}
+			if (clickPlayer != null) {clickPlayer.release();clickPlayer = null;}
 			
 			finish();
 			startActivity(new Intent(this,Creer_Gerer_Departs.class));
@@ -503,7 +503,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 		// Releasing in onStop frees the looping player whenever the screen is hidden.
 		if (thunderPlayer != null) {thunderPlayer.release();thunderPlayer = null;}
 		
-		if (clickPlayer != null) {clickPlayer = null;}
+		if (clickPlayer != null) {clickPlayer.release();clickPlayer = null;}
 		
 		super.onStop();
 		
@@ -518,6 +518,8 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 		
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			// The previous click player is freed before a press makes its own.
+			if (clickPlayer != null) clickPlayer.release();
 			switch (view.getId()) {
 			
 			// Both players count as selected only when neither name view shows its placeholder

@@ -12,8 +12,9 @@ class ExportFileTask implements Runnable {
         try {
             this.parent.parent.exportScores();
         } catch (Exception err) {
-            // Any exception from exportScores is only printed; the thread then ends.
+            // The user is told, and the screen leaves its generating state.
             System.out.println("GENERER FICHIER ERROR " + err);
+            Fabriquer_print.uiHandler.post(new ShowExportFailedTask(this.parent.parent));
         }
     }
 }

@@ -117,7 +117,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 						+ " " + (noPartie + 1) + " ***************\r\n");
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		for (int noDepart = 0; noDepart < departs.size(); noDepart++) {
@@ -128,7 +128,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 						+ (noDepart + 1) + " ---\r\n");
 				fw.write("\r\n");
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 
 			TeamScores depart = (TeamScores) departs.get(noDepart);
@@ -203,7 +203,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			try {
 				fw.write(text);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 	}
@@ -221,7 +221,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		titre.setTextSize((int)(mediumText*1.5));
 		titre.setPadding(10, 10, 10, 10);
 		titre.setTextColor(Color.BLACK);
-		titre.setShadowLayer(5, 1, 3, Color.rgb(0, 256, 0));
+		titre.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
 		titre.setGravity(Gravity.CENTER);
 		titre.setBackgroundResource(R.drawable.titre_dialog);
 		dialogBuilder.setCustomTitle(titre);
@@ -276,7 +276,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		try {
 			fw = new FileWriter(outputFile, true);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		// tableCount comes from getValueC() of the table parameters, and each value gives one
@@ -296,7 +296,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			Log.i("Test", "Uri.fromfile myfile =" + Uri.fromFile(outputFile));
 			Log.i("Test", "myfile.getabsolute path =" + outputFile.getAbsolutePath());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		uiHandler.post(new ShowExportDoneTask(this));
@@ -340,7 +340,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 				for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
 					if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
-							&& !((Player) groups.get(noEquipe)).equals(-1))
+							&& ((Player) groups.get(noEquipe)).getNoDepart() != -1)
 						seenPlayerIds.add(Integer.valueOf(((Player) groups.get(noEquipe)).getNoDepart()));
 				}
 
@@ -412,6 +412,8 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		table.generateSecondCode(1);
 		table.generateThirdCode(1);
 		db.updateParameters(table);
+		// onTouch reads tableOne and tableTwo, so they are reloaded with the mark.
+		ensureTablesExist();
 	}
 
 	// ************************* METHODE QUI VÉRIFIE SI MÊME NOMBRE COCHES & JOUEURS ***********************************************************
@@ -613,7 +615,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 					for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
 						if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
-								&& !((Player) groups.get(noEquipe)).equals(-1))
+								&& ((Player) groups.get(noEquipe)).getNoDepart() != -1)
 							seenPlayerIds.add(Integer.valueOf(((Player) groups.get(noEquipe)).getNoDepart()));
 					}
 
@@ -839,8 +841,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	@Override
 	public void onStop() {
 
-		if (clickSound != null)
+		if (clickSound != null) {
+			clickSound.release();
 			clickSound = null;
+		}
 
 		super.onStop();
 	}
@@ -857,7 +861,8 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			case R.id.b_fabrique_gen:
 
 				// A new player is created on each press, and the completion listener is attached
-				// after playback starts.
+				// after playback starts. The previous one is freed first.
+				if (clickSound != null) clickSound.release();
 				clickSound = MediaPlayer.create(Fabriquer_print.this, R.raw.bouton_bruit);
 				clickSound.setLooping(false);
 				clickSound.seekTo(0);

@@ -279,7 +279,8 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
  */	
 	 @Override
 	 public void onStop() {
-		 // Only the reference is dropped. onTouch always assigns a new player before using it.
+		 // onTouch always assigns a new player before using it.
+		 if (clickSound != null) clickSound.release();
 		 clickSound = null;
 	    super.onStop();
 
@@ -295,6 +296,8 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		// activity is not finished, so Back returns here.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// code de l'utilisateur au down
+			// The previous player is freed before the tap makes its own.
+			if (clickSound != null) clickSound.release();
 			switch (view.getId()) {
 			case R.id.b_generer:
 				// A new player is created for each tap. Each navigation case gets its own

@@ -392,8 +392,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 	 */
 	@Override
 	public void onStop() {
-		// Only the reference is cleared.
-		if (clickSound != null) {clickSound = null;}
+		if (clickSound != null) {clickSound.release();clickSound = null;}
 		super.onStop();
 
 	}

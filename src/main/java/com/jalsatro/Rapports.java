@@ -109,7 +109,7 @@ public class Rapports extends Activity
 	    text.setTextSize((int) (textSize*1.5));
 		text.setPadding(10, 10, 10, 10);			
 		text.setTextColor(Color.BLACK);
-		text.setShadowLayer(5, 1, 3, Color.rgb(00, 256, 00));
+		text.setShadowLayer(5, 1, 3, Color.rgb(00, 255, 00));
 		text.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);	
 		text.setBackgroundResource(R.drawable.titre_dialog);       
 		builder.setCustomTitle(text);
@@ -346,7 +346,7 @@ public class Rapports extends Activity
 				for (int l=0; l<teamPartnersSorted[i].size(); l++)
 				{
 
-					if (teamPartnersSorted[i].get(l) == checkList[i].get(k))
+					if (teamPartnersSorted[i].get(l).equals(checkList[i].get(k)))
 					{
 						repeats = repeats + 1;
 						if (repeats > 0)
@@ -535,7 +535,7 @@ public class Rapports extends Activity
 
 	/**
 	 * Returns true only when both lists have the same size and, at every index i, teamIds[i] is in
-	 * playerIds or playerIds[i] is in teamIds. Two empty lists give true.
+	 * playerIds and playerIds[i] is in teamIds. Two empty lists give true.
 	 */
 	public boolean teamsMatch()
 	{	
@@ -547,21 +547,14 @@ public class Rapports extends Activity
 			
 	        for (int i=0; i<playerIds.size(); i++)
 	        {
-	        	if (playerIds.contains(teamIds.get(i)))
+	        	if (playerIds.contains(teamIds.get(i)) && teamIds.contains(playerIds.get(i)))
 	        	{
 	        		status = true;
 	        	}
 	        	else
 	        	{
-	        		if (teamIds.contains(playerIds.get(i)))
-		        	{
-	        			status = true;
-		        	}
-	        		else
-	        		{
-	        			status = false;
-	        			break;
-	        		}
+	        		status = false;
+	        		break;
 	        	}
 	        }
 	        
@@ -645,7 +638,7 @@ public class Rapports extends Activity
 
 				for (int j=0; j<entries.size(); j++)
 				{
-					if (!playerIds.contains(entries.get(j).getNoDepart()) && !entries.get(j).equals(-1))
+					if (!playerIds.contains(entries.get(j).getNoDepart()) && entries.get(j).getNoDepart() != -1)
 					{
 						playerIds.add(entries.get(j).getNoDepart());
 					}
@@ -924,6 +917,10 @@ public class Rapports extends Activity
 		while (true)
 		{
 			tableValid = true;
+			// Cleared on each pass, as the spinner's load does, so table 1's ids do not mix into
+			// table 2's check.
+			playerIds.clear();
+			teamIds.clear();
 			if (database.paraExists(tableIndex))
 			{
 				currentTable = database.getParameters(tableIndex);
@@ -959,7 +956,7 @@ public class Rapports extends Activity
 
 					for (int j=0; j<entries.size(); j++)
 					{
-						if (!playerIds.contains(entries.get(j).getNoDepart()) && !entries.get(j).equals(-1))
+						if (!playerIds.contains(entries.get(j).getNoDepart()) && entries.get(j).getNoDepart() != -1)
 						{
 							playerIds.add(entries.get(j).getNoDepart());
 						}

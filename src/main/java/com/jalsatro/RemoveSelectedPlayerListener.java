@@ -11,9 +11,11 @@ class RemoveSelectedPlayerListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dlg, int code) {
-        // Removes selectedPlayer from the database, then closes; the form fields are left
-        // untouched.
+        // Removes selectedPlayer from the database and from the list, then closes; the form
+        // fields are left untouched.
         this.parent.playerDatabase.deleteJoueur(this.parent.selectedPlayer);
+        this.parent.selectedPlayer = null;
+        this.parent.refreshPlayerList();
         dlg.cancel();
     }
 }

@@ -1444,6 +1444,8 @@ public class TeamDatabase {
                             playerCursor.close();
                         }
                     }
+                    // A team with no players leaves an empty cursor, closed here as well.
+                    playerCursor.close();
                 }
                 playerCursor.close();
                 playerCursor = null;

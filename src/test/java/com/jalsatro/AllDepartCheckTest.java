@@ -156,6 +156,16 @@ public class AllDepartCheckTest {
 	}
 
 	@Test
+	public void aTeamRemovedAfterTheDeparturesWereMadeIsReportedWithoutACrash() {
+		addDepartures(1, TABLE_1);
+		db.deleteJoueur((Player) db.getAllJoueurs().get(4));
+		AllDepartCheck check = open();
+
+		pressOk(check.getString(R.string.dialog_consult_msg));
+		assertTrue(check.isFinishing());
+	}
+
+	@Test
 	public void withNoDeparturesYetTheDialogClosesTheScreenWithoutACrash() {
 		AllDepartCheck check = open();
 

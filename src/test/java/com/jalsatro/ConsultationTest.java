@@ -224,6 +224,15 @@ public class ConsultationTest {
 	}
 
 	@Test
+	public void asManyTeamsAsThePlayersButNotTheSameOnesAreReported() {
+		// Team 1 was replaced by a team 5 after the table was made.
+		addTable(1, 1, new Integer[][][] {{{2, 3}, {4, 5}}});
+		Consultation c = open();
+
+		assertEquals(c.getString(R.string.dialog_consult_msg) + " 1", message(dialog(c, R.string.dialog_consult_titre)));
+	}
+
+	@Test
 	public void withNoCompleteTableTheStopDialogsTryTable2ThenCloseTheScreen() {
 		Consultation c = open();
 

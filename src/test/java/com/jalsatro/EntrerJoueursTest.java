@@ -231,6 +231,23 @@ public class EntrerJoueursTest {
 	}
 
 	@Test
+	public void aPlayerRenamedAsAnotherOneCanBeDeletedAndLeavesTheList() {
+		player(1, 1, 1, "Alpha");
+		player(2, 2, 1, "Bravo");
+		EntrerJoueurs screen = open();
+		select(screen, 1);
+		screen.lastNameField.setText("Alpha");
+		screen.firstNameField.setText("P1");
+		press(screen, R.id.b_modifier);
+		AlertDialog duplicate = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(screen.getString(R.string.joueurs_modifier_titre), title(duplicate));
+		answer(duplicate, DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals(1, db.getJoueursCount());
+		assertEquals(1, ((ListView) screen.findViewById(R.id.lv_joueurs)).getAdapter().getCount());
+	}
+
+	@Test
 	public void deleteWithNothingSelectedShowsItsDialogOnce() {
 		player(1, 1, 1, "Alpha");
 		EntrerJoueurs screen = open();

@@ -208,6 +208,26 @@ public class FabriquerPrintTest {
 		AccessCodes para = db.getParameters(1);
 		assertEquals(1, para.getSecondCodeCheckDigit());
 		assertEquals('1', para.getThirdCode().charAt(9));
+		// a second press in the same visit knows the table is printed now
+		pressGenerate();
+		assertEquals(screen.getString(R.string.dlg_print_existe_msg_1) + " 1", message(dialog(R.string.dlg_print_existe_titre)));
+	}
+
+	@Test
+	public void anExportThatCannotWriteItsFileSaysSoAndLeavesTheTableUnprinted() throws Exception {
+		order(PAID, TestHost.DEVICE_ID);
+		table(1, 1, false, GOOD);
+		// a folder that is not empty stands where the file goes
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		assertTrue(new File(downloads, "golf_export.txt/kept").mkdirs());
+		open();
+		pressGenerate();
+		export(dialog(R.string.dlg_print_titre));
+
+		assertEquals(screen.getString(R.string.fabrique_msg_echec), screen.messageView.getText().toString());
+		assertEquals(View.VISIBLE, screen.messageView.getVisibility());
+		assertEquals(View.INVISIBLE, screen.layoutFabrique.getVisibility());
+		assertEquals(0, db.getParameters(1).getSecondCodeCheckDigit());
 	}
 
 	@Test

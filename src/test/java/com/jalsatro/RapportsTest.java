@@ -137,6 +137,27 @@ public class RapportsTest {
 	}
 
 	@Test
+	public void repeatsAreCountedForTeamNumbersFrom128() {
+		db.deleteAllJoueurs();
+		for (int team = 201; team <= 204; team++) {
+			db.addJoueur(TeamDatabaseTest.player(team, team, 1, "A" + team));
+		}
+		table(1, 1, new int[] {201, 202, 203, 204}, new int[] {201, 203, 202, 204}, new int[] {201, 202, 203, 204});
+		Rapports rapports = open();
+
+		assertEquals("Moyenne : 0.5\nPaires répétées : 2", text(rapports, R.id.tv4_rap_foot));
+	}
+
+	@Test
+	public void aTableThatDoesNotMatchIsPassedForTheNextOne() {
+		table(1, 1, new int[] {1, 2, 3, 5});
+		table(2, 1, new int[] {1, 3, 2, 4});
+		Rapports rapports = open();
+
+		assertEquals("Rapport : table 2", text(rapports, R.id.tv2_rap_titre));
+	}
+
+	@Test
 	public void theSpinnerSwitchesToTheOtherTable() {
 		table(1, 1, new int[] {1, 2, 3, 4}, new int[] {1, 2, 3, 4});
 		table(2, 1, new int[] {1, 3, 2, 4}, new int[] {1, 4, 2, 3});
