@@ -43,7 +43,7 @@ class ConsultationSpinnerListener
             // strings, for example "<msg_1> 1 <msg_2>".
             if (consultation.currentTable.getValueP() == 0)
             {
-                consultation.dialogBuilder = consultation.buildDialog(R.string.dialog_consult_noncomplet_titre, (new StringBuilder(String.valueOf(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)))).append(" ").append(consultation.tableNumber).append(" ").append(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_2)).toString());
+                consultation.dialogBuilder = consultation.buildDialog(R.string.dialog_consult_noncomplet_titre, (new StringBuilder(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_1))).append(" ").append(consultation.tableNumber).append(" ").append(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_2)).toString());
                 consultation.dialogBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerNoncompleteRetryListener(this));
                 consultation.dialogBuilder.show();
                 return;
@@ -77,7 +77,7 @@ class ConsultationSpinnerListener
         consultation.currentTable = consultation.database.getParameters(consultation.tableNumber);
         if (consultation.currentTable.getValueP() == 0)
         {
-            consultation.dialogBuilder = consultation.buildDialog(R.string.dialog_consult_noncomplet_titre, (new StringBuilder(String.valueOf(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)))).append(" ").append(consultation.tableNumber).append(" ").append(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_2)).toString());
+            consultation.dialogBuilder = consultation.buildDialog(R.string.dialog_consult_noncomplet_titre, (new StringBuilder(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_1))).append(" ").append(consultation.tableNumber).append(" ").append(consultation.getResources().getString(R.string.dialog_consult_noncomplet_msg_2)).toString());
             consultation.dialogBuilder.setPositiveButton(consultation.getResources().getString(R.string.dialog_ok), new SpinnerNoncompleteExitListener(this));
             consultation.dialogBuilder.show();
             return;

@@ -29,7 +29,7 @@ class RapportsItemSelectedListener implements AdapterView.OnItemSelectedListener
                     this.rapports.currentTable = this.rapports.database.getParameters(this.rapports.tableIndex);
                     // Value P of 0 marks the report as incomplete, and it is not generated.
                     if (this.rapports.currentTable.getValueP() == 0) {
-                        this.rapports.dialogBuilder = this.rapports.createDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.rapports.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.rapports.tableIndex + " " + this.rapports.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                        this.rapports.dialogBuilder = this.rapports.createDialog(R.string.dialog_consult_noncomplet_titre, this.rapports.getResources().getString(R.string.dialog_consult_noncomplet_msg_1) + " " + this.rapports.tableIndex + " " + this.rapports.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
                         // As in the stop case, OK switches the spinner to report 2.
                         this.rapports.dialogBuilder.setPositiveButton(this.rapports.getResources().getString(R.string.dialog_ok), new RapportsNonCompleteOkListener(this));
                         this.rapports.dialogBuilder.show();
@@ -38,7 +38,7 @@ class RapportsItemSelectedListener implements AdapterView.OnItemSelectedListener
                         // value C.
                         this.rapports.tableCount = this.rapports.currentTable.getValueC();
                         this.rapports.tableLevel = this.rapports.currentTable.getValueE();
-                        this.rapports.titleView.setText(new StringBuilder(String.valueOf(this.rapports.getResources().getString(R.string.rapport_gen_titre))).append(" : ").append("...").toString());
+                        this.rapports.titleView.setText(new StringBuilder(this.rapports.getResources().getString(R.string.rapport_gen_titre)).append(" : ").append("...").toString());
                         this.rapports.refreshReport(this.rapports.tableCount);
                     }
                 }
@@ -54,7 +54,7 @@ class RapportsItemSelectedListener implements AdapterView.OnItemSelectedListener
                 } else {
                     this.rapports.currentTable = this.rapports.database.getParameters(this.rapports.tableIndex);
                     if (this.rapports.currentTable.getValueP() == 0) {
-                        this.rapports.dialogBuilder = this.rapports.createDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.rapports.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.rapports.tableIndex + " " + this.rapports.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                        this.rapports.dialogBuilder = this.rapports.createDialog(R.string.dialog_consult_noncomplet_titre, this.rapports.getResources().getString(R.string.dialog_consult_noncomplet_msg_1) + " " + this.rapports.tableIndex + " " + this.rapports.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
                         // An incomplete report 2 closes the whole Rapports screen rather than
                         // switching reports.
                         this.rapports.dialogBuilder.setPositiveButton(this.rapports.getResources().getString(R.string.dialog_ok), new RapportsFinishOkListener(this));
@@ -62,7 +62,7 @@ class RapportsItemSelectedListener implements AdapterView.OnItemSelectedListener
                     } else {
                         this.rapports.tableCount = this.rapports.currentTable.getValueC();
                         this.rapports.tableLevel = this.rapports.currentTable.getValueE();
-                        this.rapports.titleView.setText(new StringBuilder(String.valueOf(this.rapports.getResources().getString(R.string.rapport_gen_titre))).append(" : ").append("...").toString());
+                        this.rapports.titleView.setText(new StringBuilder(this.rapports.getResources().getString(R.string.rapport_gen_titre)).append(" : ").append("...").toString());
                         // Requests a redraw of the title before report generation starts.
                         this.rapports.titleView.postInvalidate();
                         this.rapports.refreshReport(this.rapports.tableCount);
