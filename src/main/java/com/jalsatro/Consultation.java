@@ -167,7 +167,7 @@ public class Consultation extends Activity implements View.OnTouchListener {
 			title.setTextSize((int)(textSize*1.5));
 			title.setPadding(10, 10, 10, 10);
 			title.setTextColor(Color.BLACK);
-			title.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
+			title.setShadowLayer(5, 1, 3, Color.GREEN);
 			title.setGravity(Gravity.CENTER);
 			title.setBackgroundResource(R.drawable.titre_dialog);
 			dialogBuilder.setCustomTitle(title);

@@ -109,7 +109,7 @@ public class Rapports extends Activity
 	    text.setTextSize((int) (textSize*1.5));
 		text.setPadding(10, 10, 10, 10);			
 		text.setTextColor(Color.BLACK);
-		text.setShadowLayer(5, 1, 3, Color.rgb(00, 255, 00));
+		text.setShadowLayer(5, 1, 3, Color.GREEN);
 		text.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);	
 		text.setBackgroundResource(R.drawable.titre_dialog);       
 		builder.setCustomTitle(text);
