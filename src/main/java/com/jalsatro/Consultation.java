@@ -82,8 +82,8 @@ public class Consultation extends Activity implements View.OnTouchListener {
 
 
 	/**
-	 * Builds one list row per departure. Each row stacks its players' number, name, handicap and
-	 * category one per line, in four parallel strings.
+	 * Builds one list row per departure. Each row stacks its players' team number, last name, first name and
+	 * phone one per line, in four parallel strings.
 	 */
 	private void populateTable(int currentPartie,int colCount) {
 		PlayerListAdapter adapter;
@@ -97,10 +97,10 @@ public class Consultation extends Activity implements View.OnTouchListener {
 
 			Participant row = new Participant();
 
-			String held = "";
-			String cdh="";
-			String hc="";
-			String cat="";
+			String numbers = "";
+			String lastNames="";
+			String firstNames="";
+			String phones="";
 
 
 			row.setDepartureNumber(((TeamScores) departs.get(i)).getRank());
@@ -111,31 +111,31 @@ public class Consultation extends Activity implements View.OnTouchListener {
 						// Every player but the last is followed by a newline, so two players give
 						// "No.3\nNo.7".
 						if (j<((TeamScores) departs.get(i)).getPlayers().size()-1){
-							held += ("No." + ((Player) ((TeamScores) departs
+							numbers += ("No." + ((Player) ((TeamScores) departs
 								.get(i)).getPlayers().get(j)).getNoDepart() + "\n");
 								
-							cdh+=((Player) ((TeamScores) departs
+							lastNames+=((Player) ((TeamScores) departs
 								.get(i)).getPlayers().get(j)).getNom() + "\n";
 								
-							hc+=((Player) ((TeamScores) departs
+							firstNames+=((Player) ((TeamScores) departs
 								.get(i)).getPlayers().get(j)).getPrenom() + "\n";
 								
-							cat+=" "+((Player) ((TeamScores) departs
+							phones+=" "+((Player) ((TeamScores) departs
 								.get(i)).getPlayers().get(j)).getTelephone() +"\n";
 								
 						
 						}
 						else {
-							held += ("No." + ((Player) ((TeamScores) departs
+							numbers += ("No." + ((Player) ((TeamScores) departs
 									.get(i)).getPlayers().get(j)).getNoDepart());
 							
-						cdh+=((Player) ((TeamScores) departs
+						lastNames+=((Player) ((TeamScores) departs
 							.get(i)).getPlayers().get(j)).getNom();
 							
-						hc+=((Player) ((TeamScores) departs
+						firstNames+=((Player) ((TeamScores) departs
 							.get(i)).getPlayers().get(j)).getPrenom();	
 							
-						cat+=" "+((Player) ((TeamScores) departs
+						phones+=" "+((Player) ((TeamScores) departs
 								.get(i)).getPlayers().get(j)).getTelephone();
 						}
 						
@@ -144,10 +144,10 @@ public class Consultation extends Activity implements View.OnTouchListener {
 			}
 
 
-			row.setMemberNumber(held);
-			row.setLastName(cdh);
-			row.setFirstName(hc);
-			row.setPhone(cat);
+			row.setMemberNumber(numbers);
+			row.setLastName(lastNames);
+			row.setFirstName(firstNames);
+			row.setPhone(phones);
 			items.add(row);
 			
 
