@@ -47,7 +47,7 @@ public class Rapports extends Activity
 	List<Integer>[] teamPartnersSorted;	
 	
 	float columnDivisor;
-	int tableCount;
+	int partieTotal;
 	int tableLevel;
 	int tableIndex = 1;		
 	int repeatRound = 0;	
@@ -628,7 +628,7 @@ public class Rapports extends Activity
 		{
 			currentTable =  database.getParameters(tableId);
 	
-	        tableCount = currentTable.getValueC();
+	        partieTotal = currentTable.getValueC();
 	        tableLevel = currentTable.getValueE();	
 	        currentRows.clear();
 	        currentRows = database.getDeparts(checkPoint, tableLevel, tableId);
@@ -934,7 +934,7 @@ public class Rapports extends Activity
 		    		dialogBuilder.show();  	 		        	
 		        }			
 		        
-		        tableCount = currentTable.getValueC();
+		        partieTotal = currentTable.getValueC();
 		        tableLevel = currentTable.getValueE();
 			}			
 			else

@@ -36,10 +36,10 @@ class RapportsItemSelectedListener implements AdapterView.OnItemSelectedListener
                     } else {
                         // Values C and E are copied onto the screen first; generateReport receives
                         // value C.
-                        this.rapports.tableCount = this.rapports.currentTable.getValueC();
+                        this.rapports.partieTotal = this.rapports.currentTable.getValueC();
                         this.rapports.tableLevel = this.rapports.currentTable.getValueE();
                         this.rapports.titleView.setText(new StringBuilder(this.rapports.getResources().getString(R.string.rapport_gen_titre)).append(" : ").append("...").toString());
-                        this.rapports.refreshReport(this.rapports.tableCount);
+                        this.rapports.refreshReport(this.rapports.partieTotal);
                     }
                 }
                 break;
@@ -60,12 +60,12 @@ class RapportsItemSelectedListener implements AdapterView.OnItemSelectedListener
                         this.rapports.dialogBuilder.setPositiveButton(this.rapports.getResources().getString(R.string.dialog_ok), new RapportsFinishOkListener(this));
                         this.rapports.dialogBuilder.show();
                     } else {
-                        this.rapports.tableCount = this.rapports.currentTable.getValueC();
+                        this.rapports.partieTotal = this.rapports.currentTable.getValueC();
                         this.rapports.tableLevel = this.rapports.currentTable.getValueE();
                         this.rapports.titleView.setText(new StringBuilder(this.rapports.getResources().getString(R.string.rapport_gen_titre)).append(" : ").append("...").toString());
                         // Requests a redraw of the title before report generation starts.
                         this.rapports.titleView.postInvalidate();
-                        this.rapports.refreshReport(this.rapports.tableCount);
+                        this.rapports.refreshReport(this.rapports.partieTotal);
                     }
                 }
                 break;
