@@ -1075,20 +1075,20 @@ public class Rapports extends Activity
     			htmlEdit.putString("help_html", "index_15"+languageSuffix+".html");
     			htmlEdit.commit();
     			
-            	Intent url_intent = new Intent(this, com.jalsatro.HelpActivity.class);
-            	startActivity(url_intent);
+            	Intent helpIntent = new Intent(this, com.jalsatro.HelpActivity.class);
+            	startActivity(helpIntent);
                 break;       
                 
             case R.id.menu1_about:
             	
-    			SharedPreferences onedPrefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
-    			SharedPreferences.Editor oneEdit = onedPrefs.edit();
+    			SharedPreferences aboutPrefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
+    			SharedPreferences.Editor aboutEdit = aboutPrefs.edit();
     			
-    			oneEdit.putString("help_html", "about"+languageSuffix+".html");
-    			oneEdit.commit();
+    			aboutEdit.putString("help_html", "about"+languageSuffix+".html");
+    			aboutEdit.commit();
     			
-            	Intent oned_intent = new Intent(this, com.jalsatro.HelpActivity.class);
-            	startActivity(oned_intent);
+            	Intent aboutIntent = new Intent(this, com.jalsatro.HelpActivity.class);
+            	startActivity(aboutIntent);
                 break;              
 
             default:
