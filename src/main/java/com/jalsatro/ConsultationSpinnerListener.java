@@ -18,9 +18,9 @@ class ConsultationSpinnerListener
         this.consultation = consultation;
     }
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView adapterview, View view, int position, long l)
     {
-        switch (i)
+        switch (position)
         {
         // Depart 1 is handled inline because both of its dialogs offer a retry that moves the
         // spinner to the second entry.
