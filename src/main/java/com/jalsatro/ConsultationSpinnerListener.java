@@ -26,10 +26,10 @@ class ConsultationSpinnerListener
         // spinner to the second entry.
         case 0:
             consultation.tableNumber = 1;
-            // currentIndex is reset before the checks, so it goes back to 0 even when loading then
+            // currentPartie is reset before the checks, so it goes back to 0 even when loading then
             // stops with a dialog.
             consultation.currentPartie = 0;
-            // When the depart is missing or not ready, currentDepart, startTime and endTime keep
+            // When the table has no parameters, currentTable, partieTotal and playerCount keep
             // their earlier values.
             if (!consultation.database.paraExists(consultation.tableNumber) || !consultation.loadTable(consultation.tableNumber))
             {
@@ -49,7 +49,7 @@ class ConsultationSpinnerListener
                 return;
             } else
             {
-                // The times are copied only once the depart has passed both checks.
+                // partieTotal and playerCount are copied once the table has passed both checks.
                 consultation.partieTotal = consultation.currentTable.getValueC();
                 consultation.playerCount = consultation.currentTable.getValueE();
                 return;

@@ -34,7 +34,7 @@ class RapportsItemSelectedListener implements AdapterView.OnItemSelectedListener
                         this.rapports.dialogBuilder.setPositiveButton(this.rapports.getResources().getString(R.string.dialog_ok), new RapportsNonCompleteOkListener(this));
                         this.rapports.dialogBuilder.show();
                     } else {
-                        // Values C and E are copied onto the screen first; generateReport receives
+                        // Values C and E are copied onto the screen first; refreshReport receives
                         // value C.
                         this.rapports.partieTotal = this.rapports.currentTable.getValueC();
                         this.rapports.tableLevel = this.rapports.currentTable.getValueE();
