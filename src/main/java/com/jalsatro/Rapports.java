@@ -322,15 +322,15 @@ public class Rapports extends Activity
 			rapportSection = getResources().getString(R.string.rap_equipe) + " " + teamIds.get(i) + " " + getResources().getString(R.string.rap_jouer_avec) + "-->> " + checkList[i] + "\n" + getResources().getString(R.string.rap_total_equipes) + " " +  checkList[i].size() + "\n\n" + getResources().getString(R.string.rap_distribution) +"\n";
 
 			tempRows.clear();
-			Integer playerNbr = 0;
+			Integer partnerId = 0;
 			Integer repeatValue = 0;
 
 			for (int k=0; k<checkList[i].size(); k++)
 			{
-				playerNbr = checkList[i].get(k); 
+				partnerId = checkList[i].get(k); 
 				
 				// Ids below 10 get a leading zero so the columns line up, for example " 07 | ".
-				if (playerNbr < 10)
+				if (partnerId < 10)
 				{
 					rapportSection = rapportSection + " " + "0" + checkList[i].get(k) + " | ";	
 				}
