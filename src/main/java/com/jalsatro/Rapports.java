@@ -126,11 +126,11 @@ public class Rapports extends Activity
 	}	
 	
 	/**
-	 * Rebuilds every report view for the selected table from departures 0 to departCount-1.
+	 * Rebuilds every report view for the selected table from parties 0 to partieCount-1.
 	 * teamPartners and teamPartnersSorted must already hold teamCount lists, and every score other
 	 * than -1 must be in teamIds, because a team's list is found by its position there.
 	 */
-	public void refreshReport(int departCount)
+	public void refreshReport(int partieCount)
 	{
 		ArrayList<TeamScores> ranks = new ArrayList<TeamScores>();
 		ArrayList<TeamScores> tempRows = new ArrayList<TeamScores>();
@@ -156,7 +156,7 @@ public class Rapports extends Activity
 
 		// Gathers the departures of all rounds. currentRows is replaced on each pass, so only
 		// allDepartures keeps the full set.
-		for (int i=0; i<departCount; i++)
+		for (int i=0; i<partieCount; i++)
 		{
 			currentRows.clear();
 			currentRows = database.getDeparts(i, tableLevel, tableIndex);
@@ -201,7 +201,7 @@ public class Rapports extends Activity
 
 		// Only the last departure is listed here. status turns true when a team id appears twice
 		// in it.
-		ranks = database.getDeparts(departCount-1, tableLevel, tableIndex);
+		ranks = database.getDeparts(partieCount-1, tableLevel, tableIndex);
 		boolean status = false;
 		List totalList = new ArrayList<Integer>();	
 		totalList.clear();	
@@ -234,7 +234,7 @@ public class Rapports extends Activity
 		
 		int min = 1000;
 		// A refresh of zero rounds resets the round where the first repeat was seen.
-		if (departCount == 0)
+		if (partieCount == 0)
 		{
 			repeatRound = 0;
 		}
@@ -256,7 +256,7 @@ public class Rapports extends Activity
 			}
 		}
 		
-		for (int k=0; k<departCount; k++)
+		for (int k=0; k<partieCount; k++)
 		{
 			for (int l=0; l<teamCount; l++)
 			{
@@ -275,10 +275,10 @@ public class Rapports extends Activity
 					else
 					{
 						// repeatRound keeps the first value set after a reset, which is
-						// departCount + 1 from the refresh that first found a repeated partner.
+						// partieCount + 1 from the refresh that first found a repeated partner.
 						if (repeatRound == 0)
 						{
-							repeatRound = departCount + 1;
+							repeatRound = partieCount + 1;
 						}
 						if (checker == 0)
 						{
