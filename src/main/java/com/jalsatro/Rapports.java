@@ -48,7 +48,7 @@ public class Rapports extends Activity
 	
 	float columnDivisor;
 	int partieTotal;
-	int tableLevel;
+	int teamsPerDepart;
 	int tableIndex = 1;		
 	int repeatRound = 0;	
 	int tableWidth = 0;	
@@ -159,7 +159,7 @@ public class Rapports extends Activity
 		for (int i=0; i<partieCount; i++)
 		{
 			currentRows.clear();
-			currentRows = database.getDeparts(i, tableLevel, tableIndex);
+			currentRows = database.getDeparts(i, teamsPerDepart, tableIndex);
         	allDepartures.addAll(currentRows);
 		}
 
@@ -201,7 +201,7 @@ public class Rapports extends Activity
 
 		// Only the last departure is listed here. status turns true when a team id appears twice
 		// in it.
-		ranks = database.getDeparts(partieCount-1, tableLevel, tableIndex);
+		ranks = database.getDeparts(partieCount-1, teamsPerDepart, tableIndex);
 		boolean status = false;
 		List totalList = new ArrayList<Integer>();	
 		totalList.clear();	
@@ -629,9 +629,9 @@ public class Rapports extends Activity
 			currentTable =  database.getParameters(tableId);
 	
 	        partieTotal = currentTable.getValueC();
-	        tableLevel = currentTable.getValueE();	
+	        teamsPerDepart = currentTable.getValueE();	
 	        currentRows.clear();
-	        currentRows = database.getDeparts(checkPoint, tableLevel, tableId);
+	        currentRows = database.getDeparts(checkPoint, teamsPerDepart, tableId);
 	        
 			if (currentRows.size() != 0)
 			{		        
@@ -935,7 +935,7 @@ public class Rapports extends Activity
 		        }			
 		        
 		        partieTotal = currentTable.getValueC();
-		        tableLevel = currentTable.getValueE();
+		        teamsPerDepart = currentTable.getValueE();
 			}			
 			else
 			{
@@ -949,7 +949,7 @@ public class Rapports extends Activity
 			if (tableValid)
 			{
 		        currentRows.clear();
-		        currentRows = database.getDeparts(0, tableLevel, tableIndex);
+		        currentRows = database.getDeparts(0, teamsPerDepart, tableIndex);
 		        
 				if (database.getDepartCount(tableIndex) != 0)
 				{		        

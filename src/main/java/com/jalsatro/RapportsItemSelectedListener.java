@@ -37,7 +37,7 @@ class RapportsItemSelectedListener implements AdapterView.OnItemSelectedListener
                         // Values C and E are copied onto the screen first; refreshReport receives
                         // value C.
                         this.rapports.partieTotal = this.rapports.currentTable.getValueC();
-                        this.rapports.tableLevel = this.rapports.currentTable.getValueE();
+                        this.rapports.teamsPerDepart = this.rapports.currentTable.getValueE();
                         this.rapports.titleView.setText(new StringBuilder(this.rapports.getResources().getString(R.string.rapport_gen_titre)).append(" : ").append("...").toString());
                         this.rapports.refreshReport(this.rapports.partieTotal);
                     }
@@ -61,7 +61,7 @@ class RapportsItemSelectedListener implements AdapterView.OnItemSelectedListener
                         this.rapports.dialogBuilder.show();
                     } else {
                         this.rapports.partieTotal = this.rapports.currentTable.getValueC();
-                        this.rapports.tableLevel = this.rapports.currentTable.getValueE();
+                        this.rapports.teamsPerDepart = this.rapports.currentTable.getValueE();
                         this.rapports.titleView.setText(new StringBuilder(this.rapports.getResources().getString(R.string.rapport_gen_titre)).append(" : ").append("...").toString());
                         // Requests a redraw of the title before report generation starts.
                         this.rapports.titleView.postInvalidate();
