@@ -435,7 +435,7 @@ public class Rapports extends Activity
 	
 			int grandTotal=0;
 			int m = 0;
-			int average = 0;
+			int rowPairs = 0;
 			int p = 0;
 			float grandAverage = 0;
 				
@@ -460,10 +460,10 @@ public class Rapports extends Activity
 				 // of pairs. Example: teams 3 and 8 met twice, so each side records one repeat,
 				 // checkTotals[1] is 2, and the row shows 1. Integer division drops an odd
 				 // remainder.
-				 average = checkTotals[j]/2;
-				 grandTotal = grandTotal + average;
+				 rowPairs = checkTotals[j]/2;
+				 grandTotal = grandTotal + rowPairs;
 				 checkSheet = checkSheet + j + "|";	
-				 for (int k=0; k<average; k++)
+				 for (int k=0; k<rowPairs; k++)
 				 {
 					checkSheet = checkSheet+ "*";	 
 				 }
@@ -471,18 +471,18 @@ public class Rapports extends Activity
 				 // m is the number of pairs over all rows and p is the number of repeats weighted
 				 // by row. The footer shows p/m as the mean. Example: row 0 = 10, row 1 = 4, row 2
 				 // = 1 gives m = 15, p = 6, and a mean of 0.4.
-				 m = m + average;
+				 m = m + rowPairs;
 				 
-				 p = p + j*average; 
+				 p = p + j*rowPairs; 
 				 
 				 if (j < 9)
 				 {
-					 checkSheet = checkSheet + average+"\n";
+					 checkSheet = checkSheet + rowPairs+"\n";
 				 }
 				 else
 				 {
 					 // The last row has no trailing newline.
-					 checkSheet = checkSheet + average;
+					 checkSheet = checkSheet + rowPairs;
 				 }
 				}
 
