@@ -133,7 +133,6 @@ public class Rapports extends Activity
 	public void refreshReport(int partieCount)
 	{
 		ArrayList<TeamScores> ranks = new ArrayList<TeamScores>();
-		ArrayList<TeamScores> tempRows = new ArrayList<TeamScores>();
 		ArrayList<Integer> tableDepartures = new ArrayList<Integer>();	
 		ArrayList<TeamScores> allDepartures = new ArrayList<TeamScores>();				
 		List<Integer>[] checkList = new List[teamCount];		
@@ -321,9 +320,7 @@ public class Rapports extends Activity
 			
 			rapportSection = getResources().getString(R.string.rap_equipe) + " " + teamIds.get(i) + " " + getResources().getString(R.string.rap_jouer_avec) + "-->> " + checkList[i] + "\n" + getResources().getString(R.string.rap_total_equipes) + " " +  checkList[i].size() + "\n\n" + getResources().getString(R.string.rap_distribution) +"\n";
 
-			tempRows.clear();
 			Integer partnerId = 0;
-			Integer repeatValue = 0;
 
 			for (int k=0; k<checkList[i].size(); k++)
 			{
@@ -569,7 +566,6 @@ public class Rapports extends Activity
 	 */
 	public void countGroupSizes()
 	{
-		new ArrayList<Integer>().clear();
 		
 		quadCount = 0;
 		tripleCount = 0;
@@ -619,7 +615,6 @@ public class Rapports extends Activity
 	{
 		boolean status = false;
 		// Departure 0 is the only one read to collect team ids.
-		int checkPoint=0;
 
 		playerIds.clear();
 		teamIds.clear();
@@ -631,7 +626,7 @@ public class Rapports extends Activity
 	        partieTotal = currentTable.getValueC();
 	        teamsPerDepart = currentTable.getValueE();	
 	        currentRows.clear();
-	        currentRows = database.getDeparts(checkPoint, teamsPerDepart, tableId);
+	        currentRows = database.getDeparts(0, teamsPerDepart, tableId);
 	        
 			if (currentRows.size() != 0)
 			{		        
