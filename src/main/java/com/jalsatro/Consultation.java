@@ -472,7 +472,7 @@ return validResult;
 		
 		// buttonHeight is divided as a float, so 151 / 2.5 = 60.4, and with ratio 2 textSize is
 		// 30.2. smallTextSize and tinySize follow at 80% and 60% of it.
-		textSize=(float)(buttonHeight/divisor)/screen.getRatio();
+		textSize=(buttonHeight/divisor)/screen.getRatio();
 		smallTextSize=textSize*0.8f;
 		tinySize=textSize*0.6f;
 

@@ -819,13 +819,13 @@ public class Rapports extends Activity
 	    	columnDivisor = 3;
 	    }	 
 	    
-	    columnDivisor = 2 + ((float)(3-2)/2.0f);
+	    columnDivisor = 2 + ((3-2)/2.0f);
 	    
 	    // With columnDivisor at 2.5, a gridWidth of 153 and a ratio of 2 give a textSize of 30.6.
 	    // The small and tiny sizes are 80% and 60% of it.
-	    textSize = (float) (gridWidth/columnDivisor/settings.getRatio());
-		smallTextSize = (float) (textSize*0.80f);	
-		tinyTextSize = (float) (textSize*0.60f);	 	    
+	    textSize = (gridWidth/columnDivisor/settings.getRatio());
+		smallTextSize = textSize*0.80f;	
+		tinyTextSize = textSize*0.60f;	 	    
 		
 		entries = new ArrayList<Player>();
 		entries.clear();
