@@ -29,15 +29,13 @@ class RapportHandler extends Handler
 		if( param.equals( "preparation" ) )
 		{
 			String str = this.rapports.getResources().getString( R.string.rap_preparation ) + rapports.tableIndex;
-			int duration = Toast.LENGTH_LONG;
-			Toast toast = Toast.makeText( this.rapports.getApplicationContext() , str , duration );
+			Toast toast = Toast.makeText( this.rapports.getApplicationContext() , str , Toast.LENGTH_LONG );
 			toast.show();
 		}
 		if( param.equals( "terminer" ) )
 		{
 			String str = this.rapports.getResources().getString( R.string.rap_terminer );
-			int duration = Toast.LENGTH_LONG;
-			Toast toast = Toast.makeText( this.rapports.getApplicationContext() , str , duration );
+			Toast toast = Toast.makeText( this.rapports.getApplicationContext() , str , Toast.LENGTH_LONG );
 			toast.show();
 		}
 		
