@@ -194,7 +194,6 @@ public class Consultation extends Activity implements View.OnTouchListener {
 		 */
 		public boolean tablesMatch(){
 			
-			boolean result=false;
 			// Sorting reorders the requiredIds field itself, so later readers see it sorted. Its
 			// elements must be mutually comparable.
 			Collections.sort(requiredIds);
@@ -202,13 +201,13 @@ public class Consultation extends Activity implements View.OnTouchListener {
 		if (usedIds.size()==requiredIds.size()){
 			for (int i=0;i<usedIds.size();i++){
 				if (!usedIds.contains(requiredIds.get(i)) || !requiredIds.contains(usedIds.get(i)))
-				return result;
+				return false;
 			}
 			return true;
 		}
 		
 			
-			return result;
+			return false;
 		}
 
 	/**
