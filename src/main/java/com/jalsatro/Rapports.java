@@ -198,10 +198,10 @@ public class Rapports extends Activity
 			checkList[j].clear();
 		}
 
-		// Only the last departure is listed here. status turns true when a team id appears twice
+		// Only the last departure is listed here. hasRepeat turns true when a team id appears twice
 		// in it.
 		ranks = database.getDeparts(partieCount-1, teamsPerDepart, tableIndex);
-		boolean status = false;
+		boolean hasRepeat = false;
 		List totalList = new ArrayList<Integer>();	
 		totalList.clear();	
 		String rankView="";
@@ -220,7 +220,7 @@ public class Rapports extends Activity
 					}
 					else
 					{
-						status = true;
+						hasRepeat = true;
 					}
 				}
 			}
@@ -229,7 +229,7 @@ public class Rapports extends Activity
 		
 		Collections.sort(totalList); 
 		
-		infoView.setText(rankView + "All joueurs sorted : " + totalList + "\n\nSize = "+ totalList.size() +"\n\nCheck de r\u00e9p\u00e9titions est " + status);		
+		infoView.setText(rankView + "All joueurs sorted : " + totalList + "\n\nSize = "+ totalList.size() +"\n\nCheck de r\u00e9p\u00e9titions est " + hasRepeat);		
 		
 		int min = 1000;
 		// A refresh of zero rounds resets the round where the first repeat was seen.
