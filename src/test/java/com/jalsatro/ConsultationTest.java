@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -270,10 +271,10 @@ public class ConsultationTest {
 		c.onOptionsItemSelected(new RoboMenuItem(R.id.menu1_aide));
 		Intent help = shadowOf(c).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
-		assertEquals("index_13_us.html", c.getSharedPreferences("MyPrefsHelp", 0).getString("help_html", null));
+		assertEquals("index_13_us.html", c.getSharedPreferences("MyPrefsHelp", Context.MODE_PRIVATE).getString("help_html", null));
 		c.onOptionsItemSelected(new RoboMenuItem(R.id.menu1_about));
 		assertEquals(HelpActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("about_us.html", c.getSharedPreferences("MyPrefsHelp", 0).getString("help_html", null));
+		assertEquals("about_us.html", c.getSharedPreferences("MyPrefsHelp", Context.MODE_PRIVATE).getString("help_html", null));
 		assertFalse(c.isFinishing());
 		c.onOptionsItemSelected(new RoboMenuItem(R.id.menu1_quit));
 		assertTrue(c.isFinishing());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -225,7 +226,7 @@ public class RapportsTest {
 	public void theMenuOpensHelpAndAboutAndQuits() {
 		table(1, 1, new int[] {1, 2, 3, 4});
 		Rapports rapports = open();
-		SharedPreferences prefs = rapports.getSharedPreferences("MyPrefsHelp", 0);
+		SharedPreferences prefs = rapports.getSharedPreferences("MyPrefsHelp", Context.MODE_PRIVATE);
 		assertTrue(rapports.onOptionsItemSelected(new RoboMenuItem(R.id.menu1_aide)));
 		assertEquals("index_15_us.html", prefs.getString("help_html", null));
 		assertEquals(HelpActivity.class.getName(), shadowOf(rapports).getNextStartedActivity().getComponent().getClassName());
