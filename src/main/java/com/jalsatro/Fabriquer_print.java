@@ -341,14 +341,14 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
 					if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
 							&& ((Player) groups.get(noEquipe)).getNoDepart() != -1)
-						seenPlayerIds.add(Integer.valueOf(((Player) groups.get(noEquipe)).getNoDepart()));
+						seenPlayerIds.add(((Player) groups.get(noEquipe)).getNoDepart());
 				}
 
 				for (int noRound = 0; noRound < rounds.size(); noRound++) {
-					for (int index2 = 0; index2 < ((TeamScores) rounds.get(noRound)).getScores().size(); index2++) {
-						if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(index2))
-								&& !((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2)).equals(-1))
-							seenHoleIds.add((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2));
+					for (int seat = 0; seat < ((TeamScores) rounds.get(noRound)).getScores().size(); seat++) {
+						if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(seat))
+								&& !((TeamScores) rounds.get(noRound)).getScores().get(seat).equals(-1))
+							seenHoleIds.add(((TeamScores) rounds.get(noRound)).getScores().get(seat));
 					}
 				}// fin for les départs
 
@@ -616,14 +616,14 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 					for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
 						if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
 								&& ((Player) groups.get(noEquipe)).getNoDepart() != -1)
-							seenPlayerIds.add(Integer.valueOf(((Player) groups.get(noEquipe)).getNoDepart()));
+							seenPlayerIds.add(((Player) groups.get(noEquipe)).getNoDepart());
 					}
 
 					for (int noRound = 0; noRound < rounds.size(); noRound++) {
-						for (int index2 = 0; index2 < ((TeamScores) rounds.get(noRound)).getScores().size(); index2++) {
-							if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(index2))
-									&& !((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2)).equals(-1))
-								seenHoleIds.add((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2));
+						for (int seat = 0; seat < ((TeamScores) rounds.get(noRound)).getScores().size(); seat++) {
+							if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(seat))
+									&& !((TeamScores) rounds.get(noRound)).getScores().get(seat).equals(-1))
+								seenHoleIds.add(((TeamScores) rounds.get(noRound)).getScores().get(seat));
 						}
 					}// fin for les départs
 

@@ -1,6 +1,7 @@
 package com.jalsatro;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GenerateFileListener implements DialogInterface.OnClickListener {
     final Fabriquer_print parent;
@@ -13,7 +14,7 @@ class GenerateFileListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int code) {
         dlg.cancel();
         // 4 is View.INVISIBLE, so the panel is hidden but keeps its layout space.
-        this.parent.messageView.setVisibility(4);
+        this.parent.messageView.setVisibility(View.INVISIBLE);
         this.parent.boxTitle.setText(this.parent.getResources().getString(R.string.fab_box_titre));
         this.parent.messageView.setText(this.parent.getResources().getString(R.string.fab_box_msg));
         this.parent.myBallRoll.start();

@@ -30,7 +30,7 @@ class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
                     Log.i("Table", "Parainfo 1 : ==========" + this.parent.table.getValueP());
                     // An empty fabrique still loads, but the user is warned first.
                     if (this.parent.table.getValueP() == 0) {
-                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
                         // Here OK moves the spinner to position 1, the fabrique 2 entry.
                         this.parent.dialogBuilder.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new ConsultOkListener(this));
                         this.parent.dialogBuilder.show();
@@ -50,7 +50,7 @@ class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
                 if (this.parent.db.paraExists(this.parent.currentTable) && this.parent.checkTableData(this.parent.currentTable)) {
                     this.parent.table = this.parent.db.getParameters(this.parent.currentTable);
                     if (this.parent.table.getValueP() == 0) {
-                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
                         // For fabrique 2 the same warning's OK ends the activity instead.
                         this.parent.dialogBuilder.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new FinishConsultListener(this));
                         this.parent.dialogBuilder.show();
