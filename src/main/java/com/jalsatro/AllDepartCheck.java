@@ -83,7 +83,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		firstFieldTxt.setTextSize(30);
 		firstFieldTxt.setPadding(10, 10, 10, 10);
 		firstFieldTxt.setTextColor(Color.BLACK);
-		firstFieldTxt.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
+		firstFieldTxt.setShadowLayer(5, 1, 3, Color.GREEN);
 		firstFieldTxt.setGravity(Gravity.CENTER_HORIZONTAL
 				+ Gravity.CENTER_VERTICAL);
 		firstFieldTxt.setBackgroundResource(R.drawable.titre_dialog_bak);

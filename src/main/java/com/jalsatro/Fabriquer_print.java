@@ -221,7 +221,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		titre.setTextSize((int)(mediumText*1.5));
 		titre.setPadding(10, 10, 10, 10);
 		titre.setTextColor(Color.BLACK);
-		titre.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
+		titre.setShadowLayer(5, 1, 3, Color.GREEN);
 		titre.setGravity(Gravity.CENTER);
 		titre.setBackgroundResource(R.drawable.titre_dialog);
 		dialogBuilder.setCustomTitle(titre);
