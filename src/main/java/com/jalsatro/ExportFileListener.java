@@ -20,7 +20,7 @@ class ExportFileListener implements DialogInterface.OnClickListener {
         this.parent.myBallRoll.start();
         this.parent.gen_button.requestFocus();
         this.parent.gen_button.requestFocusFromTouch();
-        // The export thread also ends in exportScores, stored in the same static field.
+        // The export thread also ends in exportDepartures, stored in the same static field.
         Fabriquer_print.worker = new ExportThread(this, new ExportFileTask(this));
         Fabriquer_print.worker.start();
     }

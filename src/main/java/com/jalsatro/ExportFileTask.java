@@ -10,7 +10,7 @@ class ExportFileTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.parent.parent.exportScores();
+            this.parent.parent.exportDepartures();
         } catch (Exception err) {
             // The user is told, and the screen leaves its generating state.
             System.out.println("GENERER FICHIER ERROR " + err);

@@ -248,7 +248,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	 * folder. It then hands its UI updates to uiHandler as posted tasks instead of touching views
 	 * here.
 	 */
-	public void exportScores() {
+	public void exportDepartures() {
 
 		File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 

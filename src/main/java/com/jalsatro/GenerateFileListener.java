@@ -20,7 +20,7 @@ class GenerateFileListener implements DialogInterface.OnClickListener {
         this.parent.myBallRoll.start();
         this.parent.gen_button.requestFocus();
         this.parent.gen_button.requestFocusFromTouch();
-        // exportScores runs on a new thread kept in the static field, so the UI thread is not
+        // exportDepartures runs on a new thread kept in the static field, so the UI thread is not
         // blocked.
         Fabriquer_print.worker = new GenerateThread(this, new GenerateFileTask(this));
         Fabriquer_print.worker.start();
