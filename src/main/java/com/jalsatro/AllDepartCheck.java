@@ -379,21 +379,21 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 	}
 	
 	/**
-	 * Loads the counts for party i. Without parameters, the previous counts stay and are used for
+	 * Loads the counts for a table. Without parameters, the previous counts stay and are used for
 	 * the departures query.
 	 */
-	public boolean loadPartyInfo(int i){
+	public boolean loadTableInfo(int table){
 		boolean isOk = false;
 		boolean paraOk = true;
-		if (db.paraExists(i)) {
-			parameters = db.getParameters(i);
+		if (db.paraExists(table)) {
+			parameters = db.getParameters(table);
 			partyCount = parameters.getValueC();
 			playerCount = parameters.getValueE();
 		}else{
 			paraOk = false;
 		}
 		departures.clear();
-		departures = db.getDeparts(0, playerCount,i);
+		departures = db.getDeparts(0, playerCount,table);
 		if (paraOk == true && allPlayersPresent() == true) {
 			String typePartie = getResources().getString(R.string.str_partie);
 			partieLabel.setText(typePartie+" "+String.valueOf(currentTable + 1));

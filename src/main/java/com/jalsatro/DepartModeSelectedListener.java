@@ -22,7 +22,7 @@ class DepartModeSelectedListener implements AdapterView.OnItemSelectedListener
          		case 0:
          			this.allDepart.partyNumber = 1;
          			
-         			this.allDepart.loadPartyInfo( this.allDepart.partyNumber );
+         			this.allDepart.loadTableInfo( this.allDepart.partyNumber );
          			this.allDepart.currentTable = 0;
                 	this.allDepart.showParty( this.allDepart.currentTable );
          			break;
@@ -30,7 +30,7 @@ class DepartModeSelectedListener implements AdapterView.OnItemSelectedListener
          		case 1:       
          			this.allDepart.partyNumber = 2;
          			
-         			this.allDepart.loadPartyInfo( this.allDepart.partyNumber );
+         			this.allDepart.loadTableInfo( this.allDepart.partyNumber );
          			this.allDepart.currentTable = 0;
                 	this.allDepart.showParty( this.allDepart.currentTable );
          			break;
