@@ -557,7 +557,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		switch (item.getItemId())
 		{
 		case R.id.menu1_aide:
-			prefs = getSharedPreferences("MyPrefsHelp", 0);
+			prefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 			editor = prefs.edit();
 			editor.putString("help_html", "index_14" + suffix + ".html");
 			editor.commit();

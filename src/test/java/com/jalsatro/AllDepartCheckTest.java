@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -181,7 +182,7 @@ public class AllDepartCheckTest {
 		assertTrue(shadowOf(check).clickMenuItem(R.id.menu1_aide));
 		Intent help = shadowOf(check).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
-		assertEquals("index_14_us.html", check.getSharedPreferences("MyPrefsHelp", 0).getString("help_html", null));
+		assertEquals("index_14_us.html", check.getSharedPreferences("MyPrefsHelp", Context.MODE_PRIVATE).getString("help_html", null));
 		shadowOf(check).clickMenuItem(R.id.menu1_quit);
 		assertTrue(check.isFinishing());
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -298,11 +299,11 @@ public class FabriquerPrintTest {
 		table(1, 1, false, GOOD);
 		open();
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu1_aide));
-		assertEquals("index_14_us.html", screen.getSharedPreferences("MyPrefsHelp", 0).getString("help_html", null));
+		assertEquals("index_14_us.html", screen.getSharedPreferences("MyPrefsHelp", Context.MODE_PRIVATE).getString("help_html", null));
 		Intent help = shadowOf(screen).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu1_about));
-		assertEquals("about_us.html", screen.getSharedPreferences("MyPrefsHelp", 0).getString("help_html", null));
+		assertEquals("about_us.html", screen.getSharedPreferences("MyPrefsHelp", Context.MODE_PRIVATE).getString("help_html", null));
 		assertEquals(HelpActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu1_quit));
 		assertTrue(screen.isFinishing());
