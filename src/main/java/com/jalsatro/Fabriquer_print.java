@@ -55,7 +55,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	AppInfo license;
 	AccessCodes table, tableOne, tableTwo;
 	MediaScannerConnection scanner;
-	int tableCount, holeCount;
+	int partyCount, teamsPerDepart;
 	private int playerCount;
 	private TextView tableLabel;
 	Spinner spin_t;
@@ -103,7 +103,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	// Écrit dans le fichier tous les départs d'une partie
 	private void writeTableSection(int noPartie, int nbHoles) {
 		// Departures are read for currentTable, with noPartie selecting the round.
-		ArrayList departs = db.getDeparts(noPartie, holeCount, currentTable);
+		ArrayList departs = db.getDeparts(noPartie, teamsPerDepart, currentTable);
 
 		try {
 			// Only the first section lacks a leading blank line, so sections after it are
@@ -279,10 +279,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			throw new RuntimeException(e);
 		}
 
-		// tableCount comes from getValueC() of the table parameters, and each value gives one
+		// partyCount comes from getValueC() of the table parameters, and each value gives one
 		// section.
-		for (int noPartie = 0; noPartie < tableCount; noPartie++) {
-			writeTableSection(noPartie, holeCount);
+		for (int noPartie = 0; noPartie < partyCount; noPartie++) {
+			writeTableSection(noPartie, teamsPerDepart);
 		}  // fin for de chaque partie
 
 		try {
@@ -325,8 +325,8 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		if (db.paraExists(tableToConsult)) {
 			table = db.getParameters(tableToConsult);
 
-			tableCount = table.getValueC();
-			holeCount = table.getValueE();
+			partyCount = table.getValueC();
+			teamsPerDepart = table.getValueE();
 			tableGood = true;
 		}
 		else
@@ -335,7 +335,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		if (tableGood) {
 			rounds.clear();
 			// Only round 0 departures feed the score check.
-			rounds = db.getDeparts(0, holeCount, tableToConsult);
+			rounds = db.getDeparts(0, teamsPerDepart, tableToConsult);
 			if (rounds.size() != 0) {
 
 				for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
@@ -585,7 +585,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			if (db.paraExists(currentTable)) {
 				table = db.getParameters(currentTable);
 				// A getValueP() of 0 marks the table as incomplete: the dialog is shown and the
-				// search moves on, though tableCount and holeCount are still loaded from it.
+				// search moves on, though partyCount and teamsPerDepart are still loaded from it.
 				if (table.getValueP() == 0) {
 					tableReady = false;
 
@@ -596,8 +596,8 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintDismissListener(Fabriquer_print.this));
 					dialogBuilder.show();
 				}
-				tableCount = table.getValueC();
-				holeCount = table.getValueE();
+				partyCount = table.getValueC();
+				teamsPerDepart = table.getValueE();
 			}
 			else {
 				tableReady = false;
@@ -609,7 +609,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 			if (tableReady) {
 				rounds.clear();
-				rounds = db.getDeparts(0, holeCount, currentTable);
+				rounds = db.getDeparts(0, teamsPerDepart, currentTable);
 
 				if (rounds.size() != 0) {
 
@@ -755,11 +755,11 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 		new StorageUtils();
 		long memoryNeeded;
-		// This is a size estimate in bytes, and it uses integer division. With tableCount 3,
-		// totalCount 40 and holeCount 18 it is 3 * (4000 + 2 * 30 + 30) = 12270. A holeCount of 0
+		// This is a size estimate in bytes, and it uses integer division. With partyCount 3,
+		// totalCount 40 and teamsPerDepart 18 it is 3 * (4000 + 2 * 30 + 30) = 12270. A teamsPerDepart of 0
 		// gives 0 instead of dividing by zero.
-		if (holeCount != 0)
-			memoryNeeded = tableCount * (totalCount * 100 + totalCount / holeCount * 30 + 30);
+		if (teamsPerDepart != 0)
+			memoryNeeded = partyCount * (totalCount * 100 + totalCount / teamsPerDepart * 30 + 30);
 		else
 			memoryNeeded = 0;
 

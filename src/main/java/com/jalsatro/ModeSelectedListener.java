@@ -36,8 +36,8 @@ class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
                         this.parent.dialogBuilder.show();
                     }
                     // Group count and size are read whether or not the warning was shown.
-                    this.parent.tableCount = this.parent.table.getValueC();
-                    this.parent.holeCount = this.parent.table.getValueE();
+                    this.parent.partyCount = this.parent.table.getValueC();
+                    this.parent.teamsPerDepart = this.parent.table.getValueE();
                     return;
                 }
                 this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));
@@ -55,8 +55,8 @@ class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
                         this.parent.dialogBuilder.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new FinishConsultListener(this));
                         this.parent.dialogBuilder.show();
                     }
-                    this.parent.tableCount = this.parent.table.getValueC();
-                    this.parent.holeCount = this.parent.table.getValueE();
+                    this.parent.partyCount = this.parent.table.getValueC();
+                    this.parent.teamsPerDepart = this.parent.table.getValueE();
                     return;
                 }
                 this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));

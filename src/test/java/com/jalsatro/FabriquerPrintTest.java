@@ -265,8 +265,8 @@ public class FabriquerPrintTest {
 		screen.spin_t.setSelection(1);
 		idle();
 		assertEquals(2, screen.currentTable);
-		assertEquals(1, screen.tableCount);
-		assertEquals(2, screen.holeCount);
+		assertEquals(1, screen.partyCount);
+		assertEquals(2, screen.teamsPerDepart);
 		AlertDialog incomplete = dialog(R.string.dialog_consult_noncomplet_titre);
 		assertTrue(message(incomplete).contains(" 2 "));
 		click(incomplete, AlertDialog.BUTTON_POSITIVE);
