@@ -101,7 +101,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	//**************************LES METHODES HORMIS ONCREATE****************POUR LES BESOINS DU FICHIER TXT******************
 
 	// Écrit dans le fichier tous les départs d'une partie
-	private void writeTableSection(int noPartie, int nbHoles) {
+	private void writePartieSection(int noPartie, int nbHoles) {
 		// Departures are read for currentTable, with noPartie selecting the round.
 		ArrayList departs = db.getDeparts(noPartie, teamsPerDepart, currentTable);
 
@@ -282,7 +282,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		// partyCount comes from getValueC() of the table parameters, and each value gives one
 		// section.
 		for (int noPartie = 0; noPartie < partyCount; noPartie++) {
-			writeTableSection(noPartie, teamsPerDepart);
+			writePartieSection(noPartie, teamsPerDepart);
 		}  // fin for de chaque partie
 
 		try {
