@@ -69,7 +69,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	private CheckBox teamBox, partnerBox, checkBoxOne, checkBoxTwo, extraBoxOne, extraBoxTwo;
 	Button gen_button;
 	private String androidId;
-	ArrayList groups, rounds, seenPlayerIds, seenHoleIds;
+	ArrayList groups, rounds, seenPlayerIds, seatedIds;
 	public ImageView spinningBall;
 	public AnimationDrawable myBallRoll;
 	public String printMessage;
@@ -319,7 +319,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		Log.i("", "entre ds verification ++++++++++++++++++++");
 		// Cleared first so values from a previously checked table do not mix into this check.
 		seenPlayerIds.clear();
-		seenHoleIds.clear();
+		seatedIds.clear();
 
 		boolean tableGood;
 		if (db.paraExists(tableToConsult)) {
@@ -346,15 +346,15 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 				for (int noRound = 0; noRound < rounds.size(); noRound++) {
 					for (int seat = 0; seat < ((TeamScores) rounds.get(noRound)).getScores().size(); seat++) {
-						if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(seat))
+						if (!seatedIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(seat))
 								&& !((TeamScores) rounds.get(noRound)).getScores().get(seat).equals(-1))
-							seenHoleIds.add(((TeamScores) rounds.get(noRound)).getScores().get(seat));
+							seatedIds.add(((TeamScores) rounds.get(noRound)).getScores().get(seat));
 					}
 				}// fin for les départs
 
 				// Departures exist, but there are no team numbers or no score values other than
 				// -1.
-				if (seenPlayerIds.size() == 0 || seenHoleIds.size() == 0) {
+				if (seenPlayerIds.size() == 0 || seatedIds.size() == 0) {
 					dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
 							getResources().getString(R.string.dialog_consult_msg2) + " " + tableToConsult);
 					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExitPrintDialogListener(Fabriquer_print.this));
@@ -372,7 +372,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		}
 
 		if (tableGood) {
-			if (tableGood && playersMatchScores()) {
+			if (tableGood && playersMatchSeats()) {
 				return (true);
 			}
 
@@ -418,12 +418,12 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 	// ************************* METHODE QUI VÉRIFIE SI MÊME NOMBRE COCHES & JOUEURS ***********************************************************
 
-	public boolean playersMatchScores() {
+	public boolean playersMatchSeats() {
 		boolean playersExist = false;
 
-		if (seenPlayerIds.size() == seenHoleIds.size()) {
+		if (seenPlayerIds.size() == seatedIds.size()) {
 			for (int i = 0; i < seenPlayerIds.size(); i++) {
-				if (!seenPlayerIds.contains(seenHoleIds.get(i)) || !seenHoleIds.contains(seenPlayerIds.get(i)))
+				if (!seenPlayerIds.contains(seatedIds.get(i)) || !seatedIds.contains(seenPlayerIds.get(i)))
 					return (playersExist);
 			}
 			return (true);
@@ -559,9 +559,9 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		totalCount = playerCount;
 
 		seenPlayerIds = new ArrayList();
-		seenHoleIds = new ArrayList();
+		seatedIds = new ArrayList();
 		seenPlayerIds.clear();
-		seenHoleIds.clear();
+		seatedIds.clear();
 
 		// ****************POUR LES SPINNER*********************************************************
 		spin_t = (Spinner) findViewById(R.id.spinner_table);
@@ -581,7 +581,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			// Cleared on each pass, as checkTableData does, so table 1's values do not mix into
 			// table 2's check.
 			seenPlayerIds.clear();
-			seenHoleIds.clear();
+			seatedIds.clear();
 			if (db.paraExists(currentTable)) {
 				table = db.getParameters(currentTable);
 				// A getValueP() of 0 marks the table as incomplete: the dialog is shown and the
@@ -621,13 +621,13 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 					for (int noRound = 0; noRound < rounds.size(); noRound++) {
 						for (int seat = 0; seat < ((TeamScores) rounds.get(noRound)).getScores().size(); seat++) {
-							if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(seat))
+							if (!seatedIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(seat))
 									&& !((TeamScores) rounds.get(noRound)).getScores().get(seat).equals(-1))
-								seenHoleIds.add(((TeamScores) rounds.get(noRound)).getScores().get(seat));
+								seatedIds.add(((TeamScores) rounds.get(noRound)).getScores().get(seat));
 						}
 					}// fin for les départs
 
-					if (seenPlayerIds.size() == 0 || seenHoleIds.size() == 0) {
+					if (seenPlayerIds.size() == 0 || seatedIds.size() == 0) {
 
 						tableReady = false;
 						dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
@@ -647,7 +647,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			} // fin if tableReady
 
 			if (tableReady) {
-				if (tableReady && playersMatchScores()) {
+				if (tableReady && playersMatchSeats()) {
 					spin_t.setSelection(currentTable - 1);
 					keepLooping = 0;
 				}
