@@ -419,16 +419,15 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	// ************************* METHODE QUI VÉRIFIE SI MÊME NOMBRE COCHES & JOUEURS ***********************************************************
 
 	public boolean playersMatchSeats() {
-		boolean playersExist = false;
 
 		if (seenPlayerIds.size() == seatedIds.size()) {
 			for (int i = 0; i < seenPlayerIds.size(); i++) {
 				if (!seenPlayerIds.contains(seatedIds.get(i)) || !seatedIds.contains(seenPlayerIds.get(i)))
-					return (playersExist);
+					return (false);
 			}
 			return (true);
 		}
-		return (playersExist);
+		return (false);
 	}
 
 	/**
