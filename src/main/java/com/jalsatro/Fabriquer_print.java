@@ -66,7 +66,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	TeamDatabase db;
 	TextView boxTitle, boxMessage;
 	private ViewGroup.LayoutParams image_params;
-	private CheckBox teamBox, partnerBox, checkBoxOne, checkBoxTwo, extraBoxOne, extraBoxTwo;
+	private CheckBox teamBox, partnerBox, firstNameBox, lastNameBox, phoneBox, emailBox;
 	Button gen_button;
 	private String androidId;
 	ArrayList groups, rounds, seenPlayerIds, seatedIds;
@@ -190,10 +190,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 						text = text + getResources().getString(R.string.no_equipier) + " " + teammate + " : ";
 					}
 					String line = text + firstName + " " + lastName;
-					if (extraBoxOne.isChecked()) {
+					if (phoneBox.isChecked()) {
 						line = line + " : " + joueur.getTelephone();
 					}
-					if (extraBoxTwo.isChecked()) {
+					if (emailBox.isChecked()) {
 						line = line + " : " + joueur.getEmail();
 					}
 					text = line + "\r\n";
@@ -711,10 +711,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 		teamBox = (CheckBox) findViewById(R.id.CheckBox01);
 		partnerBox = (CheckBox) findViewById(R.id.CheckBox02);
-		checkBoxOne = (CheckBox) findViewById(R.id.checkBox1);
-		checkBoxTwo = (CheckBox) findViewById(R.id.checkBox2);
-		extraBoxOne = (CheckBox) findViewById(R.id.checkBox3);
-		extraBoxTwo = (CheckBox) findViewById(R.id.checkBox4);
+		firstNameBox = (CheckBox) findViewById(R.id.checkBox1);
+		lastNameBox = (CheckBox) findViewById(R.id.checkBox2);
+		phoneBox = (CheckBox) findViewById(R.id.checkBox3);
+		emailBox = (CheckBox) findViewById(R.id.checkBox4);
 
 		gen_button = (Button) findViewById(R.id.b_fabrique_gen);
 		// Métriques
