@@ -69,7 +69,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	private CheckBox teamBox, partnerBox, firstNameBox, lastNameBox, phoneBox, emailBox;
 	Button gen_button;
 	private String androidId;
-	ArrayList groups, rounds, seenPlayerIds, seatedIds;
+	ArrayList players, rounds, seenPlayerIds, seatedIds;
 	public ImageView spinningBall;
 	public AnimationDrawable myBallRoll;
 	public String printMessage;
@@ -338,10 +338,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			rounds = db.getDeparts(0, teamsPerDepart, tableToConsult);
 			if (rounds.size() != 0) {
 
-				for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
-					if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
-							&& ((Player) groups.get(noEquipe)).getNoDepart() != -1)
-						seenPlayerIds.add(((Player) groups.get(noEquipe)).getNoDepart());
+				for (int noJoueur = 0; noJoueur < players.size(); noJoueur++) {
+					if (!seenPlayerIds.contains(((Player) players.get(noJoueur)).getNoDepart())
+							&& ((Player) players.get(noJoueur)).getNoDepart() != -1)
+						seenPlayerIds.add(((Player) players.get(noJoueur)).getNoDepart());
 				}
 
 				for (int noRound = 0; noRound < rounds.size(); noRound++) {
@@ -546,15 +546,15 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 		backupTextSize = smallText;
 
-		groups = new ArrayList();
-		groups.clear();
+		players = new ArrayList();
+		players.clear();
 
 		rounds = new ArrayList();
 		rounds.clear();
 
-		groups = db.getAllJoueurs();
+		players = db.getAllJoueurs();
 
-		playerCount = groups.size();
+		playerCount = players.size();
 		totalCount = playerCount;
 
 		seenPlayerIds = new ArrayList();
@@ -612,10 +612,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 				if (rounds.size() != 0) {
 
-					for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
-						if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
-								&& ((Player) groups.get(noEquipe)).getNoDepart() != -1)
-							seenPlayerIds.add(((Player) groups.get(noEquipe)).getNoDepart());
+					for (int noJoueur = 0; noJoueur < players.size(); noJoueur++) {
+						if (!seenPlayerIds.contains(((Player) players.get(noJoueur)).getNoDepart())
+								&& ((Player) players.get(noJoueur)).getNoDepart() != -1)
+							seenPlayerIds.add(((Player) players.get(noJoueur)).getNoDepart());
 					}
 
 					for (int noRound = 0; noRound < rounds.size(); noRound++) {
