@@ -69,7 +69,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	private CheckBox teamBox, partnerBox, firstNameBox, lastNameBox, phoneBox, emailBox;
 	Button gen_button;
 	private String androidId;
-	ArrayList players, rounds, seenPlayerIds, seatedIds;
+	ArrayList players, firstDeparts, seenPlayerIds, seatedIds;
 	public ImageView spinningBall;
 	public AnimationDrawable myBallRoll;
 	public String printMessage;
@@ -333,10 +333,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			tableGood = false;
 
 		if (tableGood) {
-			rounds.clear();
+			firstDeparts.clear();
 			// Only round 0 departures feed the score check.
-			rounds = db.getDeparts(0, teamsPerDepart, tableToConsult);
-			if (rounds.size() != 0) {
+			firstDeparts = db.getDeparts(0, teamsPerDepart, tableToConsult);
+			if (firstDeparts.size() != 0) {
 
 				for (int noJoueur = 0; noJoueur < players.size(); noJoueur++) {
 					if (!seenPlayerIds.contains(((Player) players.get(noJoueur)).getNoDepart())
@@ -344,11 +344,11 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 						seenPlayerIds.add(((Player) players.get(noJoueur)).getNoDepart());
 				}
 
-				for (int noRound = 0; noRound < rounds.size(); noRound++) {
-					for (int seat = 0; seat < ((TeamScores) rounds.get(noRound)).getScores().size(); seat++) {
-						if (!seatedIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(seat))
-								&& !((TeamScores) rounds.get(noRound)).getScores().get(seat).equals(-1))
-							seatedIds.add(((TeamScores) rounds.get(noRound)).getScores().get(seat));
+				for (int departIndex = 0; departIndex < firstDeparts.size(); departIndex++) {
+					for (int seat = 0; seat < ((TeamScores) firstDeparts.get(departIndex)).getScores().size(); seat++) {
+						if (!seatedIds.contains(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat))
+								&& !((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat).equals(-1))
+							seatedIds.add(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat));
 					}
 				}// fin for les départs
 
@@ -376,7 +376,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				return (true);
 			}
 
-			if (rounds.size() != 0) {
+			if (firstDeparts.size() != 0) {
 				dialogBuilder = createMessageDialog(R.string.dialog_consult_titre,
 						getResources().getString(R.string.dialog_consult_msg) + " " + currentTable);
 
@@ -549,8 +549,8 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		players = new ArrayList();
 		players.clear();
 
-		rounds = new ArrayList();
-		rounds.clear();
+		firstDeparts = new ArrayList();
+		firstDeparts.clear();
 
 		players = db.getAllJoueurs();
 
@@ -607,10 +607,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			Log.i("", "le good est = " + tableReady + " pour la table = " + currentTable);
 
 			if (tableReady) {
-				rounds.clear();
-				rounds = db.getDeparts(0, teamsPerDepart, currentTable);
+				firstDeparts.clear();
+				firstDeparts = db.getDeparts(0, teamsPerDepart, currentTable);
 
-				if (rounds.size() != 0) {
+				if (firstDeparts.size() != 0) {
 
 					for (int noJoueur = 0; noJoueur < players.size(); noJoueur++) {
 						if (!seenPlayerIds.contains(((Player) players.get(noJoueur)).getNoDepart())
@@ -618,11 +618,11 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 							seenPlayerIds.add(((Player) players.get(noJoueur)).getNoDepart());
 					}
 
-					for (int noRound = 0; noRound < rounds.size(); noRound++) {
-						for (int seat = 0; seat < ((TeamScores) rounds.get(noRound)).getScores().size(); seat++) {
-							if (!seatedIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(seat))
-									&& !((TeamScores) rounds.get(noRound)).getScores().get(seat).equals(-1))
-								seatedIds.add(((TeamScores) rounds.get(noRound)).getScores().get(seat));
+					for (int departIndex = 0; departIndex < firstDeparts.size(); departIndex++) {
+						for (int seat = 0; seat < ((TeamScores) firstDeparts.get(departIndex)).getScores().size(); seat++) {
+							if (!seatedIds.contains(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat))
+									&& !((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat).equals(-1))
+								seatedIds.add(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat));
 						}
 					}// fin for les départs
 
@@ -652,7 +652,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				}
 				else {
 					tableReady = false;
-					if (rounds.size() != 0) {
+					if (firstDeparts.size() != 0) {
 						dialogBuilder = createMessageDialog(R.string.dialog_consult_titre,
 								getResources().getString(R.string.dialog_consult_msg) + " " + currentTable);
 						dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintQuitListener(Fabriquer_print.this));
