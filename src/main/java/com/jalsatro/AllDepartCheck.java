@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows the departures of one table of a party and reports, for each seated player, which partners
- * repeat across tables 0 up to the one shown.
+ * Shows the departures of one partie of a table and reports, for each seated player, which partners
+ * repeat across parties 0 up to the one shown.
  */
 public class AllDepartCheck extends Activity implements View.OnTouchListener
 {
@@ -50,7 +50,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 	private SpinnerAdapter adapTable;
 
 	private int recordCount, partyCount, playerCount;
-	int currentTable = 0, firstRepeat = 0, partyNumber = 1;
+	int currentPartie = 0, firstRepeat = 0, tableNumber = 1;
 	List[] playerRepeats, playerSeats;
 
 	int entryCount;
@@ -100,7 +100,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 	 * Rebuilds every player's partner lists from scratch on each call. Every seated id must be in
 	 * allIds, and allIds must not outnumber slotCount, or the array indexing below throws.
 	 */
-	public void showParty(int tableNumber)
+	public void showParty(int shownPartie)
 	{
 		int player_i;
 		int player_j;
@@ -118,20 +118,20 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
         int stopNow = 0;
 		
-		partieLabel.setText("Partie = " + (tableNumber + 1));
+		partieLabel.setText("Partie = " + (shownPartie + 1));
 		// Holds, per player, the distinct partners met so far.
 		batch = new List[slotCount];
 		for (player_i = 0; player_i < slotCount; player_i++) {
 			batch[player_i] = new ArrayList();
 		}
-		partieLabel.setText("Partie = " + (tableNumber + 1));
+		partieLabel.setText("Partie = " + (shownPartie + 1));
 		pl.clear();
 		repeatReports.clear();
-		// Gathers the departures of every table up to and including tableNumber, so repeats count
+		// Gathers the departures of every partie up to and including shownPartie, so repeats count
 		// across that whole prefix.
-		for (player_i = 0; player_i <= tableNumber; player_i++){
+		for (int partie = 0; partie <= shownPartie; partie++){
 			departures.clear();
-		    departures = db.getDeparts(player_i, playerCount,partyNumber);
+		    departures = db.getDeparts(partie, playerCount,tableNumber);
 		    pl.addAll(departures);
 		}
 		
@@ -160,8 +160,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		    batch[player_i].clear();
 		    }
 
-		// The listing uses currentTable, which every caller passes as tableNumber.
-		ArrayList tableDeparts = db.getDeparts(currentTable,playerCount,partyNumber);
+		// The listing uses currentPartie, which every caller passes as shownPartie.
+		ArrayList tableDeparts = db.getDeparts(currentPartie,playerCount,tableNumber);
 		ArrayList seenIds = new ArrayList();
 		seenIds.clear();
 		boolean repTest = false;
@@ -197,7 +197,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		
 				// firstRepeat is cleared only when the first table is shown. Otherwise it keeps
 				// the first table number recorded.
-				if(tableNumber == 0)
+				if(shownPartie == 0)
 					firstRepeat = 0;
 				// check where the repetition start per player original list
                 for (int i = 0; i < allIds.size(); i++) {
@@ -228,9 +228,9 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
                 repeatCount = 0;
                 binTouched = 0;
-                // Each pass scans the same lists, so repeatCount ends as tableNumber when any
+                // Each pass scans the same lists, so repeatCount ends as shownPartie when any
                 // player has a repeated partner, else 0.
-                for (int k = 0; k < tableNumber; k++) {
+                for (int k = 0; k < shownPartie; k++) {
                     for (int i = 0; i < slotCount; i++) {
                         batch[i].clear();
                     }
@@ -256,7 +256,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
                             // the list
                             else {
                                 if (firstRepeat == 0) {
-                                    firstRepeat = tableNumber + 1;
+                                    firstRepeat = shownPartie + 1;
                                 }
                                 if (binTouched == 0) {
                                     binTouched++;
@@ -396,13 +396,13 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		departures = db.getDeparts(0, playerCount,table);
 		if (paraOk == true && allPlayersPresent() == true) {
 			String typePartie = getResources().getString(R.string.str_partie);
-			partieLabel.setText(typePartie+" "+String.valueOf(currentTable + 1));
+			partieLabel.setText(typePartie+" "+String.valueOf(currentPartie + 1));
 			isOk = paraOk;
 			
 			} else {
 			if(departures.size() != 0){
 				adb = createHeaderDialog(R.string.dialog_consult_titre, getResources()
-						.getString(R.string.dialog_consult_msg)+" "+partyNumber);
+						.getString(R.string.dialog_consult_msg)+" "+tableNumber);
 				adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
 						new DepartCheckDismissListener(this));
 				adb.show();
@@ -411,7 +411,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		// Shown on any failure, so an incomplete party with departures gets both dialogs.
 		if(!isOk){
 			adb = createHeaderDialog(R.string.dialog_consult_titre_3, getResources()
-					.getString(R.string.dialog_consult_msg_3)+" "+partyNumber);
+					.getString(R.string.dialog_consult_msg_3)+" "+tableNumber);
 			adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
 					new DepartCheckCloseListener(this));
 			adb.show();
@@ -447,8 +447,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		departures.clear();
 
 		// load the parameters of the party
-		if (db.paraExists(partyNumber)) {
-			parameters = db.getParameters(partyNumber);
+		if (db.paraExists(tableNumber)) {
+			parameters = db.getParameters(tableNumber);
 			partyCount = parameters.getValueC();
 			playerCount = parameters.getValueE();
 
@@ -463,8 +463,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				android.R.layout.simple_list_item_1, repeatReports);
 		listView.setAdapter(listAdapter);
 		
-		// allIds comes only from table 0 of the party. playerCount is 0 if no parameters exist.
-		departures = db.getDeparts(0, playerCount,partyNumber);
+		// allIds comes only from partie 0 of the table. playerCount is 0 if no parameters exist.
+		departures = db.getDeparts(0, playerCount,tableNumber);
 				
 		for (int i = 0; i < entries.size(); i++) {
 		// these are the players that are present.
@@ -533,7 +533,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				getResources().getStringArray(R.array.no_table),20f);
 		spTable.setAdapter(adapTable);
 		spTable.setOnItemSelectedListener(new DepartModeSelectedListener(this));
-		showParty(currentTable);
+		showParty(currentPartie);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -583,20 +583,20 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 			{
 			// Stays at 0 on the first table and redraws anyway.
 			case R.id.button1_check:
-				if (currentTable > 0)
+				if (currentPartie > 0)
 				{
-					currentTable--;
+					currentPartie--;
 				}
-				showParty(currentTable);
+				showParty(currentPartie);
 				break;
 			case R.id.button2_check:
-				// Stops at the last table, partyCount - 1. With partyCount 0 it never advances.
-				if (currentTable < partyCount - 1)
+				// Stops at the last partie, partyCount - 1. With partyCount 0 it never advances.
+				if (currentPartie < partyCount - 1)
 				{
-					currentTable++;
+					currentPartie++;
 					
 				}
-				showParty(currentTable);
+				showParty(currentPartie);
 				break;
 			}
 

@@ -20,19 +20,19 @@ class DepartModeSelectedListener implements AdapterView.OnItemSelectedListener
 	        switch( pos )
 	        {     
          		case 0:
-         			this.allDepart.partyNumber = 1;
+         			this.allDepart.tableNumber = 1;
          			
-         			this.allDepart.loadTableInfo( this.allDepart.partyNumber );
-         			this.allDepart.currentTable = 0;
-                	this.allDepart.showParty( this.allDepart.currentTable );
+         			this.allDepart.loadTableInfo( this.allDepart.tableNumber );
+         			this.allDepart.currentPartie = 0;
+                	this.allDepart.showParty( this.allDepart.currentPartie );
          			break;
          		
          		case 1:       
-         			this.allDepart.partyNumber = 2;
+         			this.allDepart.tableNumber = 2;
          			
-         			this.allDepart.loadTableInfo( this.allDepart.partyNumber );
-         			this.allDepart.currentTable = 0;
-                	this.allDepart.showParty( this.allDepart.currentTable );
+         			this.allDepart.loadTableInfo( this.allDepart.tableNumber );
+         			this.allDepart.currentPartie = 0;
+                	this.allDepart.showParty( this.allDepart.currentPartie );
          			break;
 	        }
 	 }
