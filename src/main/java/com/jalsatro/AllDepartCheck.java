@@ -65,7 +65,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
 	ArrayList departures, labels = new ArrayList();
 
-	ArrayList playerIds, allIds;
+	ArrayList playerIds, seatedIds;
 
 	boolean firstRun = true;
 
@@ -98,7 +98,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
 	/**
 	 * Rebuilds every player's partner lists from scratch on each call. Every seated id must be in
-	 * allIds, and allIds must not outnumber slotCount, or the array indexing below throws.
+	 * seatedIds, and seatedIds must not outnumber slotCount, or the array indexing below throws.
 	 */
 	public void showParty(int shownPartie)
 	{
@@ -149,8 +149,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		 for(player_j = 0;player_j < saNow.size();player_j++){
 		  for(int player_x = 0;player_x < saNow.size();player_x++){
 		   if(player_x != player_j && (Integer)saNow.get(player_x)!=-1 && (Integer)saNow.get(player_j)!=-1){
-		    playerRepeats[allIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
-		    playerSeats[allIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
+		    playerRepeats[seatedIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
+		    playerSeats[seatedIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
 		   }
 		  }
 		 }
@@ -200,7 +200,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				if(shownPartie == 0)
 					firstRepeat = 0;
 				// check where the repetition start per player original list
-                for (int i = 0; i < allIds.size(); i++) {
+                for (int i = 0; i < seatedIds.size(); i++) {
                     for (int j = 0; j < playerRepeats[i]
                             .size(); j++) {
                         // if player does not exist in the list
@@ -236,7 +236,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
                     }
                     binTouched = 0;
                     stopNow = 0;
-                    for (player_i = 0; player_i < allIds
+                    for (player_i = 0; player_i < seatedIds
                             .size(); player_i++) {
                         for (int j = 0; j < playerRepeats[player_i]
                                 .size(); j++) {
@@ -279,8 +279,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				
                 // A partner already in newS counts as a repeat, reported at its 1-based position.
                 // [4,5,4] reports "Répet à 3 num = 4" with a total of 1.
-                for (player_i = 0; player_i < allIds.size(); player_i++) {
-                subTitle = "List joueur "+allIds.get(player_i)+" -->> " + playerRepeats[player_i]+"\n";
+                for (player_i = 0; player_i < seatedIds.size(); player_i++) {
+                subTitle = "List joueur "+seatedIds.get(player_i)+" -->> " + playerRepeats[player_i]+"\n";
                 listLabel = "";
 				subTitle_1 = " >> total repet pour ce joueur -> ";
 				
@@ -325,7 +325,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 	 */
 	public boolean allPlayersPresent()
 	{
-		if(playerIds.size() == allIds.size()){
+		if(playerIds.size() == seatedIds.size()){
 			return true;
 		}else{
 			return false;
@@ -440,9 +440,9 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		entryCount = recordCount;
 
 		playerIds = new ArrayList();
-		allIds = new ArrayList();
+		seatedIds = new ArrayList();
 		playerIds.clear();
-	    allIds.clear();
+	    seatedIds.clear();
 	    departures = new ArrayList();
 		departures.clear();
 
@@ -463,7 +463,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				android.R.layout.simple_list_item_1, repeatReports);
 		listView.setAdapter(listAdapter);
 		
-		// allIds comes only from partie 0 of the table. playerCount is 0 if no parameters exist.
+		// seatedIds comes only from partie 0 of the table. playerCount is 0 if no parameters exist.
 		departures = db.getDeparts(0, playerCount,tableNumber);
 				
 		for (int i = 0; i < entries.size(); i++) {
@@ -479,15 +479,15 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
 		for(int i = 0;i<departures.size();i++){
 			for(int j = 0;j<((TeamScores) departures.get(i)).getScores().size();j++){
-				if(!allIds.contains((Integer) ((TeamScores) departures.get(i)).getScores().get(j))&&
+				if(!seatedIds.contains((Integer) ((TeamScores) departures.get(i)).getScores().get(j))&&
 						!((Integer) ((TeamScores) departures.get(i)).getScores().get(j)).equals(-1)){
-					allIds.add((Integer) ((TeamScores) departures.get(i)).getScores().get(j));
+					seatedIds.add((Integer) ((TeamScores) departures.get(i)).getScores().get(j));
 				}
 			}
 		}
 		
 		// Dialogs do not block, so onCreate carries on and still shows the first table.
-		if(playerIds.size() == 0 || allIds.size() == 0){
+		if(playerIds.size() == 0 || seatedIds.size() == 0){
 		    adb = createHeaderDialog(R.string.dialog_consult_titre2, getResources()
 		    .getString(R.string.dialog_consult_msg2));
 		    adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
@@ -521,7 +521,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		// slotCount is the number of teams counted above, or of the seated teams when a team was
 		// removed after the departures were made. It sizes the per-team arrays, so it covers
 		// every distinct seated id.
-		slotCount = Math.max(singleCount + doubleCount + tripleCount + quadCount, allIds.size());
+		slotCount = Math.max(singleCount + doubleCount + tripleCount + quadCount, seatedIds.size());
 		playerRepeats = new List[slotCount];
 		playerSeats = new List[slotCount];
 		for (int i = 0; i < slotCount; i++) {
