@@ -174,13 +174,13 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 					+ " -> ";
 			for (int j = 0; j < ((TeamScores) tableDeparts.get(i)).getScores()
 					.size(); j++) {
-				if (!((Integer) ((TeamScores) tableDeparts.get(i)).getScores()
-						.get(j)).equals(-1)) {
+				if (!((TeamScores) tableDeparts.get(i)).getScores()
+						.get(j).equals(-1)) {
 					subTitle_2 += ((TeamScores) tableDeparts.get(i)).getScores()
 							.get(j) + " , ";
-					if (!seenIds.contains((Integer) ((TeamScores) tableDeparts
+					if (!seenIds.contains(((TeamScores) tableDeparts
 							.get(i)).getScores().get(j))) {
-						seenIds.add((Integer) ((TeamScores) tableDeparts.get(i))
+						seenIds.add(((TeamScores) tableDeparts.get(i))
 								.getScores().get(j));
 					}else{
 						repTest = true;
@@ -289,7 +289,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				newS.clear();
 				for (int seq_j = 0; seq_j < playerRepeats[player_i].size(); seq_j++) {
 					if(!newS.contains(playerRepeats[player_i].get(seq_j))){
-						newS.add((Integer) playerRepeats[player_i].get(seq_j));
+						newS.add(playerRepeats[player_i].get(seq_j));
 						// The OK line is added only when the last entry is new and no repeat came
 						// before it. An empty list gets neither line.
 						if(seq_j == (playerRepeats[player_i].size() - 1) && totalRepat == 0){
@@ -301,7 +301,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 						}
 					}else{
 						listLabel += "\n#####Répet à "+(newS.size()+1)+" num = "+playerRepeats[player_i].get(seq_j);
-						newS.add((Integer) playerRepeats[player_i].get(seq_j));
+						newS.add(playerRepeats[player_i].get(seq_j));
 						Collections.sort(playerSeats[player_i]);
 						totalRepat++;
 					}
@@ -479,9 +479,9 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
 		for(int i = 0;i<departures.size();i++){
 			for(int j = 0;j<((TeamScores) departures.get(i)).getScores().size();j++){
-				if(!seatedIds.contains((Integer) ((TeamScores) departures.get(i)).getScores().get(j))&&
-						!((Integer) ((TeamScores) departures.get(i)).getScores().get(j)).equals(-1)){
-					seatedIds.add((Integer) ((TeamScores) departures.get(i)).getScores().get(j));
+				if(!seatedIds.contains(((TeamScores) departures.get(i)).getScores().get(j))&&
+						!((TeamScores) departures.get(i)).getScores().get(j).equals(-1)){
+					seatedIds.add(((TeamScores) departures.get(i)).getScores().get(j));
 				}
 			}
 		}
