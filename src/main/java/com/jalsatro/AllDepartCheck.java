@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows the departures of one table of a party and reports, for each seated player, which partners
- * repeat across tables 0 up to the one shown.
+ * Shows the departures of one partie of a table and reports, for each seated player, which partners
+ * repeat across parties 0 up to the one shown.
  */
 public class AllDepartCheck extends Activity implements View.OnTouchListener
 {
@@ -50,7 +50,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 	private SpinnerAdapter adapTable;
 
 	private int recordCount, partyCount, playerCount;
-	int currentTable = 0, firstRepeat = 0, partyNumber = 1;
+	int currentPartie = 0, firstRepeat = 0, tableNumber = 1;
 	List[] playerRepeats, playerSeats;
 
 	int entryCount;
@@ -65,7 +65,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
 	ArrayList departures, labels = new ArrayList();
 
-	ArrayList playerIds, allIds;
+	ArrayList playerIds, seatedIds;
 
 	boolean firstRun = true;
 
@@ -83,7 +83,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		firstFieldTxt.setTextSize(30);
 		firstFieldTxt.setPadding(10, 10, 10, 10);
 		firstFieldTxt.setTextColor(Color.BLACK);
-		firstFieldTxt.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
+		firstFieldTxt.setShadowLayer(5, 1, 3, Color.GREEN);
 		firstFieldTxt.setGravity(Gravity.CENTER_HORIZONTAL
 				+ Gravity.CENTER_VERTICAL);
 		firstFieldTxt.setBackgroundResource(R.drawable.titre_dialog_bak);
@@ -98,9 +98,9 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
 	/**
 	 * Rebuilds every player's partner lists from scratch on each call. Every seated id must be in
-	 * allIds, and allIds must not outnumber slotCount, or the array indexing below throws.
+	 * seatedIds, and seatedIds must not outnumber slotCount, or the array indexing below throws.
 	 */
-	public void showParty(int tableNumber)
+	public void showParty(int shownPartie)
 	{
 		int player_i;
 		int player_j;
@@ -118,20 +118,20 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
         int stopNow = 0;
 		
-		partieLabel.setText("Partie = " + (tableNumber + 1));
+		partieLabel.setText("Partie = " + (shownPartie + 1));
 		// Holds, per player, the distinct partners met so far.
 		batch = new List[slotCount];
 		for (player_i = 0; player_i < slotCount; player_i++) {
 			batch[player_i] = new ArrayList();
 		}
-		partieLabel.setText("Partie = " + (tableNumber + 1));
+		partieLabel.setText("Partie = " + (shownPartie + 1));
 		pl.clear();
 		repeatReports.clear();
-		// Gathers the departures of every table up to and including tableNumber, so repeats count
+		// Gathers the departures of every partie up to and including shownPartie, so repeats count
 		// across that whole prefix.
-		for (player_i = 0; player_i <= tableNumber; player_i++){
+		for (int partie = 0; partie <= shownPartie; partie++){
 			departures.clear();
-		    departures = db.getDeparts(player_i, playerCount,partyNumber);
+		    departures = db.getDeparts(partie, playerCount,tableNumber);
 		    pl.addAll(departures);
 		}
 		
@@ -149,8 +149,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		 for(player_j = 0;player_j < saNow.size();player_j++){
 		  for(int player_x = 0;player_x < saNow.size();player_x++){
 		   if(player_x != player_j && (Integer)saNow.get(player_x)!=-1 && (Integer)saNow.get(player_j)!=-1){
-		    playerRepeats[allIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
-		    playerSeats[allIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
+		    playerRepeats[seatedIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
+		    playerSeats[seatedIds.indexOf(saNow.get(player_j))].add(saNow.get(player_x));
 		   }
 		  }
 		 }
@@ -160,8 +160,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		    batch[player_i].clear();
 		    }
 
-		// The listing uses currentTable, which every caller passes as tableNumber.
-		ArrayList tableDeparts = db.getDeparts(currentTable,playerCount,partyNumber);
+		// The listing uses currentPartie, which every caller passes as shownPartie.
+		ArrayList tableDeparts = db.getDeparts(currentPartie,playerCount,tableNumber);
 		ArrayList seenIds = new ArrayList();
 		seenIds.clear();
 		boolean repTest = false;
@@ -174,13 +174,13 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 					+ " -> ";
 			for (int j = 0; j < ((TeamScores) tableDeparts.get(i)).getScores()
 					.size(); j++) {
-				if (!((Integer) ((TeamScores) tableDeparts.get(i)).getScores()
-						.get(j)).equals(-1)) {
+				if (!((TeamScores) tableDeparts.get(i)).getScores()
+						.get(j).equals(-1)) {
 					subTitle_2 += ((TeamScores) tableDeparts.get(i)).getScores()
 							.get(j) + " , ";
-					if (!seenIds.contains((Integer) ((TeamScores) tableDeparts
+					if (!seenIds.contains(((TeamScores) tableDeparts
 							.get(i)).getScores().get(j))) {
-						seenIds.add((Integer) ((TeamScores) tableDeparts.get(i))
+						seenIds.add(((TeamScores) tableDeparts.get(i))
 								.getScores().get(j));
 					}else{
 						repTest = true;
@@ -197,10 +197,10 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		
 				// firstRepeat is cleared only when the first table is shown. Otherwise it keeps
 				// the first table number recorded.
-				if(tableNumber == 0)
+				if(shownPartie == 0)
 					firstRepeat = 0;
 				// check where the repetition start per player original list
-                for (int i = 0; i < allIds.size(); i++) {
+                for (int i = 0; i < seatedIds.size(); i++) {
                     for (int j = 0; j < playerRepeats[i]
                             .size(); j++) {
                         // if player does not exist in the list
@@ -228,15 +228,15 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
                 repeatCount = 0;
                 binTouched = 0;
-                // Each pass scans the same lists, so repeatCount ends as tableNumber when any
+                // Each pass scans the same lists, so repeatCount ends as shownPartie when any
                 // player has a repeated partner, else 0.
-                for (int k = 0; k < tableNumber; k++) {
+                for (int k = 0; k < shownPartie; k++) {
                     for (int i = 0; i < slotCount; i++) {
                         batch[i].clear();
                     }
                     binTouched = 0;
                     stopNow = 0;
-                    for (player_i = 0; player_i < allIds
+                    for (player_i = 0; player_i < seatedIds
                             .size(); player_i++) {
                         for (int j = 0; j < playerRepeats[player_i]
                                 .size(); j++) {
@@ -256,7 +256,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
                             // the list
                             else {
                                 if (firstRepeat == 0) {
-                                    firstRepeat = tableNumber + 1;
+                                    firstRepeat = shownPartie + 1;
                                 }
                                 if (binTouched == 0) {
                                     binTouched++;
@@ -279,8 +279,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				
                 // A partner already in newS counts as a repeat, reported at its 1-based position.
                 // [4,5,4] reports "Répet à 3 num = 4" with a total of 1.
-                for (player_i = 0; player_i < allIds.size(); player_i++) {
-                subTitle = "List joueur "+allIds.get(player_i)+" -->> " + playerRepeats[player_i]+"\n";
+                for (player_i = 0; player_i < seatedIds.size(); player_i++) {
+                subTitle = "List joueur "+seatedIds.get(player_i)+" -->> " + playerRepeats[player_i]+"\n";
                 listLabel = "";
 				subTitle_1 = " >> total repet pour ce joueur -> ";
 				
@@ -289,7 +289,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				newS.clear();
 				for (int seq_j = 0; seq_j < playerRepeats[player_i].size(); seq_j++) {
 					if(!newS.contains(playerRepeats[player_i].get(seq_j))){
-						newS.add((Integer) playerRepeats[player_i].get(seq_j));
+						newS.add(playerRepeats[player_i].get(seq_j));
 						// The OK line is added only when the last entry is new and no repeat came
 						// before it. An empty list gets neither line.
 						if(seq_j == (playerRepeats[player_i].size() - 1) && totalRepat == 0){
@@ -301,7 +301,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 						}
 					}else{
 						listLabel += "\n#####Répet à "+(newS.size()+1)+" num = "+playerRepeats[player_i].get(seq_j);
-						newS.add((Integer) playerRepeats[player_i].get(seq_j));
+						newS.add(playerRepeats[player_i].get(seq_j));
 						Collections.sort(playerSeats[player_i]);
 						totalRepat++;
 					}
@@ -325,7 +325,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 	 */
 	public boolean allPlayersPresent()
 	{
-		if(playerIds.size() == allIds.size()){
+		if(playerIds.size() == seatedIds.size()){
 			return true;
 		}else{
 			return false;
@@ -379,30 +379,30 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 	}
 	
 	/**
-	 * Loads the counts for party i. Without parameters, the previous counts stay and are used for
+	 * Loads the counts for a table. Without parameters, the previous counts stay and are used for
 	 * the departures query.
 	 */
-	public boolean loadPartyInfo(int i){
+	public boolean loadTableInfo(int table){
 		boolean isOk = false;
 		boolean paraOk = true;
-		if (db.paraExists(i)) {
-			parameters = db.getParameters(i);
+		if (db.paraExists(table)) {
+			parameters = db.getParameters(table);
 			partyCount = parameters.getValueC();
 			playerCount = parameters.getValueE();
 		}else{
 			paraOk = false;
 		}
 		departures.clear();
-		departures = db.getDeparts(0, playerCount,i);
+		departures = db.getDeparts(0, playerCount,table);
 		if (paraOk == true && allPlayersPresent() == true) {
 			String typePartie = getResources().getString(R.string.str_partie);
-			partieLabel.setText(typePartie+" "+String.valueOf(currentTable + 1));
+			partieLabel.setText(typePartie+" "+String.valueOf(currentPartie + 1));
 			isOk = paraOk;
 			
 			} else {
 			if(departures.size() != 0){
 				adb = createHeaderDialog(R.string.dialog_consult_titre, getResources()
-						.getString(R.string.dialog_consult_msg)+" "+partyNumber);
+						.getString(R.string.dialog_consult_msg)+" "+tableNumber);
 				adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
 						new DepartCheckDismissListener(this));
 				adb.show();
@@ -411,7 +411,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		// Shown on any failure, so an incomplete party with departures gets both dialogs.
 		if(!isOk){
 			adb = createHeaderDialog(R.string.dialog_consult_titre_3, getResources()
-					.getString(R.string.dialog_consult_msg_3)+" "+partyNumber);
+					.getString(R.string.dialog_consult_msg_3)+" "+tableNumber);
 			adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
 					new DepartCheckCloseListener(this));
 			adb.show();
@@ -440,15 +440,15 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		entryCount = recordCount;
 
 		playerIds = new ArrayList();
-		allIds = new ArrayList();
+		seatedIds = new ArrayList();
 		playerIds.clear();
-	    allIds.clear();
+	    seatedIds.clear();
 	    departures = new ArrayList();
 		departures.clear();
 
 		// load the parameters of the party
-		if (db.paraExists(partyNumber)) {
-			parameters = db.getParameters(partyNumber);
+		if (db.paraExists(tableNumber)) {
+			parameters = db.getParameters(tableNumber);
 			partyCount = parameters.getValueC();
 			playerCount = parameters.getValueE();
 
@@ -463,8 +463,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				android.R.layout.simple_list_item_1, repeatReports);
 		listView.setAdapter(listAdapter);
 		
-		// allIds comes only from table 0 of the party. playerCount is 0 if no parameters exist.
-		departures = db.getDeparts(0, playerCount,partyNumber);
+		// seatedIds comes only from partie 0 of the table. playerCount is 0 if no parameters exist.
+		departures = db.getDeparts(0, playerCount,tableNumber);
 				
 		for (int i = 0; i < entries.size(); i++) {
 		// these are the players that are present.
@@ -479,15 +479,15 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 
 		for(int i = 0;i<departures.size();i++){
 			for(int j = 0;j<((TeamScores) departures.get(i)).getScores().size();j++){
-				if(!allIds.contains((Integer) ((TeamScores) departures.get(i)).getScores().get(j))&&
-						!((Integer) ((TeamScores) departures.get(i)).getScores().get(j)).equals(-1)){
-					allIds.add((Integer) ((TeamScores) departures.get(i)).getScores().get(j));
+				if(!seatedIds.contains(((TeamScores) departures.get(i)).getScores().get(j))&&
+						!((TeamScores) departures.get(i)).getScores().get(j).equals(-1)){
+					seatedIds.add(((TeamScores) departures.get(i)).getScores().get(j));
 				}
 			}
 		}
 		
 		// Dialogs do not block, so onCreate carries on and still shows the first table.
-		if(playerIds.size() == 0 || allIds.size() == 0){
+		if(playerIds.size() == 0 || seatedIds.size() == 0){
 		    adb = createHeaderDialog(R.string.dialog_consult_titre2, getResources()
 		    .getString(R.string.dialog_consult_msg2));
 		    adb.setPositiveButton(getResources().getString(R.string.dialog_ok),
@@ -521,7 +521,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		// slotCount is the number of teams counted above, or of the seated teams when a team was
 		// removed after the departures were made. It sizes the per-team arrays, so it covers
 		// every distinct seated id.
-		slotCount = Math.max(singleCount + doubleCount + tripleCount + quadCount, allIds.size());
+		slotCount = Math.max(singleCount + doubleCount + tripleCount + quadCount, seatedIds.size());
 		playerRepeats = new List[slotCount];
 		playerSeats = new List[slotCount];
 		for (int i = 0; i < slotCount; i++) {
@@ -533,7 +533,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				getResources().getStringArray(R.array.no_table),20f);
 		spTable.setAdapter(adapTable);
 		spTable.setOnItemSelectedListener(new DepartModeSelectedListener(this));
-		showParty(currentTable);
+		showParty(currentPartie);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -557,7 +557,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		switch (item.getItemId())
 		{
 		case R.id.menu1_aide:
-			prefs = getSharedPreferences("MyPrefsHelp", 0);
+			prefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 			editor = prefs.edit();
 			editor.putString("help_html", "index_14" + suffix + ".html");
 			editor.commit();
@@ -583,20 +583,20 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 			{
 			// Stays at 0 on the first table and redraws anyway.
 			case R.id.button1_check:
-				if (currentTable > 0)
+				if (currentPartie > 0)
 				{
-					currentTable--;
+					currentPartie--;
 				}
-				showParty(currentTable);
+				showParty(currentPartie);
 				break;
 			case R.id.button2_check:
-				// Stops at the last table, partyCount - 1. With partyCount 0 it never advances.
-				if (currentTable < partyCount - 1)
+				// Stops at the last partie, partyCount - 1. With partyCount 0 it never advances.
+				if (currentPartie < partyCount - 1)
 				{
-					currentTable++;
+					currentPartie++;
 					
 				}
-				showParty(currentTable);
+				showParty(currentPartie);
 				break;
 			}
 

@@ -55,7 +55,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	AppInfo license;
 	AccessCodes table, tableOne, tableTwo;
 	MediaScannerConnection scanner;
-	int tableCount, holeCount;
+	int partyCount, teamsPerDepart;
 	private int playerCount;
 	private TextView tableLabel;
 	Spinner spin_t;
@@ -66,10 +66,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	TeamDatabase db;
 	TextView boxTitle, boxMessage;
 	private ViewGroup.LayoutParams image_params;
-	private CheckBox teamBox, partnerBox, checkBoxOne, checkBoxTwo, extraBoxOne, extraBoxTwo;
+	private CheckBox teamBox, partnerBox, firstNameBox, lastNameBox, phoneBox, emailBox;
 	Button gen_button;
 	private String androidId;
-	ArrayList groups, rounds, seenPlayerIds, seenHoleIds;
+	ArrayList players, firstDeparts, seenPlayerIds, seatedIds;
 	public ImageView spinningBall;
 	public AnimationDrawable myBallRoll;
 	public String printMessage;
@@ -101,9 +101,9 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	//**************************LES METHODES HORMIS ONCREATE****************POUR LES BESOINS DU FICHIER TXT******************
 
 	// Écrit dans le fichier tous les départs d'une partie
-	private void writeTableSection(int noPartie, int nbHoles) {
+	private void writePartieSection(int noPartie, int nbHoles) {
 		// Departures are read for currentTable, with noPartie selecting the round.
-		ArrayList departs = db.getDeparts(noPartie, holeCount, currentTable);
+		ArrayList departs = db.getDeparts(noPartie, teamsPerDepart, currentTable);
 
 		try {
 			// Only the first section lacks a leading blank line, so sections after it are
@@ -190,10 +190,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 						text = text + getResources().getString(R.string.no_equipier) + " " + teammate + " : ";
 					}
 					String line = text + firstName + " " + lastName;
-					if (extraBoxOne.isChecked()) {
+					if (phoneBox.isChecked()) {
 						line = line + " : " + joueur.getTelephone();
 					}
-					if (extraBoxTwo.isChecked()) {
+					if (emailBox.isChecked()) {
 						line = line + " : " + joueur.getEmail();
 					}
 					text = line + "\r\n";
@@ -221,7 +221,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		titre.setTextSize((int)(mediumText*1.5));
 		titre.setPadding(10, 10, 10, 10);
 		titre.setTextColor(Color.BLACK);
-		titre.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
+		titre.setShadowLayer(5, 1, 3, Color.GREEN);
 		titre.setGravity(Gravity.CENTER);
 		titre.setBackgroundResource(R.drawable.titre_dialog);
 		dialogBuilder.setCustomTitle(titre);
@@ -248,7 +248,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 	 * folder. It then hands its UI updates to uiHandler as posted tasks instead of touching views
 	 * here.
 	 */
-	public void exportScores() {
+	public void exportDepartures() {
 
 		File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
@@ -279,10 +279,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			throw new RuntimeException(e);
 		}
 
-		// tableCount comes from getValueC() of the table parameters, and each value gives one
+		// partyCount comes from getValueC() of the table parameters, and each value gives one
 		// section.
-		for (int noPartie = 0; noPartie < tableCount; noPartie++) {
-			writeTableSection(noPartie, holeCount);
+		for (int noPartie = 0; noPartie < partyCount; noPartie++) {
+			writePartieSection(noPartie, teamsPerDepart);
 		}  // fin for de chaque partie
 
 		try {
@@ -319,42 +319,42 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		Log.i("", "entre ds verification ++++++++++++++++++++");
 		// Cleared first so values from a previously checked table do not mix into this check.
 		seenPlayerIds.clear();
-		seenHoleIds.clear();
+		seatedIds.clear();
 
 		boolean tableGood;
 		if (db.paraExists(tableToConsult)) {
 			table = db.getParameters(tableToConsult);
 
-			tableCount = table.getValueC();
-			holeCount = table.getValueE();
+			partyCount = table.getValueC();
+			teamsPerDepart = table.getValueE();
 			tableGood = true;
 		}
 		else
 			tableGood = false;
 
 		if (tableGood) {
-			rounds.clear();
+			firstDeparts.clear();
 			// Only round 0 departures feed the score check.
-			rounds = db.getDeparts(0, holeCount, tableToConsult);
-			if (rounds.size() != 0) {
+			firstDeparts = db.getDeparts(0, teamsPerDepart, tableToConsult);
+			if (firstDeparts.size() != 0) {
 
-				for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
-					if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
-							&& ((Player) groups.get(noEquipe)).getNoDepart() != -1)
-						seenPlayerIds.add(Integer.valueOf(((Player) groups.get(noEquipe)).getNoDepart()));
+				for (int noJoueur = 0; noJoueur < players.size(); noJoueur++) {
+					if (!seenPlayerIds.contains(((Player) players.get(noJoueur)).getNoDepart())
+							&& ((Player) players.get(noJoueur)).getNoDepart() != -1)
+						seenPlayerIds.add(((Player) players.get(noJoueur)).getNoDepart());
 				}
 
-				for (int noRound = 0; noRound < rounds.size(); noRound++) {
-					for (int index2 = 0; index2 < ((TeamScores) rounds.get(noRound)).getScores().size(); index2++) {
-						if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(index2))
-								&& !((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2)).equals(-1))
-							seenHoleIds.add((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2));
+				for (int departIndex = 0; departIndex < firstDeparts.size(); departIndex++) {
+					for (int seat = 0; seat < ((TeamScores) firstDeparts.get(departIndex)).getScores().size(); seat++) {
+						if (!seatedIds.contains(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat))
+								&& !((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat).equals(-1))
+							seatedIds.add(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat));
 					}
 				}// fin for les départs
 
 				// Departures exist, but there are no team numbers or no score values other than
 				// -1.
-				if (seenPlayerIds.size() == 0 || seenHoleIds.size() == 0) {
+				if (seenPlayerIds.size() == 0 || seatedIds.size() == 0) {
 					dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
 							getResources().getString(R.string.dialog_consult_msg2) + " " + tableToConsult);
 					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ExitPrintDialogListener(Fabriquer_print.this));
@@ -372,11 +372,11 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		}
 
 		if (tableGood) {
-			if (tableGood && playersMatchScores()) {
+			if (tableGood && playersMatchSeats()) {
 				return (true);
 			}
 
-			if (rounds.size() != 0) {
+			if (firstDeparts.size() != 0) {
 				dialogBuilder = createMessageDialog(R.string.dialog_consult_titre,
 						getResources().getString(R.string.dialog_consult_msg) + " " + currentTable);
 
@@ -418,17 +418,16 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 	// ************************* METHODE QUI VÉRIFIE SI MÊME NOMBRE COCHES & JOUEURS ***********************************************************
 
-	public boolean playersMatchScores() {
-		boolean playersExist = false;
+	public boolean playersMatchSeats() {
 
-		if (seenPlayerIds.size() == seenHoleIds.size()) {
+		if (seenPlayerIds.size() == seatedIds.size()) {
 			for (int i = 0; i < seenPlayerIds.size(); i++) {
-				if (!seenPlayerIds.contains(seenHoleIds.get(i)) || !seenHoleIds.contains(seenPlayerIds.get(i)))
-					return (playersExist);
+				if (!seenPlayerIds.contains(seatedIds.get(i)) || !seatedIds.contains(seenPlayerIds.get(i)))
+					return (false);
 			}
 			return (true);
 		}
-		return (playersExist);
+		return (false);
 	}
 
 	/**
@@ -547,21 +546,21 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 		backupTextSize = smallText;
 
-		groups = new ArrayList();
-		groups.clear();
+		players = new ArrayList();
+		players.clear();
 
-		rounds = new ArrayList();
-		rounds.clear();
+		firstDeparts = new ArrayList();
+		firstDeparts.clear();
 
-		groups = db.getAllJoueurs();
+		players = db.getAllJoueurs();
 
-		playerCount = groups.size();
+		playerCount = players.size();
 		totalCount = playerCount;
 
 		seenPlayerIds = new ArrayList();
-		seenHoleIds = new ArrayList();
+		seatedIds = new ArrayList();
 		seenPlayerIds.clear();
-		seenHoleIds.clear();
+		seatedIds.clear();
 
 		// ****************POUR LES SPINNER*********************************************************
 		spin_t = (Spinner) findViewById(R.id.spinner_table);
@@ -581,11 +580,11 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			// Cleared on each pass, as checkTableData does, so table 1's values do not mix into
 			// table 2's check.
 			seenPlayerIds.clear();
-			seenHoleIds.clear();
+			seatedIds.clear();
 			if (db.paraExists(currentTable)) {
 				table = db.getParameters(currentTable);
 				// A getValueP() of 0 marks the table as incomplete: the dialog is shown and the
-				// search moves on, though tableCount and holeCount are still loaded from it.
+				// search moves on, though partyCount and teamsPerDepart are still loaded from it.
 				if (table.getValueP() == 0) {
 					tableReady = false;
 
@@ -596,8 +595,8 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintDismissListener(Fabriquer_print.this));
 					dialogBuilder.show();
 				}
-				tableCount = table.getValueC();
-				holeCount = table.getValueE();
+				partyCount = table.getValueC();
+				teamsPerDepart = table.getValueE();
 			}
 			else {
 				tableReady = false;
@@ -608,26 +607,26 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			Log.i("", "le good est = " + tableReady + " pour la table = " + currentTable);
 
 			if (tableReady) {
-				rounds.clear();
-				rounds = db.getDeparts(0, holeCount, currentTable);
+				firstDeparts.clear();
+				firstDeparts = db.getDeparts(0, teamsPerDepart, currentTable);
 
-				if (rounds.size() != 0) {
+				if (firstDeparts.size() != 0) {
 
-					for (int noEquipe = 0; noEquipe < groups.size(); noEquipe++) {
-						if (!seenPlayerIds.contains(((Player) groups.get(noEquipe)).getNoDepart())
-								&& ((Player) groups.get(noEquipe)).getNoDepart() != -1)
-							seenPlayerIds.add(Integer.valueOf(((Player) groups.get(noEquipe)).getNoDepart()));
+					for (int noJoueur = 0; noJoueur < players.size(); noJoueur++) {
+						if (!seenPlayerIds.contains(((Player) players.get(noJoueur)).getNoDepart())
+								&& ((Player) players.get(noJoueur)).getNoDepart() != -1)
+							seenPlayerIds.add(((Player) players.get(noJoueur)).getNoDepart());
 					}
 
-					for (int noRound = 0; noRound < rounds.size(); noRound++) {
-						for (int index2 = 0; index2 < ((TeamScores) rounds.get(noRound)).getScores().size(); index2++) {
-							if (!seenHoleIds.contains(((TeamScores) rounds.get(noRound)).getScores().get(index2))
-									&& !((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2)).equals(-1))
-								seenHoleIds.add((Integer) ((TeamScores) rounds.get(noRound)).getScores().get(index2));
+					for (int departIndex = 0; departIndex < firstDeparts.size(); departIndex++) {
+						for (int seat = 0; seat < ((TeamScores) firstDeparts.get(departIndex)).getScores().size(); seat++) {
+							if (!seatedIds.contains(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat))
+									&& !((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat).equals(-1))
+								seatedIds.add(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat));
 						}
 					}// fin for les départs
 
-					if (seenPlayerIds.size() == 0 || seenHoleIds.size() == 0) {
+					if (seenPlayerIds.size() == 0 || seatedIds.size() == 0) {
 
 						tableReady = false;
 						dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
@@ -647,13 +646,13 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			} // fin if tableReady
 
 			if (tableReady) {
-				if (tableReady && playersMatchScores()) {
+				if (tableReady && playersMatchSeats()) {
 					spin_t.setSelection(currentTable - 1);
 					keepLooping = 0;
 				}
 				else {
 					tableReady = false;
-					if (rounds.size() != 0) {
+					if (firstDeparts.size() != 0) {
 						dialogBuilder = createMessageDialog(R.string.dialog_consult_titre,
 								getResources().getString(R.string.dialog_consult_msg) + " " + currentTable);
 						dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new FabriquerPrintQuitListener(Fabriquer_print.this));
@@ -712,10 +711,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 		teamBox = (CheckBox) findViewById(R.id.CheckBox01);
 		partnerBox = (CheckBox) findViewById(R.id.CheckBox02);
-		checkBoxOne = (CheckBox) findViewById(R.id.checkBox1);
-		checkBoxTwo = (CheckBox) findViewById(R.id.checkBox2);
-		extraBoxOne = (CheckBox) findViewById(R.id.checkBox3);
-		extraBoxTwo = (CheckBox) findViewById(R.id.checkBox4);
+		firstNameBox = (CheckBox) findViewById(R.id.checkBox1);
+		lastNameBox = (CheckBox) findViewById(R.id.checkBox2);
+		phoneBox = (CheckBox) findViewById(R.id.checkBox3);
+		emailBox = (CheckBox) findViewById(R.id.checkBox4);
 
 		gen_button = (Button) findViewById(R.id.b_fabrique_gen);
 		// Métriques
@@ -755,11 +754,11 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 		new StorageUtils();
 		long memoryNeeded;
-		// This is a size estimate in bytes, and it uses integer division. With tableCount 3,
-		// totalCount 40 and holeCount 18 it is 3 * (4000 + 2 * 30 + 30) = 12270. A holeCount of 0
+		// This is a size estimate in bytes, and it uses integer division. With partyCount 3,
+		// totalCount 40 and teamsPerDepart 18 it is 3 * (4000 + 2 * 30 + 30) = 12270. A teamsPerDepart of 0
 		// gives 0 instead of dividing by zero.
-		if (holeCount != 0)
-			memoryNeeded = tableCount * (totalCount * 100 + totalCount / holeCount * 30 + 30);
+		if (teamsPerDepart != 0)
+			memoryNeeded = partyCount * (totalCount * 100 + totalCount / teamsPerDepart * 30 + 30);
 		else
 			memoryNeeded = 0;
 

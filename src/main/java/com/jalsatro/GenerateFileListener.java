@@ -1,6 +1,7 @@
 package com.jalsatro;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class GenerateFileListener implements DialogInterface.OnClickListener {
     final Fabriquer_print parent;
@@ -13,13 +14,13 @@ class GenerateFileListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dlg, int code) {
         dlg.cancel();
         // 4 is View.INVISIBLE, so the panel is hidden but keeps its layout space.
-        this.parent.messageView.setVisibility(4);
+        this.parent.messageView.setVisibility(View.INVISIBLE);
         this.parent.boxTitle.setText(this.parent.getResources().getString(R.string.fab_box_titre));
         this.parent.messageView.setText(this.parent.getResources().getString(R.string.fab_box_msg));
         this.parent.myBallRoll.start();
         this.parent.gen_button.requestFocus();
         this.parent.gen_button.requestFocusFromTouch();
-        // exportScores runs on a new thread kept in the static field, so the UI thread is not
+        // exportDepartures runs on a new thread kept in the static field, so the UI thread is not
         // blocked.
         Fabriquer_print.worker = new GenerateThread(this, new GenerateFileTask(this));
         Fabriquer_print.worker.start();

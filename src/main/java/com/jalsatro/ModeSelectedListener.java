@@ -30,14 +30,14 @@ class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
                     Log.i("Table", "Parainfo 1 : ==========" + this.parent.table.getValueP());
                     // An empty fabrique still loads, but the user is warned first.
                     if (this.parent.table.getValueP() == 0) {
-                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
                         // Here OK moves the spinner to position 1, the fabrique 2 entry.
                         this.parent.dialogBuilder.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new ConsultOkListener(this));
                         this.parent.dialogBuilder.show();
                     }
                     // Group count and size are read whether or not the warning was shown.
-                    this.parent.tableCount = this.parent.table.getValueC();
-                    this.parent.holeCount = this.parent.table.getValueE();
+                    this.parent.partyCount = this.parent.table.getValueC();
+                    this.parent.teamsPerDepart = this.parent.table.getValueE();
                     return;
                 }
                 this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));
@@ -50,13 +50,13 @@ class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
                 if (this.parent.db.paraExists(this.parent.currentTable) && this.parent.checkTableData(this.parent.currentTable)) {
                     this.parent.table = this.parent.db.getParameters(this.parent.currentTable);
                     if (this.parent.table.getValueP() == 0) {
-                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, String.valueOf(this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1)) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
+                        this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.dialog_consult_noncomplet_titre, this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_1) + " " + this.parent.currentTable + " " + this.parent.getResources().getString(R.string.dialog_consult_noncomplet_msg_2));
                         // For fabrique 2 the same warning's OK ends the activity instead.
                         this.parent.dialogBuilder.setPositiveButton(this.parent.getResources().getString(R.string.dialog_ok), new FinishConsultListener(this));
                         this.parent.dialogBuilder.show();
                     }
-                    this.parent.tableCount = this.parent.table.getValueC();
-                    this.parent.holeCount = this.parent.table.getValueE();
+                    this.parent.partyCount = this.parent.table.getValueC();
+                    this.parent.teamsPerDepart = this.parent.table.getValueE();
                     return;
                 }
                 this.parent.dialogBuilder = this.parent.createMessageDialog(R.string.fabrique_arret_titre, this.parent.getResources().getString(R.string.fabrique_arret_msg));
