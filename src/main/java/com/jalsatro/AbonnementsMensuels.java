@@ -116,7 +116,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		firstFieldTxt.setTextSize((int) (textFontSize * 1.5));
 		firstFieldTxt.setPadding(10, 10, 10, 10);
 		firstFieldTxt.setTextColor(Color.BLACK);
-		firstFieldTxt.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
+		firstFieldTxt.setShadowLayer(5, 1, 3, Color.GREEN);
 		firstFieldTxt.setGravity(Gravity.CENTER_HORIZONTAL
 				+ Gravity.CENTER_VERTICAL);
 		firstFieldTxt.setBackgroundResource(R.drawable.titre_dialog);

@@ -187,7 +187,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 		dialogTitle.setTextSize(textSize);
 		dialogTitle.setPadding(10, 10, 10, 10);
 		dialogTitle.setTextColor(Color.BLACK);
-		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.rgb(0, 255, 0));
+		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.GREEN);
 		dialogTitle.setGravity(Gravity.CENTER);
 		dialogTitle.setBackgroundResource(R.drawable.titre_dialog);
 		builder.setCustomTitle(dialogTitle);
@@ -230,10 +230,9 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 			
 			} catch(Exception e) {}
 		
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE.
-		if (effectPanel.getVisibility()==0) {
+		if (effectPanel.getVisibility()==View.VISIBLE) {
 			
-			effectPanel.setVisibility(4);
+			effectPanel.setVisibility(View.INVISIBLE);
 			
 			// checks if a message was already created which would make alternate the lightning
 	    	
@@ -758,7 +757,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 				// Refreshed before the panel opens so it shows the current table.
 				refreshConstraints();
 				
-				effectPanel.setVisibility(0);
+				effectPanel.setVisibility(View.VISIBLE);
 				
 				// The effect is paused while the panel covers the screen; closing the panel may
 				// restart it.
@@ -806,7 +805,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 				clickPlayer.start();
 				clickPlayer.setOnCompletionListener(new PlayerReleaseListenerB(this));
 				
-				effectPanel.setVisibility(4);
+				effectPanel.setVisibility(View.INVISIBLE);
 				
 				
 				// checks if not playing mode an message was already created which would make alternate the lightning

@@ -77,7 +77,7 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		dialogTitle.setTextSize(textSize);
 		dialogTitle.setPadding(10, 10, 10, 10);
 		dialogTitle.setTextColor(Color.BLACK);
-		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.rgb(0, 255, 0));
+		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.GREEN);
 		dialogTitle.setGravity(Gravity.CENTER);
 		dialogTitle.setBackgroundResource(R.drawable.titre_dialog);
 		builder.setCustomTitle(dialogTitle);
