@@ -146,7 +146,7 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		// sizes as in the sibling screens: a cell is a ninth of half the usable height
 		int cellSize = (int)(((screenMetrics.getVolume()*(1.0/2.0)) - (screenMetrics.getDelay() *(5-1))) / 9.0);
 		int buttonHeight = (int)(cellSize * 1.5);
-		textSize = ((float)buttonHeight/2.5f)/screenMetrics.getRatio();
+		textSize = (buttonHeight/2.5f)/screenMetrics.getRatio();
 		smallTextSize = textSize * 0.6f;
 		// a row is about 18 columns: 3 numbers, last name 5, phone 4, first name and email
 		columnWidth = (int)((screenMetrics.getPlayers() - (screenMetrics.getDelay() * 2)) / 18.0);
@@ -160,30 +160,30 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		maxPlayerNumber = currentGroup.getValueG();
 		groupSizeChoice = maxPlayerNumber;
 
-		teamNumberField = (EditText)findViewById(R.id.et_no_equipe);
-		playerNumberField = (EditText)findViewById(R.id.et_no_equipier);
-		lastNameField = (EditText)findViewById(R.id.et_nom);
-		firstNameField = (EditText)findViewById(R.id.et_prenom);
-		phoneField = (EditText)findViewById(R.id.et_telephone);
-		emailField = (EditText)findViewById(R.id.et_email);
+		teamNumberField = findViewById(R.id.et_no_equipe);
+		playerNumberField = findViewById(R.id.et_no_equipier);
+		lastNameField = findViewById(R.id.et_nom);
+		firstNameField = findViewById(R.id.et_prenom);
+		phoneField = findViewById(R.id.et_telephone);
+		emailField = findViewById(R.id.et_email);
 		EditText[] fields = {teamNumberField, playerNumberField, lastNameField, firstNameField, phoneField, emailField};
 		for (EditText field : fields) field.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
 		int[] buttonIds = {R.id.b_ajouter, R.id.b_modifier, R.id.b_supprimer, R.id.b_effacer, R.id.b_terminer};
 		for (int buttonId : buttonIds) {
-			Button button = (Button)findViewById(buttonId);
+			Button button = findViewById(buttonId);
 			button.setHeight(buttonHeight);
 			button.setTextSize(TypedValue.COMPLEX_UNIT_SP, smallTextSize);
 			button.setOnTouchListener(this);
 		}
 
 		// the spinner starts on the stored size, so its first automatic call saves the same value
-		Spinner teamSizeSpinner = (Spinner)findViewById(R.id.spinner_nbr_joueurs);
+		Spinner teamSizeSpinner = findViewById(R.id.spinner_nbr_joueurs);
 		teamSizeSpinner.setAdapter(new SpinnerAdapter2(this, R.layout.custom_spinner, getResources().getStringArray(R.array.nbr_joueurs_equipe), smallTextSize));
 		teamSizeSpinner.setSelection(maxPlayerNumber);
 		teamSizeSpinner.setOnItemSelectedListener(new ModeSpinnerListener(this));
 
-		playerList = (ListView)findViewById(R.id.lv_joueurs);
+		playerList = findViewById(R.id.lv_joueurs);
 		playerList.setOnItemClickListener(new PlayerSelectListener(this));
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -183,7 +183,7 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		
 		layoutParam = webview.getLayoutParams();
 		// The width spans the screen minus both side margins and 4 px.
-		layoutParam.width= (int) (screenParameters.getPlayers() - 2 * screenParameters.getDelay() - 4);
+		layoutParam.width= screenParameters.getPlayers() - 2 * screenParameters.getDelay() - 4;
 		webview.setLayoutParams(layoutParam);
 //redesign du générateur de groupes de départs
 
@@ -192,37 +192,37 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		generateButton.setLayoutParams(layoutParam);
 		// SP units are scaled up by density, so dividing by scale brings the text back to a
 		// fraction of the button's pixel height. Example: 171 / 3 / 2.0 = 28.5 sp.
-		generateButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		generateButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign du controle des joueurs inscrits au abonnements aux départs
 
 		layoutParam = creerButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		creerButton.setLayoutParams(layoutParam);
-		creerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		creerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign de l'utilisation de donnés archivés
 
 		layoutParam = consulterButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		consulterButton.setLayoutParams(layoutParam);
-		consulterButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		consulterButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign de gestion de d'fichiers liés à cette application
 
 		layoutParam = fichierButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		fichierButton.setLayoutParams(layoutParam);
-		fichierButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		fichierButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign des rapports
 
 		layoutParam = demarrerButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		demarrerButton.setLayoutParams(layoutParam);
-		demarrerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		demarrerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign du controle des abonnements
 
 		layoutParam = payerButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		payerButton.setLayoutParams(layoutParam);
-		payerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		payerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 		
 // chargement des effets sonores
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
