@@ -17,7 +17,7 @@ class ConfirmThanksListener implements DialogInterface.OnClickListener {
         dlg.cancel();
         // The thanks text puts the pack size between two resource strings; its OK button uses
         // NestedFinishListener.
-        this.parent.consumptionScreen.adb = this.parent.consumptionScreen.createMessageDialog(R.string.achat_merci_titre, String.valueOf("") + this.parent.consumptionScreen.getResources().getString(R.string.achat_merci_msg_1) + " " + this.parent.consumptionScreen.appInfo.getMaxPlayers() + " " + this.parent.consumptionScreen.getResources().getString(R.string.achat_merci_msg_2));
+        this.parent.consumptionScreen.adb = this.parent.consumptionScreen.createMessageDialog(R.string.achat_merci_titre, this.parent.consumptionScreen.getResources().getString(R.string.achat_merci_msg_1) + " " + this.parent.consumptionScreen.appInfo.getMaxPlayers() + " " + this.parent.consumptionScreen.getResources().getString(R.string.achat_merci_msg_2));
         this.parent.consumptionScreen.adb.setNeutralButton(this.parent.consumptionScreen.getResources().getString(R.string.dialog_ok), new NestedFinishListener(this));
         this.parent.consumptionScreen.adb.show();
     }
