@@ -367,7 +367,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		switch (item.getItemId())
 		{
 		case R.id.menu1_aide:
-			prefs = getSharedPreferences("MyPrefsHelp", 0);
+			prefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 			editor = prefs.edit();
 			// E.g. "index_10.html" in French, "index_10_us.html" otherwise.
 			editor.putString("help_html", "index_10" + langDouble + ".html");
@@ -376,7 +376,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 			startActivity(intent);
 			break;
 		case R.id.menu1_about:
-			prefs = getSharedPreferences("MyPrefsHelp", 0);
+			prefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 			editor = prefs.edit();
 			editor.putString("help_html", "about" + langDouble + ".html");
 			editor.commit();

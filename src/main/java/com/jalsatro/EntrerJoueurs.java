@@ -221,7 +221,7 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		case R.id.menu1_aide:
 		case R.id.menu1_about:
 			// this screen has no page of its own: its help is the home help page
-			SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE).edit();
 			editor.putString("help_html", (item.getItemId() == R.id.menu1_aide ? "index_10" : "about") + languageSuffix + ".html");
 			editor.commit();
 			startActivity(new Intent(this, HelpActivity.class));

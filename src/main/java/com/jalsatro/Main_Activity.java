@@ -247,7 +247,7 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		case R.id.menu1_aide:
 			// The page name goes through the "help_html" preference rather than intent extras.
 			// commit() writes synchronously, so the value is stored before startActivity.
-			SharedPreferences pref_aide = getSharedPreferences("MyPrefsHelp", 0);
+			SharedPreferences pref_aide = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor_aide = pref_aide.edit();
 	        editor_aide.putString("help_html","index_10" + language_suffix + ".html");
@@ -256,7 +256,7 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 			 startActivity(new Intent(this, HelpActivity.class));
 			 break;
 		case R.id.menu1_about:
-			SharedPreferences pref_about = getSharedPreferences("MyPrefsHelp", 0);
+			SharedPreferences pref_about = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor_about = pref_about.edit();
 	        editor_about.putString("help_html","about" + language_suffix + ".html");

@@ -369,7 +369,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 		boolean ret = true;
 		switch (item.getItemId()) {
 		case R.id.menu1_aide:
-			SharedPreferences pref_aide = getSharedPreferences("MyPrefsHelp", 0);
+			SharedPreferences pref_aide = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor_aide = pref_aide.edit();
 	        editor_aide.putString("help_html","index_10" + language_suffix + ".html");
