@@ -131,7 +131,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
  * taille de l'ecran reel
  * */		
 		// deprecated
-		if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			try {
 				screenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
 				screenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
@@ -139,7 +139,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 			}
 		}
 		// new methode, only available from android 4.2 (API 17)
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// On API 17 and later, getRealSize includes the system bars. If reflection fails, the
 			// earlier values stay.
 			try {
@@ -156,7 +156,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 // taille carrée de la zone d'affichage		
 		squareSize = Math.min(screenWidth, screenHeight);		
 		// Density relative to the 160 dpi baseline. Example: 480 dpi gives 3.0.
-		scale = ((float) screenDpi / (float) 160);	
+		scale = ((float) screenDpi / DisplayMetrics.DENSITY_DEFAULT);	
 		
 		statusBarHeight = getStatusBarHeight();
 // récupération de la taille full d'la actionBar	
