@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -161,7 +162,7 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		webview.loadUrl("file:///android_asset/animation" + language_suffix + ".html");
 		
 		// A transparent background lets the layout behind the animation show through.
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 
 		generateButton = 	(Button)findViewById(R.id.b_generer);
 		creerButton = 		(Button)findViewById(R.id.b_creer);
