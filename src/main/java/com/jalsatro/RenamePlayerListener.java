@@ -11,9 +11,9 @@ class RenamePlayerListener implements DialogInterface.OnClickListener {
      * The given name becomes editedPlayer's first name when clicked; it is saved, then the list
      * refreshes.
      */
-    RenamePlayerListener(EntrerJoueurs activity, String nom) {
+    RenamePlayerListener(EntrerJoueurs activity, String prenom) {
         this.parent = activity;
-        this.prenom = nom;
+        this.prenom = prenom;
     }
 
     @Override
