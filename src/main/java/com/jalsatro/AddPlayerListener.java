@@ -3,24 +3,24 @@ package com.jalsatro;
 import android.content.DialogInterface;
 
 /**
- * Adds the player under the given team name unless they already exist in that team.
+ * Adds the player under the given team number unless they already exist in that team.
  */
 class AddPlayerListener implements DialogInterface.OnClickListener {
 
 	final EntrerJoueurs activity;
 	private final Player player;
-	private final String teamName;
+	private final String teamNumberText;
 	
-	AddPlayerListener(final EntrerJoueurs entrerJoueurs, final Player newPlayer, String name) {
+	AddPlayerListener(final EntrerJoueurs entrerJoueurs, final Player newPlayer, String teamNumberText) {
 		activity = entrerJoueurs;
 		this.player = newPlayer;
-		teamName = name;
+		this.teamNumberText = teamNumberText;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The team name is set before the check, so the check runs against the chosen team.
-		player.setNoDepart(Integer.parseInt(teamName));
+		// The team number is set before the check, so the check runs against the chosen team.
+		player.setNoDepart(Integer.parseInt(teamNumberText));
 		if (activity.playerDatabase.equipierExists(player)) {
 			dialog.cancel();
 			activity.dialogBuilder = activity.buildMessageDialog(R.string.dialog_meme_equipe_equipier_titre, activity.getResources().getString(R.string.dialog_meme_equipe_equipier_msg));
