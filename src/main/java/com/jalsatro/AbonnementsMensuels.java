@@ -63,7 +63,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 	MediaPlayer bleep;
 	float mediumFontSize = 15, textFontSize = 10, smallFontSize = 8,
 			tinyFontSize = 5, normalizFactor;
-	int smallBtnHeight = 0, tableNumber = 0;
+	int smallBtnHeight = 0, cellSize = 0;
 
 	AlertDialog.Builder adb, adbInfo;
 
@@ -263,8 +263,8 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 				+ 10);
 		// E.g. volume 1920 and delay 20 give (960 - 80) / 9 = 97, and the next line gives a height
 		// of 145.
-		tableNumber = (int) ((ds.getVolume() * 0.5 - (4 * ds.getDelay())) / 9);
-		smallBtnHeight = (int) (1.5 * tableNumber);
+		cellSize = (int) ((ds.getVolume() * 0.5 - (4 * ds.getDelay())) / 9);
+		smallBtnHeight = (int) (1.5 * cellSize);
 
 		if (smallBtnHeight < 100)
 			normalizFactor = 2f;
