@@ -67,7 +67,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 
 	AlertDialog.Builder adb, adbInfo;
 
-	String langDouble, purchasedItem = "";
+	String languageSuffix, purchasedItem = "";
 	private String url_pdf = "";
 	String androidID, SkuIn = "Numero_Non_Utiliser";
 
@@ -228,12 +228,12 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		String lang = Locale.getDefault().getLanguage();
 		if (lang.equalsIgnoreCase("fr"))
 		{
-			langDouble = "";
+			languageSuffix = "";
 			url_pdf = "conditions.html";
 
 		} else
 		{
-			langDouble = "_us";
+			languageSuffix = "_us";
 			url_pdf = "conditions_us.html";
 
 		}
@@ -370,7 +370,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 			prefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 			editor = prefs.edit();
 			// E.g. "index_10.html" in French, "index_10_us.html" otherwise.
-			editor.putString("help_html", "index_10" + langDouble + ".html");
+			editor.putString("help_html", "index_10" + languageSuffix + ".html");
 			editor.commit();
 			intent = new Intent(this, HelpActivity.class);
 			startActivity(intent);
@@ -378,7 +378,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		case R.id.menu1_about:
 			prefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 			editor = prefs.edit();
-			editor.putString("help_html", "about" + langDouble + ".html");
+			editor.putString("help_html", "about" + languageSuffix + ".html");
 			editor.commit();
 			intent = new Intent(this, HelpActivity.class);
 			startActivity(intent);
