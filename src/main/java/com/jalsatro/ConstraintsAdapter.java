@@ -50,23 +50,23 @@ public class ConstraintsAdapter extends BaseAdapter {
  
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	ScoreHolder sdh = (ScoreHolder) items.get(position);
+    	ScoreHolder constraint = (ScoreHolder) items.get(position);
         // When no entry matches a numero, the row shows whatever a new Player holds.
-        Player j1 = new Player();
-        Player j2 = new Player();
+        Player player1 = new Player();
+        Player player2 = new Player();
         for (int i = 0; i < entries.size(); i++) {
    			Player j = (Player) entries.get(i);
    			// The loop has no break, so when several entries share a numero the last match wins.
-   			if (j.getNumero() == sdh.getSecond()) {
-   				j1.setNom(j.getNom());
-   				j1.setPrenom(j.getPrenom());
+   			if (j.getNumero() == constraint.getSecond()) {
+   				player1.setNom(j.getNom());
+   				player1.setPrenom(j.getPrenom());
    			}
    		}
    		for (int i = 0; i < entries.size(); i++) {
    			Player j = (Player) entries.get(i);
-   			if (j.getNumero() == sdh.getFourth()) {
-   				j2.setNom(j.getNom());
-   				j2.setPrenom(j.getPrenom());
+   			if (j.getNumero() == constraint.getFourth()) {
+   				player2.setNom(j.getNom());
+   				player2.setPrenom(j.getPrenom());
    			}
    		}
     	// A recycled row is reused as it is. A new row is inflated without a parent.
@@ -74,16 +74,16 @@ public class ConstraintsAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_item_contraintes_all, null);
         }
         TextView titleTextView = (TextView) convertView.findViewById(R.id.tv_contr_all_nomj1);
-        titleTextView.setText(j1.getNom());
+        titleTextView.setText(player1.getNom());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         titleTextView = (TextView) convertView.findViewById(R.id.tv_contr_all_prenomj1);
-        titleTextView.setText(j1.getPrenom());
+        titleTextView.setText(player1.getPrenom());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         titleTextView = (TextView) convertView.findViewById(R.id.tv_contr_all_nomj2);
-        titleTextView.setText(j2.getNom());
+        titleTextView.setText(player2.getNom());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         titleTextView = (TextView) convertView.findViewById(R.id.tv_contr_all_prenomj2);
-        titleTextView.setText(j2.getPrenom());
+        titleTextView.setText(player2.getPrenom());
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         imageLayout = (LinearLayout) convertView.findViewById(R.id.ver_lay_image);
        	imageParams = imageLayout.getLayoutParams();
