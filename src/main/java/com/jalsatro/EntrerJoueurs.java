@@ -50,7 +50,7 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 	AccessCodes group2;
 	AccessCodes currentGroup;
 
-	int groupSizeChoice;	// team size before the spinner's change (0 to 3 = 1 to 4 players)
+	int previousTeamSize;	// team size before the spinner's change (0 to 3 = 1 to 4 players)
 	int maxPlayerNumber;	// team size chosen on the spinner
 	int savedPlayerCount;	// players stored
 
@@ -158,7 +158,7 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		group2 = playerDatabase.getParameters(2);
 		currentGroup = group1;
 		maxPlayerNumber = currentGroup.getValueG();
-		groupSizeChoice = maxPlayerNumber;
+		previousTeamSize = maxPlayerNumber;
 
 		teamNumberField = findViewById(R.id.et_no_equipe);
 		playerNumberField = findViewById(R.id.et_no_equipier);

@@ -14,7 +14,7 @@ class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long itemId) {
         // Keep the previous group size before it is overwritten, so a change can be detected
         // below.
-        this.parent.groupSizeChoice = this.parent.currentGroup.getValueG();
+        this.parent.previousTeamSize = this.parent.currentGroup.getValueG();
         // Spinner positions 0 to 3 map straight to maxPlayerNumber; any other position keeps the
         // previous value.
         switch (pos) {
@@ -35,10 +35,10 @@ class ModeSpinnerListener implements AdapterView.OnItemSelectedListener {
         this.parent.playerDatabase.updateParameters(this.parent.currentGroup);
         // The maximum is also updated only when the size really changed and saved players already
         // exist.
-        if (this.parent.maxPlayerNumber != this.parent.groupSizeChoice && this.parent.savedPlayerCount > 0) {
+        if (this.parent.maxPlayerNumber != this.parent.previousTeamSize && this.parent.savedPlayerCount > 0) {
             this.parent.currentGroup.setValueH(this.parent.maxPlayerNumber);
             this.parent.playerDatabase.updateParameters(this.parent.currentGroup);
-            this.parent.groupSizeChoice = this.parent.maxPlayerNumber;
+            this.parent.previousTeamSize = this.parent.maxPlayerNumber;
         }
         this.parent.fillNextNumbers();
     }
