@@ -54,7 +54,7 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 	int maxPlayerNumber;	// team size chosen on the spinner
 	int savedPlayerCount;	// players stored
 
-	boolean dialogShownFlag = false;	// the teammate number warning was shown once
+	boolean teammateWarningShown = false;	// the teammate number warning was shown once
 	boolean isDialogPending = false;	// the "no player selected" message is on screen
 
 	TeamDatabase playerDatabase;
@@ -344,9 +344,9 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new DismissJoueursListener(this));
 					dialogBuilder.show();
 
-				} else if (teammate > currentGroup.getValueG() + 1 && !dialogShownFlag) {
+				} else if (teammate > currentGroup.getValueG() + 1 && !teammateWarningShown) {
 
-					// a warning only, shown once: ReturnFocusListener raises dialogShownFlag
+					// a warning only, shown once: ReturnFocusListener raises teammateWarningShown
 					dialogBuilder = buildMessageDialog(R.string.joueurs_no_equipier_titre, getResources().getString(R.string.joueurs_equipier_depasse_msg));
 					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ReturnFocusListener(this));
 					dialogBuilder.show();

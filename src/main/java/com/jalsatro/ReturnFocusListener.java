@@ -3,7 +3,7 @@ package com.jalsatro;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that returns focus to the player number field and sets dialogShownFlag before
+ * Dialog button that returns focus to the player number field and sets teammateWarningShown before
  * closing.
  */
 class ReturnFocusListener implements DialogInterface.OnClickListener {
@@ -16,7 +16,7 @@ class ReturnFocusListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dlg, int code) {
         this.parent.playerNumberField.requestFocus();
-        this.parent.dialogShownFlag = true;
+        this.parent.teammateWarningShown = true;
         dlg.cancel();
     }
 }
