@@ -239,9 +239,9 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 		}
 
 		// Example: 193 / 3 gives 64, then smallMargin 51.2 and tinyMargin 38.4.
-		mediumMargin = (int) ((float) (buttonSize / buttonFontSize));
-		smallMargin = ((float) mediumMargin * 0.8f);
-		tinyMargin = ((float) mediumMargin * 0.6f);
+		mediumMargin = (int) (buttonSize / buttonFontSize);
+		smallMargin = (mediumMargin * 0.8f);
+		tinyMargin = (mediumMargin * 0.6f);
 // chargement du retour pour entrer dans le menu principal
 
 		findViewById(R.id.b_demarrer).setOnTouchListener(this);
