@@ -325,9 +325,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 				    	    case 20: affich=getResources().getString(R.string.departs_20);break;
 				    	    default : affich=getResources().getString(R.string.departs_16);
 				    	}
-						int duration = Toast.LENGTH_LONG;
-						Toast toast = Toast.makeText(getApplicationContext(), affich, duration);
-						toast.show();
+						Toast.makeText(getApplicationContext(), affich, Toast.LENGTH_LONG).show();
 
 		// Started only after the images and their animation drawables are set.
 		startAnimations();
