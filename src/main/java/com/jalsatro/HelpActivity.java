@@ -63,15 +63,13 @@ protected void onCreate (Bundle savedInstanceState) {
  @Override
 public boolean onCreateOptionsMenu(Menu menu) {
 	 
-Boolean result;
 	 
 	 MenuInflater opts = getMenuInflater();
 		 
 		 opts.inflate(R.menu.menu_main, menu);
 		 		 		 		 
-		 result = super.onCreateOptionsMenu(menu);
+		 return super.onCreateOptionsMenu(menu);
 		 
-		 return result;
 	 
 	 } 
  @Override
