@@ -20,7 +20,7 @@ class OuvertureHandler extends Handler {
         Bundle b = msg.getData();
         String str = b.getString("Message");
         if (str.equals("finish_first")) {
-            // Only this path releases introSound and stops the logo animation as well.
+            // Only this path releases clickSound and stops the title animation as well.
             this.activity.clickSound.release();
             this.activity.ballAnimation.stop();
             this.activity.titleAnimation.stop();
