@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ConfirmThanksListener implements DialogInterface.OnClickListener {
     final ConsumptionListener parent;
 
-    ConfirmThanksListener(ConsumptionListener activity) {
-        this.parent = activity;
+    ConfirmThanksListener(ConsumptionListener consumptionListener) {
+        this.parent = consumptionListener;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ExitDialogListener implements DialogInterface.OnClickListener {
     final PurchaseThanksListener parent;
 
-    ExitDialogListener(PurchaseThanksListener activity) {
-        this.parent = activity;
+    ExitDialogListener(PurchaseThanksListener thanksListener) {
+        this.parent = thanksListener;
     }
 
     @Override
