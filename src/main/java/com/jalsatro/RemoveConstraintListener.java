@@ -19,8 +19,8 @@ class RemoveConstraintListener implements AdapterView.OnItemClickListener {
 			View view, int position, long id) {
 		// The list items must be ScoreHolder instances.
 		activity.constraintManager.deleteConstraint((ScoreHolder)root.getItemAtPosition(position));
-		int contrainte_restante = activity.constraintManager.getConstraintsCount();
-		Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.contrainte_enlevee) + " " + contrainte_restante , Toast.LENGTH_SHORT ).show();
+		int remainingConstraints = activity.constraintManager.getConstraintsCount();
+		Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.contrainte_enlevee) + " " + remainingConstraints , Toast.LENGTH_SHORT ).show();
 		// The list is rebuilt after removal, so the removed row disappears from view.
 		activity.refreshConstraints();						
 	}
