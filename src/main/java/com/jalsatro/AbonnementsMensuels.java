@@ -117,8 +117,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		firstFieldTxt.setPadding(10, 10, 10, 10);
 		firstFieldTxt.setTextColor(Color.BLACK);
 		firstFieldTxt.setShadowLayer(5, 1, 3, Color.GREEN);
-		firstFieldTxt.setGravity(Gravity.CENTER_HORIZONTAL
-				+ Gravity.CENTER_VERTICAL);
+		firstFieldTxt.setGravity(Gravity.CENTER);
 		firstFieldTxt.setBackgroundResource(R.drawable.titre_dialog);
 
 		adb.setCustomTitle(firstFieldTxt);
