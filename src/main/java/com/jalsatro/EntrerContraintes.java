@@ -125,8 +125,6 @@ public class EntrerContraintes extends Activity implements View.OnTouchListener 
 		
 		// Rebuilds the list from the database so the count label and the list always match the
 		// table after any add or delete.
-		constraints = new ArrayList();
-		constraints.clear();
 		
 		// The count is read from the database, not taken from the list size; 0 and 1 share the
 		// singular label, 2 and more use the plural one.
@@ -344,14 +342,10 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 	    
 	    // Prepare for the player lists and the constraints
 	   
-		players = new ArrayList();
-	    players.clear();
 	    // The same player list feeds all three adapters, so both name lists and the constraint
 	    // list share one order.
 	    players = constraintManager.getAllJoueursByName();
 	    
-	    constraints = new ArrayList();
-		constraints.clear();
 		constraints = constraintManager.getAllConstraints();
 	    
 	    finishButton = (Button)findViewById(R.id.b_contrainte_terminer);
