@@ -63,11 +63,11 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 	MediaPlayer bleep;
 	float mediumFontSize = 15, textFontSize = 10, smallFontSize = 8,
 			tinyFontSize = 5, normalizFactor;
-	int smallBtnHeight = 0, tableNumber = 0;
+	int smallBtnHeight = 0, cellSize = 0;
 
 	AlertDialog.Builder adb, adbInfo;
 
-	String langDouble, purchasedItem = "";
+	String languageSuffix, purchasedItem = "";
 	private String url_pdf = "";
 	String androidID, SkuIn = "Numero_Non_Utiliser";
 
@@ -116,9 +116,8 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		firstFieldTxt.setTextSize((int) (textFontSize * 1.5));
 		firstFieldTxt.setPadding(10, 10, 10, 10);
 		firstFieldTxt.setTextColor(Color.BLACK);
-		firstFieldTxt.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
-		firstFieldTxt.setGravity(Gravity.CENTER_HORIZONTAL
-				+ Gravity.CENTER_VERTICAL);
+		firstFieldTxt.setShadowLayer(5, 1, 3, Color.GREEN);
+		firstFieldTxt.setGravity(Gravity.CENTER);
 		firstFieldTxt.setBackgroundResource(R.drawable.titre_dialog);
 
 		adb.setCustomTitle(firstFieldTxt);
@@ -228,12 +227,12 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		String lang = Locale.getDefault().getLanguage();
 		if (lang.equalsIgnoreCase("fr"))
 		{
-			langDouble = "";
+			languageSuffix = "";
 			url_pdf = "conditions.html";
 
 		} else
 		{
-			langDouble = "_us";
+			languageSuffix = "_us";
 			url_pdf = "conditions_us.html";
 
 		}
@@ -263,8 +262,8 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 				+ 10);
 		// E.g. volume 1920 and delay 20 give (960 - 80) / 9 = 97, and the next line gives a height
 		// of 145.
-		tableNumber = (int) ((ds.getVolume() * 0.5 - (4 * ds.getDelay())) / 9);
-		smallBtnHeight = (int) (1.5 * tableNumber);
+		cellSize = (int) ((ds.getVolume() * 0.5 - (4 * ds.getDelay())) / 9);
+		smallBtnHeight = (int) (1.5 * cellSize);
 
 		if (smallBtnHeight < 100)
 			normalizFactor = 2f;
@@ -367,18 +366,18 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		switch (item.getItemId())
 		{
 		case R.id.menu1_aide:
-			prefs = getSharedPreferences("MyPrefsHelp", 0);
+			prefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 			editor = prefs.edit();
 			// E.g. "index_10.html" in French, "index_10_us.html" otherwise.
-			editor.putString("help_html", "index_10" + langDouble + ".html");
+			editor.putString("help_html", "index_10" + languageSuffix + ".html");
 			editor.commit();
 			intent = new Intent(this, HelpActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.menu1_about:
-			prefs = getSharedPreferences("MyPrefsHelp", 0);
+			prefs = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 			editor = prefs.edit();
-			editor.putString("help_html", "about" + langDouble + ".html");
+			editor.putString("help_html", "about" + languageSuffix + ".html");
 			editor.commit();
 			intent = new Intent(this, HelpActivity.class);
 			startActivity(intent);

@@ -125,8 +125,6 @@ public class EntrerContraintes extends Activity implements View.OnTouchListener 
 		
 		// Rebuilds the list from the database so the count label and the list always match the
 		// table after any add or delete.
-		constraints = new ArrayList();
-		constraints.clear();
 		
 		// The count is read from the database, not taken from the list size; 0 and 1 share the
 		// singular label, 2 and more use the plural one.
@@ -187,7 +185,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 		dialogTitle.setTextSize(textSize);
 		dialogTitle.setPadding(10, 10, 10, 10);
 		dialogTitle.setTextColor(Color.BLACK);
-		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.rgb(0, 255, 0));
+		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.GREEN);
 		dialogTitle.setGravity(Gravity.CENTER);
 		dialogTitle.setBackgroundResource(R.drawable.titre_dialog);
 		builder.setCustomTitle(dialogTitle);
@@ -230,10 +228,9 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 			
 			} catch(Exception e) {}
 		
-		// 0 is View.VISIBLE and 4 is View.INVISIBLE.
-		if (effectPanel.getVisibility()==0) {
+		if (effectPanel.getVisibility()==View.VISIBLE) {
 			
-			effectPanel.setVisibility(4);
+			effectPanel.setVisibility(View.INVISIBLE);
 			
 			// checks if a message was already created which would make alternate the lightning
 	    	
@@ -345,14 +342,10 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 	    
 	    // Prepare for the player lists and the constraints
 	   
-		players = new ArrayList();
-	    players.clear();
 	    // The same player list feeds all three adapters, so both name lists and the constraint
 	    // list share one order.
 	    players = constraintManager.getAllJoueursByName();
 	    
-	    constraints = new ArrayList();
-		constraints.clear();
 		constraints = constraintManager.getAllConstraints();
 	    
 	    finishButton = (Button)findViewById(R.id.b_contrainte_terminer);
@@ -758,7 +751,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 				// Refreshed before the panel opens so it shows the current table.
 				refreshConstraints();
 				
-				effectPanel.setVisibility(0);
+				effectPanel.setVisibility(View.VISIBLE);
 				
 				// The effect is paused while the panel covers the screen; closing the panel may
 				// restart it.
@@ -806,7 +799,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 				clickPlayer.start();
 				clickPlayer.setOnCompletionListener(new PlayerReleaseListenerB(this));
 				
-				effectPanel.setVisibility(4);
+				effectPanel.setVisibility(View.INVISIBLE);
 				
 				
 				// checks if not playing mode an message was already created which would make alternate the lightning

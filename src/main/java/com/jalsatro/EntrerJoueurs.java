@@ -50,11 +50,11 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 	AccessCodes group2;
 	AccessCodes currentGroup;
 
-	int groupSizeChoice;	// team size before the spinner's change (0 to 3 = 1 to 4 players)
+	int previousTeamSize;	// team size before the spinner's change (0 to 3 = 1 to 4 players)
 	int maxPlayerNumber;	// team size chosen on the spinner
 	int savedPlayerCount;	// players stored
 
-	boolean dialogShownFlag = false;	// the teammate number warning was shown once
+	boolean teammateWarningShown = false;	// the teammate number warning was shown once
 	boolean isDialogPending = false;	// the "no player selected" message is on screen
 
 	TeamDatabase playerDatabase;
@@ -77,7 +77,7 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		dialogTitle.setTextSize(textSize);
 		dialogTitle.setPadding(10, 10, 10, 10);
 		dialogTitle.setTextColor(Color.BLACK);
-		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.rgb(0, 255, 0));
+		dialogTitle.setShadowLayer(5f, 1.0f, 3f, Color.GREEN);
 		dialogTitle.setGravity(Gravity.CENTER);
 		dialogTitle.setBackgroundResource(R.drawable.titre_dialog);
 		builder.setCustomTitle(dialogTitle);
@@ -146,7 +146,7 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		// sizes as in the sibling screens: a cell is a ninth of half the usable height
 		int cellSize = (int)(((screenMetrics.getVolume()*(1.0/2.0)) - (screenMetrics.getDelay() *(5-1))) / 9.0);
 		int buttonHeight = (int)(cellSize * 1.5);
-		textSize = ((float)buttonHeight/2.5f)/screenMetrics.getRatio();
+		textSize = (buttonHeight/2.5f)/screenMetrics.getRatio();
 		smallTextSize = textSize * 0.6f;
 		// a row is about 18 columns: 3 numbers, last name 5, phone 4, first name and email
 		columnWidth = (int)((screenMetrics.getPlayers() - (screenMetrics.getDelay() * 2)) / 18.0);
@@ -158,32 +158,32 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		group2 = playerDatabase.getParameters(2);
 		currentGroup = group1;
 		maxPlayerNumber = currentGroup.getValueG();
-		groupSizeChoice = maxPlayerNumber;
+		previousTeamSize = maxPlayerNumber;
 
-		teamNumberField = (EditText)findViewById(R.id.et_no_equipe);
-		playerNumberField = (EditText)findViewById(R.id.et_no_equipier);
-		lastNameField = (EditText)findViewById(R.id.et_nom);
-		firstNameField = (EditText)findViewById(R.id.et_prenom);
-		phoneField = (EditText)findViewById(R.id.et_telephone);
-		emailField = (EditText)findViewById(R.id.et_email);
+		teamNumberField = findViewById(R.id.et_no_equipe);
+		playerNumberField = findViewById(R.id.et_no_equipier);
+		lastNameField = findViewById(R.id.et_nom);
+		firstNameField = findViewById(R.id.et_prenom);
+		phoneField = findViewById(R.id.et_telephone);
+		emailField = findViewById(R.id.et_email);
 		EditText[] fields = {teamNumberField, playerNumberField, lastNameField, firstNameField, phoneField, emailField};
 		for (EditText field : fields) field.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
 		int[] buttonIds = {R.id.b_ajouter, R.id.b_modifier, R.id.b_supprimer, R.id.b_effacer, R.id.b_terminer};
 		for (int buttonId : buttonIds) {
-			Button button = (Button)findViewById(buttonId);
+			Button button = findViewById(buttonId);
 			button.setHeight(buttonHeight);
 			button.setTextSize(TypedValue.COMPLEX_UNIT_SP, smallTextSize);
 			button.setOnTouchListener(this);
 		}
 
 		// the spinner starts on the stored size, so its first automatic call saves the same value
-		Spinner teamSizeSpinner = (Spinner)findViewById(R.id.spinner_nbr_joueurs);
+		Spinner teamSizeSpinner = findViewById(R.id.spinner_nbr_joueurs);
 		teamSizeSpinner.setAdapter(new SpinnerAdapter2(this, R.layout.custom_spinner, getResources().getStringArray(R.array.nbr_joueurs_equipe), smallTextSize));
 		teamSizeSpinner.setSelection(maxPlayerNumber);
 		teamSizeSpinner.setOnItemSelectedListener(new ModeSpinnerListener(this));
 
-		playerList = (ListView)findViewById(R.id.lv_joueurs);
+		playerList = findViewById(R.id.lv_joueurs);
 		playerList.setOnItemClickListener(new PlayerSelectListener(this));
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -221,7 +221,7 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		case R.id.menu1_aide:
 		case R.id.menu1_about:
 			// this screen has no page of its own: its help is the home help page
-			SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE).edit();
 			editor.putString("help_html", (item.getItemId() == R.id.menu1_aide ? "index_10" : "about") + languageSuffix + ".html");
 			editor.commit();
 			startActivity(new Intent(this, HelpActivity.class));
@@ -344,9 +344,9 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new DismissJoueursListener(this));
 					dialogBuilder.show();
 
-				} else if (teammate > currentGroup.getValueG() + 1 && !dialogShownFlag) {
+				} else if (teammate > currentGroup.getValueG() + 1 && !teammateWarningShown) {
 
-					// a warning only, shown once: ReturnFocusListener raises dialogShownFlag
+					// a warning only, shown once: ReturnFocusListener raises teammateWarningShown
 					dialogBuilder = buildMessageDialog(R.string.joueurs_no_equipier_titre, getResources().getString(R.string.joueurs_equipier_depasse_msg));
 					dialogBuilder.setPositiveButton(getResources().getString(R.string.dialog_ok), new ReturnFocusListener(this));
 					dialogBuilder.show();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -161,7 +162,7 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		webview.loadUrl("file:///android_asset/animation" + language_suffix + ".html");
 		
 		// A transparent background lets the layout behind the animation show through.
-		webview.setBackgroundColor(0);
+		webview.setBackgroundColor(Color.TRANSPARENT);
 
 		generateButton = 	(Button)findViewById(R.id.b_generer);
 		creerButton = 		(Button)findViewById(R.id.b_creer);
@@ -183,7 +184,7 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		
 		layoutParam = webview.getLayoutParams();
 		// The width spans the screen minus both side margins and 4 px.
-		layoutParam.width= (int) (screenParameters.getPlayers() - 2 * screenParameters.getDelay() - 4);
+		layoutParam.width= screenParameters.getPlayers() - 2 * screenParameters.getDelay() - 4;
 		webview.setLayoutParams(layoutParam);
 //redesign du générateur de groupes de départs
 
@@ -192,37 +193,37 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		generateButton.setLayoutParams(layoutParam);
 		// SP units are scaled up by density, so dividing by scale brings the text back to a
 		// fraction of the button's pixel height. Example: 171 / 3 / 2.0 = 28.5 sp.
-		generateButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		generateButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign du controle des joueurs inscrits au abonnements aux départs
 
 		layoutParam = creerButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		creerButton.setLayoutParams(layoutParam);
-		creerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		creerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign de l'utilisation de donnés archivés
 
 		layoutParam = consulterButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		consulterButton.setLayoutParams(layoutParam);
-		consulterButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		consulterButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign de gestion de d'fichiers liés à cette application
 
 		layoutParam = fichierButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		fichierButton.setLayoutParams(layoutParam);
-		fichierButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		fichierButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign des rapports
 
 		layoutParam = demarrerButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		demarrerButton.setLayoutParams(layoutParam);
-		demarrerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		demarrerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 //redesign du controle des abonnements
 
 		layoutParam = payerButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		payerButton.setLayoutParams(layoutParam);
-		payerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / (float) screenParameters.getRatio());
+		payerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
 		
 // chargement des effets sonores
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -247,7 +248,7 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		case R.id.menu1_aide:
 			// The page name goes through the "help_html" preference rather than intent extras.
 			// commit() writes synchronously, so the value is stored before startActivity.
-			SharedPreferences pref_aide = getSharedPreferences("MyPrefsHelp", 0);
+			SharedPreferences pref_aide = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor_aide = pref_aide.edit();
 	        editor_aide.putString("help_html","index_10" + language_suffix + ".html");
@@ -256,7 +257,7 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 			 startActivity(new Intent(this, HelpActivity.class));
 			 break;
 		case R.id.menu1_about:
-			SharedPreferences pref_about = getSharedPreferences("MyPrefsHelp", 0);
+			SharedPreferences pref_about = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor_about = pref_about.edit();
 	        editor_about.putString("help_html","about" + language_suffix + ".html");

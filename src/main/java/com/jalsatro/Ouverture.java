@@ -131,7 +131,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
  * taille de l'ecran reel
  * */		
 		// deprecated
-		if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			try {
 				screenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
 				screenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
@@ -139,7 +139,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 			}
 		}
 		// new methode, only available from android 4.2 (API 17)
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// On API 17 and later, getRealSize includes the system bars. If reflection fails, the
 			// earlier values stay.
 			try {
@@ -156,7 +156,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 // taille carrée de la zone d'affichage		
 		squareSize = Math.min(screenWidth, screenHeight);		
 		// Density relative to the 160 dpi baseline. Example: 480 dpi gives 3.0.
-		scale = ((float) screenDpi / (float) 160);	
+		scale = ((float) screenDpi / DisplayMetrics.DENSITY_DEFAULT);	
 		
 		statusBarHeight = getStatusBarHeight();
 // récupération de la taille full d'la actionBar	
@@ -239,9 +239,9 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 		}
 
 		// Example: 193 / 3 gives 64, then smallMargin 51.2 and tinyMargin 38.4.
-		mediumMargin = (int) ((float) (buttonSize / buttonFontSize));
-		smallMargin = ((float) mediumMargin * 0.8f);
-		tinyMargin = ((float) mediumMargin * 0.6f);
+		mediumMargin = (int) (buttonSize / buttonFontSize);
+		smallMargin = (mediumMargin * 0.8f);
+		tinyMargin = (mediumMargin * 0.6f);
 // chargement du retour pour entrer dans le menu principal
 
 		findViewById(R.id.b_demarrer).setOnTouchListener(this);
@@ -325,9 +325,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 				    	    case 20: affich=getResources().getString(R.string.departs_20);break;
 				    	    default : affich=getResources().getString(R.string.departs_16);
 				    	}
-						int duration = Toast.LENGTH_LONG;
-						Toast toast = Toast.makeText(getApplicationContext(), affich, duration);
-						toast.show();
+						Toast.makeText(getApplicationContext(), affich, Toast.LENGTH_LONG).show();
 
 		// Started only after the images and their animation drawables are set.
 		startAnimations();
@@ -369,7 +367,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 		boolean ret = true;
 		switch (item.getItemId()) {
 		case R.id.menu1_aide:
-			SharedPreferences pref_aide = getSharedPreferences("MyPrefsHelp", 0);
+			SharedPreferences pref_aide = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE);
 
 			SharedPreferences.Editor editor_aide = pref_aide.edit();
 	        editor_aide.putString("help_html","index_10" + language_suffix + ".html");
