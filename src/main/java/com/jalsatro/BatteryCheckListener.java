@@ -22,7 +22,7 @@ class BatteryCheckListener
         dialogInterface.cancel();
         if (departs.mode == 0)
         {
-            departs.startPartie23(departs.partyCount, departs.teamSize);
+            departs.startReshuffle(departs.partyCount, departs.teamSize);
         } else
         {
             // Registering a null receiver returns the current sticky intent for batteryFilter

@@ -22,7 +22,7 @@ class BatteryRecheckListener
         dialogInterface.cancel();
         if (departs.mode == 0)
         {
-            departs.startPartie23(departs.partyCount, departs.teamSize);
+            departs.startReshuffle(departs.partyCount, departs.teamSize);
         } else
         {
             // A null receiver returns the current sticky intent for batteryFilter without

@@ -799,7 +799,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	 * Same reset and shuffle as startPartie, but generatedCount, repeatCount and ValueP keep their
 	 * values.
 	 */
-	public void startPartie23(int partyConst, int teamConst) {
+	public void startReshuffle(int partyConst, int teamConst) {
 		buildLayout.setVisibility(View.VISIBLE);
 		buildLayout.requestFocus();
 		buildLayout.requestFocusFromTouch();
