@@ -109,7 +109,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	int teamSize;
 	private int nbrPlayers;
 	private int maxGroupSize;
-	int delayMs;
+	int maxAttempts;
 	private int maxParties;
 	int storedParties;
 	int storedTeamSize;
@@ -137,8 +137,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	ArrayList playerIds;
 	ArrayList sortedIds;
 	public TextView tv_titre;
-	int generatedCount = 0;
-	int repeatCount = 0;
+	int attemptCount = 0;
+	int totalAttempts = 0;
 	int mode = 0;
 	private int extraCount = 0;
 	ArrayList savedGroups = new ArrayList();
@@ -764,8 +764,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		long seed = SystemClock.currentThreadTimeMillis();
 		Collections.shuffle(shuffleOrder, new Random(seed));
 
-		generatedCount = 0;
-		repeatCount = 0;
+		attemptCount = 0;
+		totalAttempts = 0;
 		complete = false;
 
 		runPartie = new ScheduleThread(this);
@@ -796,7 +796,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	}
 
 	/**
-	 * Same reset and shuffle as startPartie, but generatedCount, repeatCount and ValueP keep their
+	 * Same reset and shuffle as startPartie, but attemptCount, totalAttempts and ValueP keep their
 	 * values.
 	 */
 	public void startReshuffle(int partyConst, int teamConst) {
@@ -834,7 +834,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 
 	/**
 	 * ValueO receives partiesGenerated, or the requested partyCount when none were generated. In
-	 * mode 1 the message also reports repeatCount.
+	 * mode 1 the message also reports totalAttempts.
 	 */
 	public void showMaxPartiesDialog() {
 		if (partiesGenerated == 0) {
@@ -864,13 +864,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 					getResources().getString(R.string.dialog_partie_max_atteint_msg) + " " + partiesGenerated + " "
 							+ getResources().getString(R.string.dialog_partie_max_atteint_msg1)
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg3)
-							+ " " + repeatCount);
+							+ " " + totalAttempts);
 		} else {
 			alertDB0 = buildDialog(R.string.dialog_partie_plus_max_titre,
 					getResources().getString(R.string.dialog_partie_plus_max_msg1) + " " + partiesGenerated + " ."
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg2)
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg3)
-							+ " " + repeatCount);
+							+ " " + totalAttempts);
 		}
 		alertDB0.setNeutralButton(getResources().getString(R.string.dialog_ok), new DepartsDoneListener(this));
 		alertDB0.show();
@@ -1081,9 +1081,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		// The repeat depth starts at the player count, so at first every past partner is excluded.
 		nLevel = playerTotal;
 		if (playerTotal <= 40) {
-			delayMs = 2000;
+			maxAttempts = 2000;
 		} else {
-			delayMs = 1000;
+			maxAttempts = 1000;
 		}
 
 		if (db.getOrdersCount() > 0) {

@@ -114,7 +114,7 @@ class GenerationMessageHandler extends Handler {
 		
 		if (generationStatus.equals("essai")) {
 			// Shows progress as "label attempts / max", for example "... 12 / 500".
-			activity.tv_msg.setText(activity.getResources().getString(R.string.tv2_msg_compteur) + " " + activity.generatedCount + " / " + activity.delayMs);
+			activity.tv_msg.setText(activity.getResources().getString(R.string.tv2_msg_compteur) + " " + activity.attemptCount + " / " + activity.maxAttempts);
 		}
 		
 		if (generationStatus.equals("mod_nbr_desirer")) {

@@ -93,15 +93,15 @@ class ScheduleThread extends Thread {
 						if (departures.partiesGenerated!=0 && departures.partiesGenerated<departures.autoEntries) {
 							// cancel the current attempt and start again from the first round
 							departures.partiesGenerated=0;
-							departures.generatedCount++;
-							departures.repeatCount++;
+							departures.attemptCount++;
+							departures.totalAttempts++;
 							departures.uiHandler.post(new RestartRunnable(this));
 							// More than maxFailures restarts in a row lower minRounds by one and
 							// reset the streak.
-							if (departures.generatedCount>departures.delayMs) {
+							if (departures.attemptCount>departures.maxAttempts) {
 								departures.autoEntries--;
 								departures.uiHandler.post(new ReduceRoundsRunnable(this));
-								departures.generatedCount=0;
+								departures.attemptCount=0;
 							}
 							departures.db.deleteAllEquipes(departures.roundNumber); 
 							departures.generatedGroups.clear(); 

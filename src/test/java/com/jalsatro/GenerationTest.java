@@ -197,7 +197,7 @@ public class GenerationTest {
 		Creer_Gerer_Departs departs = open();
 		automatic(departs, "5");
 		// The search lowers the desired count after 2000 failed attempts; 2 keeps the test short.
-		departs.delayMs = 2;
+		departs.maxAttempts = 2;
 		generate(departs, "6", "3");
 		press("Paramètres :\nParties = 6\nÉquipes par départ = 3\nMode = Automatique\nParties sans répétition désirées = 5",
 				AlertDialog.BUTTON_POSITIVE);
@@ -211,9 +211,9 @@ public class GenerationTest {
 		AccessCodes table = db.getParameters(1);
 		assertEquals(1, table.getValueP());
 		assertTrue(table.getValueO() >= desired);
-		assertTrue(departs.repeatCount >= 3);
+		assertTrue(departs.totalAttempts >= 3);
 		assertNotNull(dialog("Parties sans répétition : " + table.getValueO() + " .\nLes parties suivantes répètent des partenaires.\n"
-				+ "Nombre d'essais : " + departs.repeatCount));
+				+ "Nombre d'essais : " + departs.totalAttempts));
 	}
 
 	@Test
@@ -226,7 +226,7 @@ public class GenerationTest {
 		press("Paramètres :", AlertDialog.BUTTON_POSITIVE);
 		press("Le mode automatique peut durer longtemps", AlertDialog.BUTTON_POSITIVE);
 		// 5 parties without a repeat cannot be found: the search restarts for long.
-		for (int wait = 0; wait < 200 && departs.repeatCount == 0; wait++) {
+		for (int wait = 0; wait < 200 && departs.totalAttempts == 0; wait++) {
 			Thread.sleep(50);
 		}
 		assertTrue(departs.runPartie.isAlive());
