@@ -117,7 +117,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	private int teamsExceedDeparts;
 	int courseCount;
 	int partiesGenerated;
-	private int nLevel;
+	private int repeatDepth;
 	private TextView tv_summary;
 	ArrayList tempGroups;
 	ArrayList playerGroups;
@@ -255,8 +255,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			departureSlots[i].clear();
 		}
 		ArrayList dum2 = new ArrayList();
-		int depth = nLevel;
-		int baseDepth = nLevel;
+		int depth = repeatDepth;
+		int baseDepth = repeatDepth;
 		// Neither numBench value is read below. Both need sameGroupLists to have at least one
 		// entry, and courseCount to be at least 1.
 		int numBench = sameGroupLists[0].size() - 1;
@@ -1079,7 +1079,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		}
 
 		// The repeat depth starts at the player count, so at first every past partner is excluded.
-		nLevel = playerTotal;
+		repeatDepth = playerTotal;
 		if (playerTotal <= 40) {
 			maxAttempts = 2000;
 		} else {
