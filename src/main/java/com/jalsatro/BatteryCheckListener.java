@@ -1,6 +1,7 @@
 package com.jalsatro;
 
 import android.content.DialogInterface;
+import android.os.BatteryManager;
 
 /**
  * Runs before departs are created. Mode 0 creates them directly. Any other mode requires USB or AC
@@ -32,11 +33,11 @@ class BatteryCheckListener
             departs.scale = departs.batteryStatus.getIntExtra("scale", -1);
             departs.status = departs.batteryStatus.getIntExtra("status", -1);
             // 2 = charging, 5 = full
-            departs.isCharging = departs.status == 2 || departs.status == 5;
+            departs.isCharging = departs.status == BatteryManager.BATTERY_STATUS_CHARGING || departs.status == BatteryManager.BATTERY_STATUS_FULL;
             departs.plugged = departs.batteryStatus.getIntExtra("plugged", -1);
             // 2 = USB, 1 = AC
-            departs.isPlugUSB = departs.plugged == 2;
-            departs.isPlugAC = departs.plugged == 1;
+            departs.isPlugUSB = departs.plugged == BatteryManager.BATTERY_PLUGGED_USB;
+            departs.isPlugAC = departs.plugged == BatteryManager.BATTERY_PLUGGED_AC;
             // Level as a percentage of scale. Level 45 at scale 50 gives 90. The cast truncates,
             // so 89.9 becomes 89.
             departs.batteryPct = (int)((float)departs.level / (float)departs.scale * 100F);

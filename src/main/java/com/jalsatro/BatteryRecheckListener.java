@@ -1,6 +1,7 @@
 package com.jalsatro;
 
 import android.content.DialogInterface;
+import android.os.BatteryManager;
 
 /**
  * Same power check as BatteryCheckListener. Mode 0 creates departs directly. Other modes require
@@ -32,11 +33,11 @@ class BatteryRecheckListener
             departs.scale = departs.batteryStatus.getIntExtra("scale", -1);
             departs.status = departs.batteryStatus.getIntExtra("status", -1);
             // 2 = charging, 5 = full
-            departs.isCharging = departs.status == 2 || departs.status == 5;
+            departs.isCharging = departs.status == BatteryManager.BATTERY_STATUS_CHARGING || departs.status == BatteryManager.BATTERY_STATUS_FULL;
             departs.plugged = departs.batteryStatus.getIntExtra("plugged", -1);
             // 2 = USB, 1 = AC
-            departs.isPlugUSB = departs.plugged == 2;
-            departs.isPlugAC = departs.plugged == 1;
+            departs.isPlugUSB = departs.plugged == BatteryManager.BATTERY_PLUGGED_USB;
+            departs.isPlugAC = departs.plugged == BatteryManager.BATTERY_PLUGGED_AC;
             // Level as a percentage of scale. Level 45 at scale 50 gives 90. The fraction is
             // truncated by the cast.
             departs.batteryPct = (int)((float)departs.level / (float)departs.scale * 100F);

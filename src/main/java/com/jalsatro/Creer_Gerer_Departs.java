@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -187,7 +190,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		customTitle.setTextSize((int)(textSize*1.5));
 		customTitle.setPadding(10,10, 10, 10);
 		customTitle.setTextColor(Color.BLACK);
-		customTitle.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
+		customTitle.setShadowLayer(5, 1, 3, Color.GREEN);
 		customTitle.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		customTitle.setBackgroundResource(R.drawable.titre_dialog);
 		builder.setCustomTitle(customTitle);
@@ -940,7 +943,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		setContentView(R.layout.creer_layout);
 		androidId = Settings.Secure.getString(getContentResolver(), "android_id");
 		// 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on during long generations.
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		running = false;
 		db = new TeamDatabase(this);
 		db.database.enableWriteAheadLogging();
@@ -960,10 +963,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		scale = batteryStatus.getIntExtra("scale", -1);
 		status = batteryStatus.getIntExtra("status", -1);
 		// Status 2 is charging and 5 is full. For plugged, 1 is AC and 2 is USB.
-		isCharging = status == 2 || status == 5;
+		isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
 		plugged = batteryStatus.getIntExtra("plugged", -1);
-		isPlugUSB = plugged == 2;
-		isPlugAC = plugged == 1;
+		isPlugUSB = plugged == BatteryManager.BATTERY_PLUGGED_USB;
+		isPlugAC = plugged == BatteryManager.BATTERY_PLUGGED_AC;
 		// Example: level 45 on a scale of 100 gives 45. The low-battery warning shows only below
 		// 10 % when the device is not plugged in.
 		batteryPct = (int) ((float) level / scale * 100.0F);
@@ -983,7 +986,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		}
 
 		// Stream 3 is STREAM_MUSIC, so the volume keys adjust the sounds.
-		setVolumeControlStream(3);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		click_sound = MediaPlayer.create(this, R.raw.bouton_bruit);
 		click_sound.setLooping(false);
 		trumpet_sound = MediaPlayer.create(this, R.raw.trompet);
@@ -1274,14 +1277,14 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			case R.id.menu1_aide: {
 				// Mode 0 is MODE_PRIVATE. commit writes synchronously, so HelpActivity reads the
 				// new page name. Example: "index_12_us.html" outside French.
-				SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE).edit();
 				editor.putString("help_html", "index_12" + langue + ".html");
 				editor.commit();
 				startActivity(new Intent(this, HelpActivity.class));
 				break;
 			}
 			case R.id.menu1_about: {
-				SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE).edit();
 				editor.putString("help_html", "about" + langue + ".html");
 				editor.commit();
 				startActivity(new Intent(this, HelpActivity.class));
@@ -1466,7 +1469,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												break;
 											}
 											((InputMethodManager) getSystemService("input_method"))
-													.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+													.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 											// Each player is added as a team only when no team is
 											// stored yet.
 											if (db.getJoueursCountChecked() <= 0) {
