@@ -40,7 +40,7 @@ class BatteryCheckListener
             departs.isPlugAC = departs.plugged == BatteryManager.BATTERY_PLUGGED_AC;
             // Level as a percentage of scale. Level 45 at scale 50 gives 90. The cast truncates,
             // so 89.9 becomes 89.
-            departs.batteryPct = (int)((float)departs.level / (float)departs.scale * 100F);
+            departs.batteryPct = (int)((float)departs.level / departs.scale * 100F);
             // departProgress is clamped to departTotal, and a progress update is posted to the
             // handler.
             if (departs.processedCount > departs.partyCount)

@@ -40,7 +40,7 @@ class BatteryRecheckListener
             departs.isPlugAC = departs.plugged == BatteryManager.BATTERY_PLUGGED_AC;
             // Level as a percentage of scale. Level 45 at scale 50 gives 90. The fraction is
             // truncated by the cast.
-            departs.batteryPct = (int)((float)departs.level / (float)departs.scale * 100F);
+            departs.batteryPct = (int)((float)departs.level / departs.scale * 100F);
             // departProgress is clamped to departTotal before its progress task is posted.
             if (departs.processedCount > departs.partyCount)
             {

@@ -1452,7 +1452,6 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												evenSplit = false;
 												lastGroupSize = teamTotal % teamSize;
 											}
-											new StorageUtils();
 											// A rough need in bytes. Example: 10 parties with 40
 											// players in fours gives 10 * (4000 + 10 * 30 + 30) =
 											// 43300.
