@@ -13,18 +13,18 @@ class ReshuffleThread extends Thread {
 
 	boolean running;
 	long lastSeed;
-	boolean optimizeFlag;
+	boolean checkEarlyRepeats;
 	final Creer_Gerer_Departs departures;
 	
 	ReshuffleThread(Creer_Gerer_Departs departures) {
 		this.departures=departures;
-		optimizeFlag=false;
+		checkEarlyRepeats=false;
 	}
 	
 	public void run() {
 		// Computed once per run. Example: with 200 in total, at most 30 free qualifies. It also
 		// needs more than 16 participants and valueP above 3.
-		optimizeFlag=((departures.db.getMaxConstraints()<=(int) (0.15d*departures.db.getJoueursCount())
+		checkEarlyRepeats=((departures.db.getMaxConstraints()<=(int) (0.15d*departures.db.getJoueursCount())
 		&& departures.playerTotal > 16
 		&& departures.currentPrint.getValueP() > 3));		
 
@@ -86,7 +86,7 @@ class ReshuffleThread extends Thread {
 						}
 						// Cancels when conflicts begin in round 1 or 2. The self-interrupt makes
 						// the sleep throw, and the thread returns.
-						if (optimizeFlag && (departures.partiesGenerated==1 || departures.partiesGenerated==2)) {
+						if (checkEarlyRepeats && (departures.partiesGenerated==1 || departures.partiesGenerated==2)) {
 							departures.uiHandler.post(new CancelScheduleRunnable(this));
 							this.interrupt();
 							try {
