@@ -691,20 +691,20 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			seen[i].clear();
 		}
 		int col = 1000;
-		int tal = 0;
+		int repeatedPlayers = 0;
 		for (int j = 0; j < playerIds.size(); j++) {
 			seen[j].clear();
 			for (int i = 0; i < conflictLists[j].size(); i++) {
 				if (seen[j].contains(conflictLists[j].get(i))) {
 					col = Math.min(seen[j].size(), col);
-					tal++;
+					repeatedPlayers++;
 					break;
 				}
 				seen[j].add(conflictLists[j].get(i));
 				conflictLists[j].size();
 			}
 		}
-		return (tal);
+		return (repeatedPlayers);
 	}
 
 	// Players named in constraints first, then the remaining players
@@ -786,10 +786,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		new ArrayList().clear();
 		maxGroupSize = 0;
 		for (Player player : (ArrayList<Player>) players) {
-			ArrayList temp1 = db.getConstraintPartners(player);
-			maxGroupSize = Math.max(maxGroupSize, temp1.size());
-			if (temp1.size() > 0) {
-				for (Integer partner : (ArrayList<Integer>) temp1) {
+			ArrayList partners = db.getConstraintPartners(player);
+			maxGroupSize = Math.max(maxGroupSize, partners.size());
+			if (partners.size() > 0) {
+				for (Integer partner : (ArrayList<Integer>) partners) {
 					if (!opponentLists[playerIds.indexOf(player.getNoDepart())].contains(playerIds.indexOf(partner))) {
 						opponentLists[playerIds.indexOf(player.getNoDepart())].add(Integer.valueOf(playerIds.indexOf(partner)));
 					}
