@@ -278,7 +278,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						if (departureSlots[slot].size() != 0) {
 							dum2.clear();
 							for (int k = 0; k < departureSlots[slot].size(); k++) {
-								int member = ((Integer) departureSlots[slot].get(k)).intValue();
+								int member = departureSlots[slot].get(k);
 								int cnt = 0;
 								// A member whose partner list holds fewer than two entries adds no
 								// recent partners; only its opponent list applies.
@@ -344,7 +344,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 									player = (Integer) elib.get(m);
 									dum2.clear();
 									for (int k = 0; k < departureSlots[slot].size(); k++) {
-										int member = ((Integer) departureSlots[slot].get(k)).intValue();
+										int member = departureSlots[slot].get(k);
 										int cnt = 0;
 										int pos = sameGroupLists[member].size() - 1;
 										if (pos > 0) {
@@ -398,7 +398,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						if (departureSlots[slot].size() != 0) {
 							dum2.clear();
 							for (int k = 0; k < departureSlots[slot].size(); k++) {
-								int member = ((Integer) departureSlots[slot].get(k)).intValue();
+								int member = departureSlots[slot].get(k);
 								int cnt = 0;
 								int pos = sameGroupLists[member].size() - 1;
 								if (pos > 0) {
@@ -470,7 +470,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 				while (!done && depth >= 0) {
 					dum2.clear();
 					for (int k = 0; k < departureSlots[slot].size(); k++) {
-						int member = ((Integer) departureSlots[slot].get(k)).intValue();
+						int member = departureSlots[slot].get(k);
 						int cnt = 0;
 						int pos = sameGroupLists[member].size() - 1;
 						if (pos > 0) {
@@ -509,7 +509,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 								if (!swapped) {
 									dum2.clear();
 									for (int k = 0; k < departureSlots[slot].size(); k++) {
-										int member = ((Integer) departureSlots[slot].get(k)).intValue();
+										int member = departureSlots[slot].get(k);
 										int cnt = 0;
 										int pos = sameGroupLists[member].size() - 1;
 										if (pos > 0) {
@@ -529,7 +529,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 										dum3.clear();
 										for (int q = 0; q < departureSlots[other].size(); q++) {
 											if (q != pos) {
-												int member = ((Integer) departureSlots[other].get(q)).intValue();
+												int member = departureSlots[other].get(q);
 												int cnt = 0;
 												int back = sameGroupLists[member].size() - 1;
 												if (back > 0) {
@@ -547,7 +547,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 											}
 										}
 										if (!dum3.contains(candidate) && !dum2.contains(departureSlots[other].get(pos))) {
-											int moved = (Integer) departureSlots[other].get(pos);
+											int moved = departureSlots[other].get(pos);
 											// Boxed on purpose: List.remove(Integer) removes the
 											// value, while remove(int) would remove by position.
 											departureSlots[slot].add(Integer.valueOf(moved));
@@ -612,8 +612,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		currentPrint.setValueB(roundNumber);
 		currentPrint.setValueG(groupSize);
 
-		float playerCount = (float) playerIdsDistinct.size();
-		float teamSize2 = (float) teamSize;
+		float playerCount = playerIdsDistinct.size();
 
 		if (teamSize - 1 != 0 && teamSize <= 2) {
 			// The division is integer division before floor. With 20 players, team size 2 and a
@@ -622,11 +621,11 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		}
 
 		if (teamSize - 1 != 0 && teamSize > 2) {
-			playerCount = (float) (playerCount - db.getMaxConstraints());
+			playerCount = playerCount - db.getMaxConstraints();
 			// Example with 24 players, no constraints and team size 4: (23 - 25/3) / 3 = 4.89,
 			// floored to 4. The 30-player step below raises it to 5; the 20-player step does not
 			// apply.
-			currentPrint.setValueN((int) Math.floor(((playerCount - 1) - ((playerCount + 1) / 3)) / (teamSize2 - 1)));
+			currentPrint.setValueN((int) Math.floor(((playerCount - 1) - ((playerCount + 1) / 3)) / (teamSize - 1)));
 
 			if (playerCount <= 30) {
 				currentPrint.setValueN(currentPrint.getValueN() + 1);
@@ -1170,8 +1169,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			for (int i = 0; i < teamGroups.size(); i++) {
 				for (int j = 0; j < ((TeamScores) teamGroups.get(i)).getScores().size(); j++) {
 					if (!groupedIds.contains(((TeamScores) teamGroups.get(i)).getScores().get(j))
-							&& !((Integer) ((TeamScores) teamGroups.get(i)).getScores().get(j)).equals(-1)) {
-						groupedIds.add((Integer) ((TeamScores) teamGroups.get(i)).getScores().get(j));
+							&& !((TeamScores) teamGroups.get(i)).getScores().get(j).equals(-1)) {
+						groupedIds.add(((TeamScores) teamGroups.get(i)).getScores().get(j));
 					}
 				}
 			}
@@ -1197,15 +1196,15 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		if (tripleTeams != 0) {
 			summary = summary + getResources().getString(R.string.nbr_equipes_3) + " " + tripleTeams + "\n";
 		}
-		String summary1 = quadTeams != 0
+		summary = quadTeams != 0
 				? summary + getResources().getString(R.string.nbr_equipes_4) + " " + quadTeams + "\n"
 				: summary;
 		// teamTotal is the number of teams, not players. A team of 3 counts once.
 		teamTotal = singleTeams + doubleTeams + tripleTeams + quadTeams;
-		String summary2 = summary1 + getResources().getString(R.string.nbr_total_equipes) + " " + teamTotal;
-		String summary3 = summary2 + "\n" + getResources().getString(R.string.nbr_total_contraintes) + " "
+		summary = summary + getResources().getString(R.string.nbr_total_equipes) + " " + teamTotal;
+		summary = summary + "\n" + getResources().getString(R.string.nbr_total_contraintes) + " "
 				+ db.getConstraintsCount();
-		tv_summary.setText(getResources().getString(R.string.tv_cge_titre) + " " + playerTotal + "\n" + summary3);
+		tv_summary.setText(getResources().getString(R.string.tv_cge_titre) + " " + playerTotal + "\n" + summary);
 
 		tv_titre = (TextView) findViewById(R.id.tv2_titre);
 		tv_titre.setTextSize(2, smallTextSize);
