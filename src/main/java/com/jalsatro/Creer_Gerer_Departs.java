@@ -116,7 +116,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	private int maxParties;
 	int storedParties;
 	int storedTeamSize;
-	int autoEntries;
+	int desiredRepeatFree;
 	private int teamsExceedDeparts;
 	int courseCount;
 	int partiesGenerated;
@@ -1407,13 +1407,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 											applyParams(partyCount, teamSize);
 											if (mode == 1) {
 												if (!et_auto.getText().toString().equals("")) {
-													autoEntries = Integer.parseInt(et_auto.getText().toString());
+													desiredRepeatFree = Integer.parseInt(et_auto.getText().toString());
 												} else {
-													autoEntries = 0;
+													desiredRepeatFree = 0;
 												}
 												// In mode 1 an empty field counts as 0 and is
 												// refused. The accepted range is 1 to ValueN.
-												if (autoEntries < 1 || autoEntries > currentPrint.getValueN()) {
+												if (desiredRepeatFree < 1 || desiredRepeatFree > currentPrint.getValueN()) {
 													alertDB0 = buildDialog(R.string.dialog_nbr_desirer_titre,
 															getResources().getString(R.string.dialog_nbr_desirer_msg)
 																	+ " " + currentPrint.getValueN() + "\n");
@@ -1510,7 +1510,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 														? message + getResources().getStringArray(R.array.mode)[0] + "\n\n"
 														: message + getResources().getStringArray(R.array.mode)[1] + "\n"
 																+ getResources().getString(R.string.tv_cge_nbr_auto_str)
-																+ " = " + autoEntries + "\n\n";
+																+ " = " + desiredRepeatFree + "\n\n";
 												alertDB0 = buildDialog(R.string.dlg_maxgenpermisdispo_titre,
 														message1
 																+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_4)
@@ -1544,7 +1544,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 														? message + getResources().getStringArray(R.array.mode)[0] + "\n\n"
 														: message + getResources().getStringArray(R.array.mode)[1] + "\n"
 																+ getResources().getString(R.string.tv_cge_nbr_auto_str)
-																+ " = " + autoEntries + "\n\n";
+																+ " = " + desiredRepeatFree + "\n\n";
 												alertDB0 = buildDialog(R.string.dlg_maxgenpermisdispo_titre,
 														message1
 																+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_4)

@@ -118,7 +118,7 @@ class GenerationMessageHandler extends Handler {
 		}
 		
 		if (generationStatus.equals("mod_nbr_desirer")) {
-			activity.et_auto.setText("" + activity.autoEntries);
+			activity.et_auto.setText("" + activity.desiredRepeatFree);
 		}
 		
 		// The max-search thread is stopped before the departures are shown.

@@ -90,7 +90,7 @@ class ScheduleThread extends Thread {
 						if (departures.partiesGenerated==0 && departures.countConflicts(tour)>0) {
 							departures.partiesGenerated=tour;
 						}
-						if (departures.partiesGenerated!=0 && departures.partiesGenerated<departures.autoEntries) {
+						if (departures.partiesGenerated!=0 && departures.partiesGenerated<departures.desiredRepeatFree) {
 							// cancel the current attempt and start again from the first round
 							departures.partiesGenerated=0;
 							departures.attemptCount++;
@@ -99,7 +99,7 @@ class ScheduleThread extends Thread {
 							// More than maxFailures restarts in a row lower minRounds by one and
 							// reset the streak.
 							if (departures.attemptCount>departures.maxAttempts) {
-								departures.autoEntries--;
+								departures.desiredRepeatFree--;
 								departures.uiHandler.post(new ReduceRoundsRunnable(this));
 								departures.attemptCount=0;
 							}
