@@ -82,7 +82,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	private TextView tv_cge_equipe;
 	private TextView tv_cge_table;
 	private TextView tv_cge_mode;
-	TextView optionsPanel;
+	TextView autoLabel;
 	private ImageView imageview2;
 	Thread runPartie;
 	Thread maxSearchThread;
@@ -1035,8 +1035,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		tv_cge_table.setTextSize(2, textSize);
 		tv_cge_mode = (TextView) findViewById(R.id.tv_cge_mode);
 		tv_cge_mode.setTextSize(2, textSize);
-		optionsPanel = (TextView) findViewById(R.id.tv_cge_nbr_auto);
-		optionsPanel.setTextSize(2, textSize);
+		autoLabel = (TextView) findViewById(R.id.tv_cge_nbr_auto);
+		autoLabel.setTextSize(2, textSize);
 
 		players = new ArrayList();
 		players.clear();

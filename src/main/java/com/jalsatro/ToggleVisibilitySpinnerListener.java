@@ -20,22 +20,22 @@ class ToggleVisibilitySpinnerListener implements AdapterView.OnItemSelectedListe
 		switch(position) {
 		case 0: 
 			departures.mode=0;
-			departures.layoutParams=departures.optionsPanel.getLayoutParams();
+			departures.layoutParams=departures.autoLabel.getLayoutParams();
 			// A height of 1 together with INVISIBLE keeps the panel collapsed. setLayoutParams is
 			// needed for the new height to take effect.
 			departures.layoutParams.height=1;
-			departures.optionsPanel.setLayoutParams(departures.layoutParams);
-			departures.optionsPanel.setVisibility(View.INVISIBLE);
+			departures.autoLabel.setLayoutParams(departures.layoutParams);
+			departures.autoLabel.setVisibility(View.INVISIBLE);
 			departures.et_auto.setVisibility(View.INVISIBLE);
 			departures.et_parties.requestFocus();
 			break;
 		case 1:
 			departures.mode=1;
-			departures.layoutParams=departures.optionsPanel.getLayoutParams();
+			departures.layoutParams=departures.autoLabel.getLayoutParams();
 			// WRAP_CONTENT restores the height that VISIBLE alone would leave at 1.
 			departures.layoutParams.height=LayoutParams.WRAP_CONTENT;
-			departures.optionsPanel.setLayoutParams(departures.layoutParams);
-			departures.optionsPanel.setVisibility(View.VISIBLE);
+			departures.autoLabel.setLayoutParams(departures.layoutParams);
+			departures.autoLabel.setVisibility(View.VISIBLE);
 			departures.et_auto.setVisibility(View.VISIBLE);
 			departures.et_auto.requestFocus();
 			break;
