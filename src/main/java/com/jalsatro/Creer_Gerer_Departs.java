@@ -245,10 +245,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	 * opponentLists are indexed that way. Departures before the last take teamSize players; the
 	 * last takes lastGroupSize. A player joins a departure only if no member there excludes them.
 	 * Each member excludes its last depth distinct partners in sameGroupLists (read from the end)
-	 * and every index in its opponentLists. With crit below zero nothing is placed, and every
+	 * and every index in its opponentLists. With partie below zero nothing is placed, and every
 	 * departure goes to the swap step.
 	 */
-	public void assignPlayers(int crit) {
+	public void assignPlayers(int partie) {
 		ArrayList dum = new ArrayList();
 		ArrayList elib = new ArrayList();
 		dum.clear();
@@ -272,7 +272,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			boolean slotFull = false;
 			for (int j = 0; j < elib.size(); j++) {
 				Integer player = (Integer) elib.get(j);
-				if (crit >= 0) {
+				if (partie >= 0) {
 					needsSwap = false;
 					if (slot == 0) {
 						if (departureSlots[slot].size() != 0) {
