@@ -26,7 +26,7 @@ class BatteryCheckListener
             departs.startReshuffle(departs.partyCount, departs.teamSize);
         } else
         {
-            // Registering a null receiver returns the current sticky intent for batteryFilter
+            // Registering a null receiver returns the current sticky intent for ifilter
             // without subscribing to later updates.
             departs.batteryStatus = departs.getApplicationContext().registerReceiver(null, departs.ifilter);
             departs.level = departs.batteryStatus.getIntExtra("level", -1);
@@ -41,7 +41,7 @@ class BatteryCheckListener
             // Level as a percentage of scale. Level 45 at scale 50 gives 90. The cast truncates,
             // so 89.9 becomes 89.
             departs.batteryPct = (int)((float)departs.level / departs.scale * 100F);
-            // departProgress is clamped to departTotal, and a progress update is posted to the
+            // processedCount is clamped to partyCount, and a progress update is posted to the
             // handler.
             if (departs.processedCount > departs.partyCount)
             {

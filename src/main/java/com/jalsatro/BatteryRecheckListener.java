@@ -26,7 +26,7 @@ class BatteryRecheckListener
             departs.startReshuffle(departs.partyCount, departs.teamSize);
         } else
         {
-            // A null receiver returns the current sticky intent for batteryFilter without
+            // A null receiver returns the current sticky intent for ifilter without
             // registering for later updates.
             departs.batteryStatus = departs.getApplicationContext().registerReceiver(null, departs.ifilter);
             departs.level = departs.batteryStatus.getIntExtra("level", -1);
@@ -41,7 +41,7 @@ class BatteryRecheckListener
             // Level as a percentage of scale. Level 45 at scale 50 gives 90. The fraction is
             // truncated by the cast.
             departs.batteryPct = (int)((float)departs.level / departs.scale * 100F);
-            // departProgress is clamped to departTotal before its progress task is posted.
+            // processedCount is clamped to partyCount before its progress task is posted.
             if (departs.processedCount > departs.partyCount)
             {
                 departs.processedCount = departs.partyCount;

@@ -16,7 +16,7 @@ class DepartsClearFieldListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.cancel();
-        // Empties thirdInput after cancelling the dialog and focuses it for new input.
+        // Empties et_auto after cancelling the dialog and focuses it for new input.
         departs.et_auto.setText("");
         departs.et_auto.requestFocus();
     }

@@ -14,7 +14,7 @@ class DepartsFocusFieldListener
     }
 
     /**
-     * Closes the dialog, then puts focus back on firstInput for correction.
+     * Closes the dialog, then puts focus back on et_parties for correction.
      */
     public void onClick(DialogInterface dialogInterface, int i)
     {

@@ -14,7 +14,7 @@ class DepartsFocusListener
     }
 
     /**
-     * Closes the dialog and returns focus to firstInput so the user can correct it.
+     * Closes the dialog and returns focus to et_parties so the user can correct it.
      */
     public void onClick(DialogInterface dialogInterface, int i)
     {

@@ -14,7 +14,7 @@ class DepartsFocusOtherListener
     }
 
     /**
-     * Closes the dialog, then moves focus to secondInput for correction.
+     * Closes the dialog, then moves focus to et_equipe for correction.
      */
     public void onClick(DialogInterface dialogInterface, int i)
     {

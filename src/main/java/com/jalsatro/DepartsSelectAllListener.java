@@ -15,7 +15,7 @@ class DepartsSelectAllListener
 
     public void onClick(DialogInterface dialogInterface, int i)
     {
-        // Focuses firstInput and selects its whole text so that typing replaces it.
+        // Focuses et_parties and selects its whole text so that typing replaces it.
         departs.et_parties.requestFocus();
         departs.et_parties.selectAll();
         dialogInterface.cancel();

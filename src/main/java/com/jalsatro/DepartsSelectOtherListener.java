@@ -16,7 +16,7 @@ class DepartsSelectOtherListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.cancel();
-        // Selects all of secondInput's text before focusing it, so the next input replaces it.
+        // Selects all of et_equipe's text before focusing it, so the next input replaces it.
         departs.et_equipe.selectAll();
         departs.et_equipe.requestFocus();
     }

@@ -51,7 +51,7 @@ class GenerationMessageHandler extends Handler {
 				activity.db.updateOrder(activity.licence);
 			}
 			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.nbr_fois_gen) + " " + activity.currentPrint.getFirstCodeCheckDigit(), Toast.LENGTH_LONG).show();
-			// The tournament is saved before refreshViews, so the saved status and count are what
+			// The tournament is saved before refreshPrintStates, so the saved status and count are what
 			// get redrawn.
 			activity.db.updateParameters(activity.currentPrint);
 			activity.refreshPrintStates();

@@ -19,8 +19,8 @@ class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener {
 		switch(position) {
 		case 0:
 			departures.roundNumber=1;
-			// Gets or creates the AccessCodes for this period. After addPeriod it is read back, so
-			// accessCodes is the instance the scheduler holds.
+			// Gets or creates the AccessCodes for this period. After addParameters it is read back, so
+			// currentPrint is the instance the scheduler holds.
 			if (departures.db.paraExists(departures.roundNumber)) {
 				departures.currentPrint=departures.db.getParameters(departures.roundNumber);
 			} else {
@@ -30,7 +30,7 @@ class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener {
 			}
 			departures.refreshPrintStates();
 			// Checks run in this order and show at most one dialog. First an existing print in
-			// either period, then both periods at maxPermits, then this period alone. The free SKU
+			// either period, then both periods at maxGenerations, then this period alone. The free SKU
 			// skips all three.
 			if ((departures.printStateOne.getSecondCodeCheckDigit()==1 || departures.printStateTwo.getSecondCodeCheckDigit()==1) && (!departures.licence.getSku().equals("com.rdteamsware.tee.off.times_free"))) {
 				String msgDialog="";
@@ -103,13 +103,13 @@ class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener {
 				departures.alertDB0.show();
 			}
 			break;
-		// Any other position keeps the previous period and accessCodes.
+		// Any other position keeps the previous period and currentPrint.
 		default:
 			break;
 		}
 		
 		// Copied after every selection, including the default case, so these fields always match
-		// accessCodes.
+		// currentPrint.
 		departures.groupSize=departures.currentPrint.getValueG();
 		departures.extraLimit=departures.currentPrint.getValueH();
 		departures.minTeams=departures.currentPrint.getValueI();

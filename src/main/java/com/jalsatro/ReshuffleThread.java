@@ -98,7 +98,7 @@ class ReshuffleThread extends Thread {
 						}
 					}
 				}
-				// Divides by totalSteps-1 so that the last round gives 100. Example: with 10
+				// Divides by partyCount-1 so that the last round gives 100. Example: with 10
 				// steps, tour 9 gives 9/9*100 = 100.
 				departures.progress=(int)(((float)tour)/(departures.partyCount-1)*100);
 				departures.processedCount++;

@@ -96,7 +96,7 @@ class ScheduleThread extends Thread {
 							departures.attemptCount++;
 							departures.totalAttempts++;
 							departures.uiHandler.post(new RestartRunnable(this));
-							// More than maxFailures restarts in a row lower minRounds by one and
+							// More than maxAttempts restarts in a row lower desiredRepeatFree by one and
 							// reset the streak.
 							if (departures.attemptCount>departures.maxAttempts) {
 								departures.desiredRepeatFree--;
@@ -113,7 +113,7 @@ class ScheduleThread extends Thread {
 					}
 				}
 				// Example: tour 3 of 12 gives 25. A restart drops progress back to 0. tour equal
-				// to totalSteps gives 100 and ends both loops.
+				// to partyCount gives 100 and ends both loops.
 				departures.progress=(int)(((float)tour)/departures.partyCount*100);
 				departures.processedCount++;
 				departures.progressHandler.post(new ScheduleProgressUpdate(this));

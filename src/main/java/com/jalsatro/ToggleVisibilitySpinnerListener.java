@@ -5,8 +5,8 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 
 /**
- * Position 0 collapses the options panel and focuses primaryField. Position 1 shows the panel and
- * focuses secondaryField.
+ * Position 0 collapses the options panel and focuses et_parties. Position 1 shows the panel and
+ * focuses et_auto.
  */
 class ToggleVisibilitySpinnerListener implements AdapterView.OnItemSelectedListener { 
 	
