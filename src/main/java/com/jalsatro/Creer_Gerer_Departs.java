@@ -165,7 +165,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	private boolean firstLaunch = true;
 	private boolean lockFocus = false;
 	boolean isOpen = true;
-	int roundNumber = 1;
+	int tableNumber = 1;
 	float textSize = (float) 10;
 	float smallTextSize = (float) 8;
 	float tinyTextSize = (float) 5;
@@ -609,7 +609,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	public void applyParams(int partyConst, int teamConst) {
 		currentPrint.setValueC(partyConst);
 		currentPrint.setValueE(teamConst);
-		currentPrint.setValueB(roundNumber);
+		currentPrint.setValueB(tableNumber);
 		currentPrint.setValueG(groupSize);
 
 		float playerCount = playerIdsDistinct.size();
@@ -665,7 +665,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			seen[i] = new ArrayList();
 		}
 		playerGroups.clear();
-		playerGroups = db.getDeparts(round, teamSize, roundNumber);
+		playerGroups = db.getDeparts(round, teamSize, tableNumber);
 		generatedGroups.addAll(playerGroups);
 		for (int i = 0; i < teamTotal; i++) {
 			conflictLists[i].clear();
@@ -753,7 +753,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		progress = 0;
 		currentGroup = new ArrayList(teamSize);
 
-		db.deleteAllEquipes(roundNumber);
+		db.deleteAllEquipes(tableNumber);
 		generatedGroups.clear();
 		processedCount = 0;
 
@@ -811,7 +811,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		progress = 0;
 		currentGroup = new ArrayList(teamSize);
 
-		db.deleteAllEquipes(roundNumber);
+		db.deleteAllEquipes(tableNumber);
 		generatedGroups.clear();
 		processedCount = 0;
 
@@ -1140,8 +1140,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			}
 		}
 
-		if (db.paraExists(roundNumber)) {
-			currentPrint = db.getParameters(roundNumber);
+		if (db.paraExists(tableNumber)) {
+			currentPrint = db.getParameters(tableNumber);
 			groupSize = currentPrint.getValueG();
 			extraLimit = currentPrint.getValueH();
 			minTeams = currentPrint.getValueE();
@@ -1151,9 +1151,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		} else {
 			// A missing parameter row is created and then read back, so currentPrint is the stored
 			// row.
-			currentPrint = new AccessCodes(roundNumber);
+			currentPrint = new AccessCodes(tableNumber);
 			db.addParameters(currentPrint);
-			currentPrint = db.getParameters(roundNumber);
+			currentPrint = db.getParameters(tableNumber);
 			groupSize = currentPrint.getValueG();
 			extraLimit = currentPrint.getValueH();
 			minTeams = currentPrint.getValueE();
@@ -1164,7 +1164,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 
 		// Collects the distinct ids in the saved departures, skipping -1. playersMatch compares
 		// their count with the current players.
-		teamGroups = db.getDeparts(0, storedTeamSize, roundNumber);
+		teamGroups = db.getDeparts(0, storedTeamSize, tableNumber);
 		if (teamGroups.size() > 0) {
 			for (int i = 0; i < teamGroups.size(); i++) {
 				for (int j = 0; j < ((TeamScores) teamGroups.get(i)).getScores().size(); j++) {
@@ -1175,7 +1175,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 				}
 			}
 			// the player list changed since the saved departures were made
-			if (!playersMatch() && db.getDepartCount(roundNumber) > 0) {
+			if (!playersMatch() && db.getDepartCount(tableNumber) > 0) {
 				db.deleteAllJoueursChecked();
 				alertDB0 = buildDialog(R.string.creer_liste_mod_titre,
 						getResources().getString(R.string.creer_liste_mod_msg));
@@ -1482,7 +1482,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 											// the progress layout is visible.
 											if (!buildLayout.isShown() && currentPrint.getFirstCodeCheckDigit() < maxGenerations
 													&& !licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
-												db.createDepartTable(teamSize, roundNumber);
+												db.createDepartTable(teamSize, tableNumber);
 												// departureSlots is reallocated on each generation
 												// because courseCount depends on the team size just
 												// entered.
@@ -1497,7 +1497,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 														+ " " + (maxGenerations - currentPrint.getFirstCodeCheckDigit() - 1) + "/" + maxGenerations
 														+ " "
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_2)
-														+ " " + roundNumber + "\n\n"
+														+ " " + tableNumber + "\n\n"
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_3)
 														+ "\n"
 														+ getResources().getString(R.string.tv_cge_parties_str)
@@ -1524,7 +1524,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												alertDB0.show();
 											}
 											if (!buildLayout.isShown() && licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
-												db.createDepartTable(teamSize, roundNumber);
+												db.createDepartTable(teamSize, tableNumber);
 												departureSlots = new List[courseCount];
 												for (int i = 0; i < courseCount; i++) {
 													departureSlots[i] = new ArrayList(teamSize);

@@ -18,15 +18,15 @@ class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
 		switch(position) {
 		case 0:
-			departures.roundNumber=1;
+			departures.tableNumber=1;
 			// Gets or creates the AccessCodes for this period. After addParameters it is read back, so
 			// currentPrint is the instance the scheduler holds.
-			if (departures.db.paraExists(departures.roundNumber)) {
-				departures.currentPrint=departures.db.getParameters(departures.roundNumber);
+			if (departures.db.paraExists(departures.tableNumber)) {
+				departures.currentPrint=departures.db.getParameters(departures.tableNumber);
 			} else {
-				departures.currentPrint=new AccessCodes(departures.roundNumber);
+				departures.currentPrint=new AccessCodes(departures.tableNumber);
 				departures.db.addParameters(departures.currentPrint);
-				departures.currentPrint=departures.db.getParameters(departures.roundNumber);
+				departures.currentPrint=departures.db.getParameters(departures.tableNumber);
 			}
 			departures.refreshPrintStates();
 			// Checks run in this order and show at most one dialog. First an existing print in
@@ -48,14 +48,14 @@ class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener {
 				String msgDialog="";
 				msgDialog+=departures.getResources().getString(R.string.dlg_maxgenpermis_msg_1)+" "+departures.maxGenerations+". "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_2_2)+" ";
 				// In case 0 this reads "1 et 2".
-				msgDialog+=departures.roundNumber+" et "+(departures.roundNumber+1)+" "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_3_3);
+				msgDialog+=departures.tableNumber+" et "+(departures.tableNumber+1)+" "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_3_3);
 				departures.alertDB0=departures.buildDialog(R.string.dlg_maxgenpermis_titre, msgDialog);
 				departures.alertDB0.setPositiveButton(departures.getResources().getString(R.string.dlg_maxgenpermis_bouton_final),new ExitAfterMaxPermitDialogListener(this));
 				departures.alertDB0.show();
 			} else if (departures.printStateOne.getFirstCodeCheckDigit()>=departures.maxGenerations && !departures.licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 				String msgDialog="";
 				msgDialog+=departures.getResources().getString(R.string.dlg_maxgenpermis_msg_1)+" "+departures.maxGenerations+". "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_2)+" ";
-				msgDialog+=departures.roundNumber+" "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_3);
+				msgDialog+=departures.tableNumber+" "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_3);
 				departures.alertDB0=departures.buildDialog(R.string.dlg_maxgenpermis_titre, msgDialog);
 				// Offers period 2. Selecting it reruns this listener, which checks only period 2
 				// on its own. It cannot bounce back unless both periods are at the limit, and the
@@ -65,13 +65,13 @@ class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener {
 			}
 			break;
 		case 1:
-			departures.roundNumber=2;
-			if (departures.db.paraExists(departures.roundNumber)) {
-				departures.currentPrint=departures.db.getParameters(departures.roundNumber);
+			departures.tableNumber=2;
+			if (departures.db.paraExists(departures.tableNumber)) {
+				departures.currentPrint=departures.db.getParameters(departures.tableNumber);
 			} else {
-				departures.currentPrint=new AccessCodes(departures.roundNumber);
+				departures.currentPrint=new AccessCodes(departures.tableNumber);
 				departures.db.addParameters(departures.currentPrint);
-				departures.currentPrint=departures.db.getParameters(departures.roundNumber);
+				departures.currentPrint=departures.db.getParameters(departures.tableNumber);
 			}
 			departures.refreshPrintStates();
 			if ((departures.printStateOne.getSecondCodeCheckDigit()==1 || departures.printStateTwo.getSecondCodeCheckDigit()==1) && (!departures.licence.getSku().equals("com.rdteamsware.tee.off.times_free"))) {
@@ -89,14 +89,14 @@ class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener {
 				String msgDialog="";
 				msgDialog+=departures.getResources().getString(R.string.dlg_maxgenpermis_msg_1)+" "+departures.maxGenerations+". "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_2_2)+" ";
 				// In case 1 this reads "2 et 1".
-				msgDialog+=departures.roundNumber+" et "+(departures.roundNumber-1)+" "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_3_3);
+				msgDialog+=departures.tableNumber+" et "+(departures.tableNumber-1)+" "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_3_3);
 				departures.alertDB0=departures.buildDialog(R.string.dlg_maxgenpermis_titre, msgDialog);
 				departures.alertDB0.setPositiveButton(departures.getResources().getString(R.string.dlg_maxgenpermis_bouton_final),new ExitAfterMaxPairDialogListener(this));
 				departures.alertDB0.show();
 			} else if(departures.printStateTwo.getFirstCodeCheckDigit()>=departures.maxGenerations && !departures.licence.getSku().equals("com.rdteamsware.tee.off.times_free")){
 				String msgDialog="";
 				msgDialog+=departures.getResources().getString(R.string.dlg_maxgenpermis_msg_1)+" "+departures.maxGenerations+". "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_2)+" ";
-				msgDialog+=departures.roundNumber+" "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_3);
+				msgDialog+=departures.tableNumber+" "+departures.getResources().getString(R.string.dlg_maxgenpermis_msg_3);
 				departures.alertDB0=departures.buildDialog(R.string.dlg_maxgenpermis_titre, msgDialog);
 				// Offers period 1. Selecting it reruns this listener with position 0.
 				departures.alertDB0.setPositiveButton(departures.getResources().getString(R.string.dlg_maxgenpermis_bouton),new SelectFirstPeriodListener(this));

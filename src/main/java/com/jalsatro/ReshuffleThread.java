@@ -69,7 +69,7 @@ class ReshuffleThread extends Thread {
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								departures.currentGroup.add(departures.playerIds.get(departures.departureSlots[i].get(j)));
 							}
-							departures.db.addEquipe(tour, i, departures.currentGroup, departures.roundNumber);
+							departures.db.addEquipe(tour, i, departures.currentGroup, departures.tableNumber);
 						}
 						for(int i=0;i<departures.courseCount;i++) {
 							for(int j=0;j<departures.departureSlots[i].size();j++) {

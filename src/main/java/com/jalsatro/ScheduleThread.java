@@ -43,7 +43,7 @@ class ScheduleThread extends Thread {
 					for (int i=0;i<departures.courseCount;i++) {
 						departures.departureSlots[i].clear();
 					}
-					departures.db.deleteAllEquipes(departures.roundNumber);
+					departures.db.deleteAllEquipes(departures.tableNumber);
 					departures.generatedGroups.clear();
 					departures.shuffleOrder.clear();
 					for (int i=0;i<departures.teamTotal;i++) {
@@ -71,7 +71,7 @@ class ScheduleThread extends Thread {
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								departures.currentGroup.add(departures.playerIds.get(departures.departureSlots[i].get(j)));
 							}
-							departures.db.addEquipe(tour, i, departures.currentGroup, departures.roundNumber);
+							departures.db.addEquipe(tour, i, departures.currentGroup, departures.tableNumber);
 						}
 						// Each pair in a slot is recorded from both sides. A slot of 4 adds 3
 						// entries for each of its members.
@@ -103,7 +103,7 @@ class ScheduleThread extends Thread {
 								departures.uiHandler.post(new ReduceRoundsRunnable(this));
 								departures.attemptCount=0;
 							}
-							departures.db.deleteAllEquipes(departures.roundNumber); 
+							departures.db.deleteAllEquipes(departures.tableNumber); 
 							departures.generatedGroups.clear(); 
 							// Setting tour to 0 also makes the next pass run the full round-0
 							// reset.

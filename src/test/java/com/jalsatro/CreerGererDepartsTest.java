@@ -185,7 +185,7 @@ public class CreerGererDepartsTest {
 		press("Créations permises par table : 5. Elles sont toutes faites pour la table 1 : choisissez l'autre table.",
 				AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, ((Spinner) departs.findViewById(R.id.spinner_table)).getSelectedItemPosition());
-		assertEquals(2, departs.roundNumber);
+		assertEquals(2, departs.tableNumber);
 		assertTrue(db.paraExists(2));
 		assertEquals(2, departs.currentPrint.getValueB());
 		assertFalse(departs.isFinishing());
