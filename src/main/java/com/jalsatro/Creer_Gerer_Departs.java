@@ -119,7 +119,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	int desiredRepeatFree;
 	private int teamsExceedDeparts;
 	int courseCount;
-	int partiesGenerated;
+	int repeatFreeParties;
 	private int repeatDepth;
 	private TextView tv_summary;
 	ArrayList tempGroups;
@@ -603,7 +603,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	/**
 	 * Stores the requested party count, team size, round and group size, then derives ValueN.
 	 * onTouch uses ValueN as the upper bound for automatic entries, and showMaxPartiesDialog
-	 * compares partiesGenerated against it. The teamSize - 1 != 0 guards avoid dividing by zero;
+	 * compares repeatFreeParties against it. The teamSize - 1 != 0 guards avoid dividing by zero;
 	 * with a team size of 1, ValueN is left unchanged.
 	 */
 	public void applyParams(int partyConst, int teamConst) {
@@ -835,41 +835,41 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	}
 
 	/**
-	 * ValueO receives partiesGenerated, or the requested partyCount when none were generated. In
+	 * ValueO receives repeatFreeParties, or the requested partyCount when none were generated. In
 	 * mode 1 the message also reports totalAttempts.
 	 */
 	public void showMaxPartiesDialog() {
-		if (partiesGenerated == 0) {
+		if (repeatFreeParties == 0) {
 			currentPrint.setValueO(partyCount);
 			db.updateParameters(currentPrint);
 			refreshPrintStates();
 		} else {
-			currentPrint.setValueO(partiesGenerated);
+			currentPrint.setValueO(repeatFreeParties);
 			db.updateParameters(currentPrint);
 			refreshPrintStates();
 		}
-		if (partiesGenerated == 0) {
+		if (repeatFreeParties == 0) {
 			alertDB0 = buildDialog(R.string.dialog_partie_plus_max_titre_1,
 					getResources().getString(R.string.dialog_partie_plus_max_msg_1));
 		} else if (mode == 0) {
-			if (partiesGenerated >= currentPrint.getValueN()) {
+			if (repeatFreeParties >= currentPrint.getValueN()) {
 				alertDB0 = buildDialog(R.string.dialog_partie_max_atteint_titre,
-						getResources().getString(R.string.dialog_partie_max_atteint_msg) + " " + partiesGenerated + " "
+						getResources().getString(R.string.dialog_partie_max_atteint_msg) + " " + repeatFreeParties + " "
 								+ getResources().getString(R.string.dialog_partie_max_atteint_msg1));
 			} else {
 				alertDB0 = buildDialog(R.string.dialog_partie_plus_max_titre,
-						getResources().getString(R.string.dialog_partie_plus_max_msg1) + " " + partiesGenerated + " ."
+						getResources().getString(R.string.dialog_partie_plus_max_msg1) + " " + repeatFreeParties + " ."
 								+ getResources().getString(R.string.dialog_partie_plus_max_msg2));
 			}
-		} else if (partiesGenerated >= currentPrint.getValueN()) {
+		} else if (repeatFreeParties >= currentPrint.getValueN()) {
 			alertDB0 = buildDialog(R.string.dialog_partie_max_atteint_titre,
-					getResources().getString(R.string.dialog_partie_max_atteint_msg) + " " + partiesGenerated + " "
+					getResources().getString(R.string.dialog_partie_max_atteint_msg) + " " + repeatFreeParties + " "
 							+ getResources().getString(R.string.dialog_partie_max_atteint_msg1)
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg3)
 							+ " " + totalAttempts);
 		} else {
 			alertDB0 = buildDialog(R.string.dialog_partie_plus_max_titre,
-					getResources().getString(R.string.dialog_partie_plus_max_msg1) + " " + partiesGenerated + " ."
+					getResources().getString(R.string.dialog_partie_plus_max_msg1) + " " + repeatFreeParties + " ."
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg2)
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg3)
 							+ " " + totalAttempts);

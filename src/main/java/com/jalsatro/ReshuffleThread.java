@@ -81,12 +81,12 @@ class ReshuffleThread extends Thread {
 								}
 							}
 						}				
-						if (departures.partiesGenerated==0 && departures.countConflicts(tour)>0) {
-							departures.partiesGenerated=tour;
+						if (departures.repeatFreeParties==0 && departures.countConflicts(tour)>0) {
+							departures.repeatFreeParties=tour;
 						}
 						// Cancels when conflicts begin in round 1 or 2. The self-interrupt makes
 						// the sleep throw, and the thread returns.
-						if (checkEarlyRepeats && (departures.partiesGenerated==1 || departures.partiesGenerated==2)) {
+						if (checkEarlyRepeats && (departures.repeatFreeParties==1 || departures.repeatFreeParties==2)) {
 							departures.uiHandler.post(new CancelScheduleRunnable(this));
 							this.interrupt();
 							try {

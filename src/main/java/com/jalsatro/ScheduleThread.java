@@ -87,12 +87,12 @@ class ScheduleThread extends Thread {
 						}					
 						// 0 also means "not set", so a conflict found in round 0 is never recorded
 						// here.
-						if (departures.partiesGenerated==0 && departures.countConflicts(tour)>0) {
-							departures.partiesGenerated=tour;
+						if (departures.repeatFreeParties==0 && departures.countConflicts(tour)>0) {
+							departures.repeatFreeParties=tour;
 						}
-						if (departures.partiesGenerated!=0 && departures.partiesGenerated<departures.desiredRepeatFree) {
+						if (departures.repeatFreeParties!=0 && departures.repeatFreeParties<departures.desiredRepeatFree) {
 							// cancel the current attempt and start again from the first round
-							departures.partiesGenerated=0;
+							departures.repeatFreeParties=0;
 							departures.attemptCount++;
 							departures.totalAttempts++;
 							departures.uiHandler.post(new RestartRunnable(this));

@@ -171,7 +171,7 @@ public class GenerationTest {
 		AccessCodes table = db.getParameters(1);
 		assertEquals(1, table.getValueP());
 		assertEquals(1, table.getFirstCodeCheckDigit());
-		assertEquals(departs.partiesGenerated == 0 ? 5 : departs.partiesGenerated, table.getValueO());
+		assertEquals(departs.repeatFreeParties == 0 ? 5 : departs.repeatFreeParties, table.getValueO());
 		assertEquals("Nombre de créations pour cette table : 1", ShadowToast.getTextOfLatestToast());
 		assertTrue(departs.trumpet_sound.isPlaying());
 		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
