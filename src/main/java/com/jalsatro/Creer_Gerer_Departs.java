@@ -118,7 +118,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	int storedTeamSize;
 	int desiredRepeatFree;
 	private int teamsExceedDeparts;
-	int courseCount;
+	int departCount;
 	int repeatFreeParties;
 	private int repeatDepth;
 	private TextView tv_summary;
@@ -254,20 +254,20 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		dum.clear();
 		elib.clear();
 		elib.addAll(shuffleOrder);
-		for (int i = 0; i < courseCount; i++) {
+		for (int i = 0; i < departCount; i++) {
 			departureSlots[i].clear();
 		}
 		ArrayList dum2 = new ArrayList();
 		int depth = repeatDepth;
 		int baseDepth = repeatDepth;
 		// Neither numBench value is read below. Both need sameGroupLists to have at least one
-		// entry, and courseCount to be at least 1.
+		// entry, and departCount to be at least 1.
 		int numBench = sameGroupLists[0].size() - 1;
-		int numBench2 = sameGroupLists[courseCount - 1].size() - 1;
+		int numBench2 = sameGroupLists[departCount - 1].size() - 1;
 		boolean needsSwap = false;
 		// elib holds the indices not yet placed. Once an index is placed it is removed from elib,
 		// so no index lands in two departures.
-		for (int slot = 0; slot < courseCount; slot++) {
+		for (int slot = 0; slot < departCount; slot++) {
 			dum.clear();
 			boolean slotFull = false;
 			for (int j = 0; j < elib.size(); j++) {
@@ -417,13 +417,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 							if (!dum2.contains(player)) {
 								departureSlots[slot].add(player);
 								dum.add(player);
-								if (slot < courseCount - 1 && departureSlots[slot].size() == teamSize) {
+								if (slot < departCount - 1 && departureSlots[slot].size() == teamSize) {
 									needsSwap = false;
 									slotFull = true;
 									depth = baseDepth;
 									break;
 								}
-								if (slot == courseCount - 1 && departureSlots[slot].size() == lastGroupSize) {
+								if (slot == departCount - 1 && departureSlots[slot].size() == lastGroupSize) {
 									needsSwap = false;
 									slotFull = true;
 									depth = baseDepth;
@@ -440,7 +440,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						departureSlots[slot].add(player);
 						dum.add(player);
 						slotFull = false;
-						if (slot == courseCount - 1 && departureSlots[slot].size() == lastGroupSize) {
+						if (slot == departCount - 1 && departureSlots[slot].size() == lastGroupSize) {
 							slotFull = true;
 						}
 					}
@@ -566,10 +566,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 									break;
 								}
 							}
-							if (slot < courseCount - 1 && departureSlots[slot].size() == teamSize) {
+							if (slot < departCount - 1 && departureSlots[slot].size() == teamSize) {
 								done = true;
 							}
-							if (slot == courseCount - 1 && departureSlots[slot].size() == lastGroupSize) {
+							if (slot == departCount - 1 && departureSlots[slot].size() == lastGroupSize) {
 								done = true;
 							}
 							if (!done) {
@@ -1429,8 +1429,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 											refreshPrintStates();
 											// Example: 13 teams in fours give ceil(3.25) = 4
 											// departures. Fewer than 3 departures are refused.
-											courseCount = (int) Math.ceil((float) teamTotal / teamSize);
-											if (courseCount < 3) {
+											departCount = (int) Math.ceil((float) teamTotal / teamSize);
+											if (departCount < 3) {
 												alertDB0 = buildDialog(R.string.dialog_min_depart_titre,
 														getResources().getString(R.string.dialog_min_depart_msg));
 												alertDB0.setPositiveButton(getResources()
@@ -1439,12 +1439,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												alertDB0.show();
 												break;
 											}
-											if (teamSize >= courseCount) {
+											if (teamSize >= departCount) {
 												teamsExceedDeparts = 1;
 											}
 											// With 16 entries in fours, every departure is full.
 											// With 14, the last departure holds 14 % 4 = 2.
-											if (courseCount * teamSize == playerIds.size()) {
+											if (departCount * teamSize == playerIds.size()) {
 												evenSplit = true;
 												lastGroupSize = teamSize;
 											} else {
@@ -1484,10 +1484,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 													&& !licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 												db.createDepartTable(teamSize, tableNumber);
 												// departureSlots is reallocated on each generation
-												// because courseCount depends on the team size just
+												// because departCount depends on the team size just
 												// entered.
-												departureSlots = new List[courseCount];
-												for (int i = 0; i < courseCount; i++) {
+												departureSlots = new List[departCount];
+												for (int i = 0; i < departCount; i++) {
 													departureSlots[i] = new ArrayList(teamSize);
 												}
 												applyParams(partyCount, teamSize);
@@ -1525,8 +1525,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 											}
 											if (!buildLayout.isShown() && licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 												db.createDepartTable(teamSize, tableNumber);
-												departureSlots = new List[courseCount];
-												for (int i = 0; i < courseCount; i++) {
+												departureSlots = new List[departCount];
+												for (int i = 0; i < departCount; i++) {
 													departureSlots[i] = new ArrayList(teamSize);
 												}
 												applyParams(partyCount, teamSize);

@@ -45,7 +45,7 @@ class ReshuffleThread extends Thread {
 					for (int i=0;i<departures.teamTotal;i++) {
 						departures.sameGroupLists[i].clear();
 					}
-					for (int i=0;i<departures.courseCount;i++) {
+					for (int i=0;i<departures.departCount;i++) {
 						departures.departureSlots[i].clear();
 					}
 				}
@@ -56,22 +56,22 @@ class ReshuffleThread extends Thread {
 					departures.assignPlayers(tour);
 					// every slot must be full; the last slot has its own size
 					boolean isFilled=true;
-					for(int i=0;i<departures.courseCount;i++) {
-						if ((i<departures.courseCount-1) && departures.departureSlots[i].size()!=departures.teamSize)
+					for(int i=0;i<departures.departCount;i++) {
+						if ((i<departures.departCount-1) && departures.departureSlots[i].size()!=departures.teamSize)
 							isFilled=false;
-						if (isFilled && i==departures.courseCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
+						if (isFilled && i==departures.departCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
 							isFilled=false;
 					}
 					if (isFilled) { 
 						running=false;
-						for(int i=0;i<departures.courseCount;i++) {
+						for(int i=0;i<departures.departCount;i++) {
 							departures.currentGroup.clear();
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								departures.currentGroup.add(departures.playerIds.get(departures.departureSlots[i].get(j)));
 							}
 							departures.db.addEquipe(tour, i, departures.currentGroup, departures.tableNumber);
 						}
-						for(int i=0;i<departures.courseCount;i++) {
+						for(int i=0;i<departures.departCount;i++) {
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								int player=departures.departureSlots[i].get(j);
 								for(int p=0;p<departures.departureSlots[i].size();p++) {

@@ -40,7 +40,7 @@ class ScheduleThread extends Thread {
 					for (int i=0;i<departures.teamTotal;i++) {
 						departures.sameGroupLists[i].clear();
 					}
-					for (int i=0;i<departures.courseCount;i++) {
+					for (int i=0;i<departures.departCount;i++) {
 						departures.departureSlots[i].clear();
 					}
 					departures.db.deleteAllEquipes(departures.tableNumber);
@@ -58,15 +58,15 @@ class ScheduleThread extends Thread {
 					departures.assignPlayers(tour);
 					// every slot must be full; the last slot has its own size
 					boolean isFilled=true;
-					for(int i=0;i<departures.courseCount;i++) {
-						if ((i<departures.courseCount-1) && departures.departureSlots[i].size()!=departures.teamSize)
+					for(int i=0;i<departures.departCount;i++) {
+						if ((i<departures.departCount-1) && departures.departureSlots[i].size()!=departures.teamSize)
 							isFilled=false;
-						if (isFilled && i==departures.courseCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
+						if (isFilled && i==departures.departCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
 							isFilled=false;
 					}
 					if (isFilled) { 
 						running=false;
-						for(int i=0;i<departures.courseCount;i++) {
+						for(int i=0;i<departures.departCount;i++) {
 							departures.currentGroup.clear();
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								departures.currentGroup.add(departures.playerIds.get(departures.departureSlots[i].get(j)));
@@ -75,7 +75,7 @@ class ScheduleThread extends Thread {
 						}
 						// Each pair in a slot is recorded from both sides. A slot of 4 adds 3
 						// entries for each of its members.
-						for(int i=0;i<departures.courseCount;i++) { 
+						for(int i=0;i<departures.departCount;i++) { 
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								int player=departures.departureSlots[i].get(j);
 								for(int p=0;p<departures.departureSlots[i].size();p++) {
