@@ -23,7 +23,7 @@ class BatteryCheckListener
         dialogInterface.cancel();
         if (departs.mode == 0)
         {
-            departs.startReshuffle(departs.partyCount, departs.teamSize);
+            departs.startReshuffle(departs.partyCount, departs.teamsPerDepart);
         } else
         {
             // Registering a null receiver returns the current sticky intent for ifilter
@@ -53,7 +53,7 @@ class BatteryCheckListener
             if (departs.isPlugUSB || departs.isPlugAC)
             {
                 departs.batteryWarning = false;
-                departs.startPartie(departs.partyCount, departs.teamSize);
+                departs.startPartie(departs.partyCount, departs.teamsPerDepart);
                 return;
             }
             departs.alertDB0 = departs.buildDialog(R.string.bat_nonconnected_titre, departs.getResources().getString(R.string.bat_nonconnected_msg));

@@ -19,6 +19,6 @@ class BatteryRecheckRetryListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.cancel();
-        batteryRecheck.departs.startPartie(batteryRecheck.departs.partyCount, batteryRecheck.departs.teamSize);
+        batteryRecheck.departs.startPartie(batteryRecheck.departs.partyCount, batteryRecheck.departs.teamsPerDepart);
     }
 }

@@ -20,6 +20,6 @@ class BatteryRetryListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.cancel();
-        batteryCheck.departs.startPartie(batteryCheck.departs.partyCount, batteryCheck.departs.teamSize);
+        batteryCheck.departs.startPartie(batteryCheck.departs.partyCount, batteryCheck.departs.teamsPerDepart);
     }
 }

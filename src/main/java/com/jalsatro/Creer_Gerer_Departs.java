@@ -109,13 +109,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	private String androidId;
 	private ViewGroup.LayoutParams lparams2;
 	int partyCount;
-	int teamSize;
+	int teamsPerDepart;
 	private int nbrPlayers;
 	private int maxGroupSize;
 	int maxAttempts;
 	private int maxParties;
 	int storedParties;
-	int storedTeamSize;
+	int storedTeamsPerDepart;
 	int desiredRepeatFree;
 	private int teamsExceedDeparts;
 	int departCount;
@@ -242,7 +242,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	/**
 	 * Builds the departures for one party from the shuffled indices in shuffleOrder. Every value
 	 * placed here is an index into playerIds, not a player id, because sameGroupLists and
-	 * opponentLists are indexed that way. Departures before the last take teamSize players; the
+	 * opponentLists are indexed that way. Departures before the last take teamsPerDepart teams; the
 	 * last takes lastGroupSize. A player joins a departure only if no member there excludes them.
 	 * Each member excludes its last depth distinct partners in sameGroupLists (read from the end)
 	 * and every index in its opponentLists. With partie below zero nothing is placed, and every
@@ -299,7 +299,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 							if (!dum2.contains(player)) {
 								departureSlots[slot].add(player);
 								dum.add(player);
-								if (departureSlots[slot].size() == teamSize) {
+								if (departureSlots[slot].size() == teamsPerDepart) {
 									needsSwap = false;
 									slotFull = true;
 									break;
@@ -363,7 +363,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 									if (!dum2.contains(player)) {
 										departureSlots[slot].add(player);
 										dum.add(player);
-										if (departureSlots[slot].size() == teamSize) {
+										if (departureSlots[slot].size() == teamsPerDepart) {
 											needsSwap = false;
 											slotFull = true;
 											found = true;
@@ -417,7 +417,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 							if (!dum2.contains(player)) {
 								departureSlots[slot].add(player);
 								dum.add(player);
-								if (slot < departCount - 1 && departureSlots[slot].size() == teamSize) {
+								if (slot < departCount - 1 && departureSlots[slot].size() == teamsPerDepart) {
 									needsSwap = false;
 									slotFull = true;
 									depth = baseDepth;
@@ -566,7 +566,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 									break;
 								}
 							}
-							if (slot < departCount - 1 && departureSlots[slot].size() == teamSize) {
+							if (slot < departCount - 1 && departureSlots[slot].size() == teamsPerDepart) {
 								done = true;
 							}
 							if (slot == departCount - 1 && departureSlots[slot].size() == lastGroupSize) {
@@ -603,7 +603,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	/**
 	 * Stores the requested party count, team size, round and group size, then derives ValueN.
 	 * onTouch uses ValueN as the upper bound for automatic entries, and showMaxPartiesDialog
-	 * compares repeatFreeParties against it. The teamSize - 1 != 0 guards avoid dividing by zero;
+	 * compares repeatFreeParties against it. The teamsPerDepart - 1 != 0 guards avoid dividing by zero;
 	 * with a team size of 1, ValueN is left unchanged.
 	 */
 	public void applyParams(int partyConst, int teamConst) {
@@ -614,18 +614,18 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 
 		float playerCount = playerIdsDistinct.size();
 
-		if (teamSize - 1 != 0 && teamSize <= 2) {
+		if (teamsPerDepart - 1 != 0 && teamsPerDepart <= 2) {
 			// The division is integer division before floor. With 20 players, team size 2 and a
 			// maximum of 1 constraint: 19 / 1 - 1 = 18.
-			currentPrint.setValueN((int) Math.floor((playerIdsDistinct.size() - 1) / (teamSize - 1)) - db.getMaxConstraints());
+			currentPrint.setValueN((int) Math.floor((playerIdsDistinct.size() - 1) / (teamsPerDepart - 1)) - db.getMaxConstraints());
 		}
 
-		if (teamSize - 1 != 0 && teamSize > 2) {
+		if (teamsPerDepart - 1 != 0 && teamsPerDepart > 2) {
 			playerCount = playerCount - db.getMaxConstraints();
 			// Example with 24 players, no constraints and team size 4: (23 - 25/3) / 3 = 4.89,
 			// floored to 4. The 30-player step below raises it to 5; the 20-player step does not
 			// apply.
-			currentPrint.setValueN((int) Math.floor(((playerCount - 1) - ((playerCount + 1) / 3)) / (teamSize - 1)));
+			currentPrint.setValueN((int) Math.floor(((playerCount - 1) - ((playerCount + 1) / 3)) / (teamsPerDepart - 1)));
 
 			if (playerCount <= 30) {
 				currentPrint.setValueN(currentPrint.getValueN() + 1);
@@ -635,9 +635,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 				currentPrint.setValueN(currentPrint.getValueN() + 1);
 			}
 
-			// When there are fewer departures than players per team (ceil(players / teamSize) <
-			// teamSize), at most one party is allowed.
-			if ((int) Math.ceil((float) playerIdsDistinct.size() / teamSize) < teamSize) {
+			// When there are fewer departures than teams per departure (ceil(teams / teamsPerDepart) <
+			// teamsPerDepart), at most one party is allowed.
+			if ((int) Math.ceil((float) playerIdsDistinct.size() / teamsPerDepart) < teamsPerDepart) {
 				currentPrint.setValueN(1);
 			}
 			// With constraints on at least a quarter of the players (6 of 24 in the example),
@@ -665,7 +665,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			seen[i] = new ArrayList();
 		}
 		playerGroups.clear();
-		playerGroups = db.getDeparts(round, teamSize, tableNumber);
+		playerGroups = db.getDeparts(round, teamsPerDepart, tableNumber);
 		generatedGroups.addAll(playerGroups);
 		for (int i = 0; i < teamTotal; i++) {
 			conflictLists[i].clear();
@@ -751,7 +751,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		ballAnimation.start();
 
 		progress = 0;
-		currentGroup = new ArrayList(teamSize);
+		currentGroup = new ArrayList(teamsPerDepart);
 
 		db.deleteAllEquipes(tableNumber);
 		generatedGroups.clear();
@@ -809,7 +809,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		ballAnimation.start();
 
 		progress = 0;
-		currentGroup = new ArrayList(teamSize);
+		currentGroup = new ArrayList(teamsPerDepart);
 
 		db.deleteAllEquipes(tableNumber);
 		generatedGroups.clear();
@@ -1147,7 +1147,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			minTeams = currentPrint.getValueE();
 			maxTeams = currentPrint.getValueF();
 			storedParties = currentPrint.getValueC();
-			storedTeamSize = currentPrint.getValueE();
+			storedTeamsPerDepart = currentPrint.getValueE();
 		} else {
 			// A missing parameter row is created and then read back, so currentPrint is the stored
 			// row.
@@ -1159,12 +1159,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			minTeams = currentPrint.getValueE();
 			maxTeams = currentPrint.getValueF();
 			storedParties = currentPrint.getValueC();
-			storedTeamSize = currentPrint.getValueE();
+			storedTeamsPerDepart = currentPrint.getValueE();
 		}
 
 		// Collects the distinct ids in the saved departures, skipping -1. playersMatch compares
 		// their count with the current players.
-		teamGroups = db.getDeparts(0, storedTeamSize, tableNumber);
+		teamGroups = db.getDeparts(0, storedTeamsPerDepart, tableNumber);
 		if (teamGroups.size() > 0) {
 			for (int i = 0; i < teamGroups.size(); i++) {
 				for (int j = 0; j < ((TeamScores) teamGroups.get(i)).getScores().size(); j++) {
@@ -1398,13 +1398,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 								Intent intent = new Intent(this, AbonnementsMensuels.class);
 								if (partyCount > 1 && partyCount <= maxParties) {
 									if (!et_equipe.getText().toString().equals("")) {
-										teamSize = Integer.parseInt(et_equipe.getText().toString());
+										teamsPerDepart = Integer.parseInt(et_equipe.getText().toString());
 									}
-									if (!et_equipe.getText().toString().equals("") && teamSize > 1) {
-										if (teamSize > 1 && teamSize <= 4) {
+									if (!et_equipe.getText().toString().equals("") && teamsPerDepart > 1) {
+										if (teamsPerDepart > 1 && teamsPerDepart <= 4) {
 											// ValueN must be recomputed for this team size before
 											// the automatic entries are checked against it.
-											applyParams(partyCount, teamSize);
+											applyParams(partyCount, teamsPerDepart);
 											if (mode == 1) {
 												if (!et_auto.getText().toString().equals("")) {
 													desiredRepeatFree = Integer.parseInt(et_auto.getText().toString());
@@ -1424,12 +1424,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 													break;
 												}
 											}
-											currentPrint.setValueE(teamSize);
+											currentPrint.setValueE(teamsPerDepart);
 											db.updateParameters(currentPrint);
 											refreshPrintStates();
 											// Example: 13 teams in fours give ceil(3.25) = 4
 											// departures. Fewer than 3 departures are refused.
-											departCount = (int) Math.ceil((float) teamTotal / teamSize);
+											departCount = (int) Math.ceil((float) teamTotal / teamsPerDepart);
 											if (departCount < 3) {
 												alertDB0 = buildDialog(R.string.dialog_min_depart_titre,
 														getResources().getString(R.string.dialog_min_depart_msg));
@@ -1439,22 +1439,22 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												alertDB0.show();
 												break;
 											}
-											if (teamSize >= departCount) {
+											if (teamsPerDepart >= departCount) {
 												teamsExceedDeparts = 1;
 											}
 											// With 16 entries in fours, every departure is full.
 											// With 14, the last departure holds 14 % 4 = 2.
-											if (departCount * teamSize == playerIds.size()) {
+											if (departCount * teamsPerDepart == playerIds.size()) {
 												evenSplit = true;
-												lastGroupSize = teamSize;
+												lastGroupSize = teamsPerDepart;
 											} else {
 												evenSplit = false;
-												lastGroupSize = teamTotal % teamSize;
+												lastGroupSize = teamTotal % teamsPerDepart;
 											}
 											// A rough need in bytes. Example: 10 parties with 40
 											// players in fours gives 10 * (4000 + 10 * 30 + 30) =
 											// 43300.
-											long requiredMemory = partyCount * (playerTotal * 100 + playerTotal / teamSize * 30 + 30);
+											long requiredMemory = partyCount * (playerTotal * 100 + playerTotal / teamsPerDepart * 30 + 30);
 											if (StorageUtils.getFreeExternalBytes() < requiredMemory) {
 												alertDB0 = buildDialog(R.string.mem_titre,
 														getResources().getString(R.string.mem_msg1) + " "
@@ -1482,15 +1482,15 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 											// the progress layout is visible.
 											if (!buildLayout.isShown() && currentPrint.getFirstCodeCheckDigit() < maxGenerations
 													&& !licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
-												db.createDepartTable(teamSize, tableNumber);
+												db.createDepartTable(teamsPerDepart, tableNumber);
 												// departureSlots is reallocated on each generation
 												// because departCount depends on the team size just
 												// entered.
 												departureSlots = new List[departCount];
 												for (int i = 0; i < departCount; i++) {
-													departureSlots[i] = new ArrayList(teamSize);
+													departureSlots[i] = new ArrayList(teamsPerDepart);
 												}
-												applyParams(partyCount, teamSize);
+												applyParams(partyCount, teamsPerDepart);
 												refreshPrintStates();
 												String message = ""
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_1)
@@ -1503,7 +1503,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 														+ getResources().getString(R.string.tv_cge_parties_str)
 														+ " = " + partyCount + "\n"
 														+ getResources().getString(R.string.tv_cge_joueur_str)
-														+ " = " + teamSize + "\n"
+														+ " = " + teamsPerDepart + "\n"
 														+ getResources().getString(R.string.tv_cge_mode_str)
 														+ " = ";
 												String message1 = mode == 0
@@ -1524,12 +1524,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												alertDB0.show();
 											}
 											if (!buildLayout.isShown() && licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
-												db.createDepartTable(teamSize, tableNumber);
+												db.createDepartTable(teamsPerDepart, tableNumber);
 												departureSlots = new List[departCount];
 												for (int i = 0; i < departCount; i++) {
-													departureSlots[i] = new ArrayList(teamSize);
+													departureSlots[i] = new ArrayList(teamsPerDepart);
 												}
-												applyParams(partyCount, teamSize);
+												applyParams(partyCount, teamsPerDepart);
 												refreshPrintStates();
 												String message = ""
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_3)
@@ -1537,7 +1537,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 														+ getResources().getString(R.string.tv_cge_parties_str)
 														+ " = " + partyCount + "\n"
 														+ getResources().getString(R.string.tv_cge_joueur_str)
-														+ " = " + teamSize + "\n"
+														+ " = " + teamsPerDepart + "\n"
 														+ getResources().getString(R.string.tv_cge_mode_str)
 														+ " = ";
 												String message1 = mode == 0

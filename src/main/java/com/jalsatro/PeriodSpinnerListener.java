@@ -115,7 +115,7 @@ class PeriodSpinnerListener implements AdapterView.OnItemSelectedListener {
 		departures.minTeams=departures.currentPrint.getValueI();
 		departures.maxTeams=departures.currentPrint.getValueJ();
 		departures.storedParties=departures.currentPrint.getValueC();
-		departures.storedTeamSize=departures.currentPrint.getValueE();
+		departures.storedTeamsPerDepart=departures.currentPrint.getValueE();
 	}
 
 	public void onNothingSelected(AdapterView arg0) {}

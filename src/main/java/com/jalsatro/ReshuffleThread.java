@@ -57,7 +57,7 @@ class ReshuffleThread extends Thread {
 					// every slot must be full; the last slot has its own size
 					boolean isFilled=true;
 					for(int i=0;i<departures.departCount;i++) {
-						if ((i<departures.departCount-1) && departures.departureSlots[i].size()!=departures.teamSize)
+						if ((i<departures.departCount-1) && departures.departureSlots[i].size()!=departures.teamsPerDepart)
 							isFilled=false;
 						if (isFilled && i==departures.departCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
 							isFilled=false;
