@@ -126,7 +126,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	ArrayList playerGroups;
 	ArrayList generatedGroups;
 	List[] sameGroupLists;
-	List[] opponentLists;
+	List[] constraintPartnerLists;
 	List[] conflictLists;
 	List[] spareLists;
 	List<Integer>[] departureSlots;
@@ -242,10 +242,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	/**
 	 * Builds the departures for one party from the shuffled indices in shuffleOrder. Every value
 	 * placed here is an index into playerIds, not a player id, because sameGroupLists and
-	 * opponentLists are indexed that way. Departures before the last take teamsPerDepart teams; the
+	 * constraintPartnerLists are indexed that way. Departures before the last take teamsPerDepart teams; the
 	 * last takes lastGroupSize. A player joins a departure only if no member there excludes them.
 	 * Each member excludes its last depth distinct partners in sameGroupLists (read from the end)
-	 * and every index in its opponentLists. With partie below zero nothing is placed, and every
+	 * and every index in its constraintPartnerLists. With partie below zero nothing is placed, and every
 	 * departure goes to the swap step.
 	 */
 	public void assignPlayers(int partie) {
@@ -294,7 +294,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 										}
 									}
 								}
-								dum2.addAll(opponentLists[member]);
+								dum2.addAll(constraintPartnerLists[member]);
 							}
 							if (!dum2.contains(player)) {
 								departureSlots[slot].add(player);
@@ -358,7 +358,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												}
 											}
 										}
-										dum2.addAll(opponentLists[member]);
+										dum2.addAll(constraintPartnerLists[member]);
 									}
 									if (!dum2.contains(player)) {
 										departureSlots[slot].add(player);
@@ -412,7 +412,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 										}
 									}
 								}
-								dum2.addAll(opponentLists[member]);
+								dum2.addAll(constraintPartnerLists[member]);
 							}
 							if (!dum2.contains(player)) {
 								departureSlots[slot].add(player);
@@ -484,7 +484,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 								}
 							}
 						}
-						dum2.addAll(opponentLists[member]);
+						dum2.addAll(constraintPartnerLists[member]);
 					}
 					boolean open;
 					// This counts entries, so duplicates from the opponent lists also count. When
@@ -523,7 +523,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												}
 											}
 										}
-										dum2.addAll(opponentLists[member]);
+										dum2.addAll(constraintPartnerLists[member]);
 									}
 									for (int pos = 0; pos < departureSlots[other].size(); pos++) {
 										dum3.clear();
@@ -543,7 +543,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 														}
 													}
 												}
-												dum3.addAll(opponentLists[member]);
+												dum3.addAll(constraintPartnerLists[member]);
 											}
 										}
 										if (!dum3.contains(candidate) && !dum2.contains(departureSlots[other].get(pos))) {
@@ -776,12 +776,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	}
 
 	/**
-	 * Fills opponentLists with playerIds indices of each player's constraint partners. The lists
+	 * Fills constraintPartnerLists with playerIds indices of each player's constraint partners. The lists
 	 * are never cleared, and onTouch calls this again before every generation; the contains check
 	 * keeps those repeated calls from adding duplicates. maxGroupSize ends as the largest number
 	 * of partners any single player has.
 	 */
-	public void buildOpponents() {
+	public void buildConstraintPartners() {
 		new ArrayList().clear();
 		maxGroupSize = 0;
 		for (Player player : (ArrayList<Player>) players) {
@@ -789,8 +789,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			maxGroupSize = Math.max(maxGroupSize, partners.size());
 			if (partners.size() > 0) {
 				for (Integer partner : (ArrayList<Integer>) partners) {
-					if (!opponentLists[playerIds.indexOf(player.getNoDepart())].contains(playerIds.indexOf(partner))) {
-						opponentLists[playerIds.indexOf(player.getNoDepart())].add(Integer.valueOf(playerIds.indexOf(partner)));
+					if (!constraintPartnerLists[playerIds.indexOf(player.getNoDepart())].contains(playerIds.indexOf(partner))) {
+						constraintPartnerLists[playerIds.indexOf(player.getNoDepart())].add(Integer.valueOf(playerIds.indexOf(partner)));
 					}
 				}
 			}
@@ -1239,7 +1239,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		// Every per-team structure is indexed from 0 to teamTotal - 1, matching the shuffled
 		// indices.
 		sameGroupLists = new List[teamTotal];
-		opponentLists = new List[teamTotal];
+		constraintPartnerLists = new List[teamTotal];
 		conflictLists = new List[teamTotal];
 		spareLists = new List[teamTotal];
 		altConflictLists = new List[teamTotal];
@@ -1247,13 +1247,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		matricePlayers = new int[teamTotal][teamTotal];
 		for (int i = 0; i < teamTotal; i++) {
 			sameGroupLists[i] = new ArrayList();
-			opponentLists[i] = new ArrayList();
+			constraintPartnerLists[i] = new ArrayList();
 			conflictLists[i] = new ArrayList();
 			spareLists[i] = new ArrayList();
 			altConflictLists[i] = new ArrayList();
 			repeatLists[i] = new ArrayList();
 		}
-		buildOpponents();
+		buildConstraintPartners();
 		progressHandler = new GenerationMessageHandler(this);
 		if (!licence.isRegisteredDevice(androidId)) {
 			alertDB0 = buildDialog(R.string.dlg_bad_id_titre,
@@ -1371,7 +1371,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						click_sound.setLooping(false);
 						click_sound.start();
 						click_sound.setOnCompletionListener(new DepartsPlayerStopListener(this));
-						buildOpponents();
+						buildConstraintPartners();
 						// Generation continues when neither stored round is in print state 1, or
 						// when the licence is the free product id. Otherwise the print-state
 						// dialog below names round 1 or round 2.
