@@ -1,6 +1,7 @@
 package com.jalsatro;
 
 import android.content.DialogInterface;
+import android.os.BatteryManager;
 
 /**
  * Runs before departs are created. Mode 0 creates them directly. Any other mode requires USB or AC
@@ -22,25 +23,25 @@ class BatteryCheckListener
         dialogInterface.cancel();
         if (departs.mode == 0)
         {
-            departs.startPartie23(departs.partyCount, departs.teamSize);
+            departs.startReshuffle(departs.partyCount, departs.teamsPerDepart);
         } else
         {
-            // Registering a null receiver returns the current sticky intent for batteryFilter
+            // Registering a null receiver returns the current sticky intent for ifilter
             // without subscribing to later updates.
             departs.batteryStatus = departs.getApplicationContext().registerReceiver(null, departs.ifilter);
             departs.level = departs.batteryStatus.getIntExtra("level", -1);
             departs.scale = departs.batteryStatus.getIntExtra("scale", -1);
             departs.status = departs.batteryStatus.getIntExtra("status", -1);
             // 2 = charging, 5 = full
-            departs.isCharging = departs.status == 2 || departs.status == 5;
+            departs.isCharging = departs.status == BatteryManager.BATTERY_STATUS_CHARGING || departs.status == BatteryManager.BATTERY_STATUS_FULL;
             departs.plugged = departs.batteryStatus.getIntExtra("plugged", -1);
             // 2 = USB, 1 = AC
-            departs.isPlugUSB = departs.plugged == 2;
-            departs.isPlugAC = departs.plugged == 1;
+            departs.isPlugUSB = departs.plugged == BatteryManager.BATTERY_PLUGGED_USB;
+            departs.isPlugAC = departs.plugged == BatteryManager.BATTERY_PLUGGED_AC;
             // Level as a percentage of scale. Level 45 at scale 50 gives 90. The cast truncates,
             // so 89.9 becomes 89.
-            departs.batteryPct = (int)((float)departs.level / (float)departs.scale * 100F);
-            // departProgress is clamped to departTotal, and a progress update is posted to the
+            departs.batteryPct = (int)((float)departs.level / departs.scale * 100F);
+            // processedCount is clamped to partyCount, and a progress update is posted to the
             // handler.
             if (departs.processedCount > departs.partyCount)
             {
@@ -52,7 +53,7 @@ class BatteryCheckListener
             if (departs.isPlugUSB || departs.isPlugAC)
             {
                 departs.batteryWarning = false;
-                departs.startPartie(departs.partyCount, departs.teamSize);
+                departs.startPartie(departs.partyCount, departs.teamsPerDepart);
                 return;
             }
             departs.alertDB0 = departs.buildDialog(R.string.bat_nonconnected_titre, departs.getResources().getString(R.string.bat_nonconnected_msg));

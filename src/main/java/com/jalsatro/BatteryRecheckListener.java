@@ -1,6 +1,7 @@
 package com.jalsatro;
 
 import android.content.DialogInterface;
+import android.os.BatteryManager;
 
 /**
  * Same power check as BatteryCheckListener. Mode 0 creates departs directly. Other modes require
@@ -22,25 +23,25 @@ class BatteryRecheckListener
         dialogInterface.cancel();
         if (departs.mode == 0)
         {
-            departs.startPartie23(departs.partyCount, departs.teamSize);
+            departs.startReshuffle(departs.partyCount, departs.teamsPerDepart);
         } else
         {
-            // A null receiver returns the current sticky intent for batteryFilter without
+            // A null receiver returns the current sticky intent for ifilter without
             // registering for later updates.
             departs.batteryStatus = departs.getApplicationContext().registerReceiver(null, departs.ifilter);
             departs.level = departs.batteryStatus.getIntExtra("level", -1);
             departs.scale = departs.batteryStatus.getIntExtra("scale", -1);
             departs.status = departs.batteryStatus.getIntExtra("status", -1);
             // 2 = charging, 5 = full
-            departs.isCharging = departs.status == 2 || departs.status == 5;
+            departs.isCharging = departs.status == BatteryManager.BATTERY_STATUS_CHARGING || departs.status == BatteryManager.BATTERY_STATUS_FULL;
             departs.plugged = departs.batteryStatus.getIntExtra("plugged", -1);
             // 2 = USB, 1 = AC
-            departs.isPlugUSB = departs.plugged == 2;
-            departs.isPlugAC = departs.plugged == 1;
+            departs.isPlugUSB = departs.plugged == BatteryManager.BATTERY_PLUGGED_USB;
+            departs.isPlugAC = departs.plugged == BatteryManager.BATTERY_PLUGGED_AC;
             // Level as a percentage of scale. Level 45 at scale 50 gives 90. The fraction is
             // truncated by the cast.
-            departs.batteryPct = (int)((float)departs.level / (float)departs.scale * 100F);
-            // departProgress is clamped to departTotal before its progress task is posted.
+            departs.batteryPct = (int)((float)departs.level / departs.scale * 100F);
+            // processedCount is clamped to partyCount before its progress task is posted.
             if (departs.processedCount > departs.partyCount)
             {
                 departs.processedCount = departs.partyCount;
@@ -51,7 +52,7 @@ class BatteryRecheckListener
             if (departs.isPlugUSB || departs.isPlugAC)
             {
                 departs.batteryWarning = false;
-                departs.startPartie(departs.partyCount, departs.teamSize);
+                departs.startPartie(departs.partyCount, departs.teamsPerDepart);
                 return;
             }
             departs.alertDB0 = departs.buildDialog(R.string.bat_nonconnected_titre, departs.getResources().getString(R.string.bat_nonconnected_msg));

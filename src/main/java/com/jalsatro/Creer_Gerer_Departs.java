@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -79,7 +82,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	private TextView tv_cge_equipe;
 	private TextView tv_cge_table;
 	private TextView tv_cge_mode;
-	TextView optionsPanel;
+	TextView autoLabel;
 	private ImageView imageview2;
 	Thread runPartie;
 	Thread maxSearchThread;
@@ -106,24 +109,24 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	private String androidId;
 	private ViewGroup.LayoutParams lparams2;
 	int partyCount;
-	int teamSize;
+	int teamsPerDepart;
 	private int nbrPlayers;
 	private int maxGroupSize;
-	int delayMs;
+	int maxAttempts;
 	private int maxParties;
 	int storedParties;
-	int storedTeamSize;
-	int autoEntries;
+	int storedTeamsPerDepart;
+	int desiredRepeatFree;
 	private int teamsExceedDeparts;
-	int courseCount;
-	int partiesGenerated;
-	private int nLevel;
+	int departCount;
+	int repeatFreeParties;
+	private int repeatDepth;
 	private TextView tv_summary;
 	ArrayList tempGroups;
 	ArrayList playerGroups;
 	ArrayList generatedGroups;
 	List[] sameGroupLists;
-	List[] opponentLists;
+	List[] constraintPartnerLists;
 	List[] conflictLists;
 	List[] spareLists;
 	List<Integer>[] departureSlots;
@@ -137,8 +140,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	ArrayList playerIds;
 	ArrayList sortedIds;
 	public TextView tv_titre;
-	int generatedCount = 0;
-	int repeatCount = 0;
+	int attemptCount = 0;
+	int totalAttempts = 0;
 	int mode = 0;
 	private int extraCount = 0;
 	ArrayList savedGroups = new ArrayList();
@@ -162,7 +165,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	private boolean firstLaunch = true;
 	private boolean lockFocus = false;
 	boolean isOpen = true;
-	int roundNumber = 1;
+	int tableNumber = 1;
 	float textSize = (float) 10;
 	float smallTextSize = (float) 8;
 	float tinyTextSize = (float) 5;
@@ -187,7 +190,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		customTitle.setTextSize((int)(textSize*1.5));
 		customTitle.setPadding(10,10, 10, 10);
 		customTitle.setTextColor(Color.BLACK);
-		customTitle.setShadowLayer(5, 1, 3, Color.rgb(0, 255, 0));
+		customTitle.setShadowLayer(5, 1, 3, Color.GREEN);
 		customTitle.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
 		customTitle.setBackgroundResource(R.drawable.titre_dialog);
 		builder.setCustomTitle(customTitle);
@@ -239,43 +242,43 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	/**
 	 * Builds the departures for one party from the shuffled indices in shuffleOrder. Every value
 	 * placed here is an index into playerIds, not a player id, because sameGroupLists and
-	 * opponentLists are indexed that way. Departures before the last take teamSize players; the
+	 * constraintPartnerLists are indexed that way. Departures before the last take teamsPerDepart teams; the
 	 * last takes lastGroupSize. A player joins a departure only if no member there excludes them.
 	 * Each member excludes its last depth distinct partners in sameGroupLists (read from the end)
-	 * and every index in its opponentLists. With crit below zero nothing is placed, and every
+	 * and every index in its constraintPartnerLists. With partie below zero nothing is placed, and every
 	 * departure goes to the swap step.
 	 */
-	public void assignPlayers(int crit) {
+	public void assignPlayers(int partie) {
 		ArrayList dum = new ArrayList();
 		ArrayList elib = new ArrayList();
 		dum.clear();
 		elib.clear();
 		elib.addAll(shuffleOrder);
-		for (int i = 0; i < courseCount; i++) {
+		for (int i = 0; i < departCount; i++) {
 			departureSlots[i].clear();
 		}
 		ArrayList dum2 = new ArrayList();
-		int depth = nLevel;
-		int baseDepth = nLevel;
+		int depth = repeatDepth;
+		int baseDepth = repeatDepth;
 		// Neither numBench value is read below. Both need sameGroupLists to have at least one
-		// entry, and courseCount to be at least 1.
+		// entry, and departCount to be at least 1.
 		int numBench = sameGroupLists[0].size() - 1;
-		int numBench2 = sameGroupLists[courseCount - 1].size() - 1;
+		int numBench2 = sameGroupLists[departCount - 1].size() - 1;
 		boolean needsSwap = false;
 		// elib holds the indices not yet placed. Once an index is placed it is removed from elib,
 		// so no index lands in two departures.
-		for (int slot = 0; slot < courseCount; slot++) {
+		for (int slot = 0; slot < departCount; slot++) {
 			dum.clear();
 			boolean slotFull = false;
 			for (int j = 0; j < elib.size(); j++) {
 				Integer player = (Integer) elib.get(j);
-				if (crit >= 0) {
+				if (partie >= 0) {
 					needsSwap = false;
 					if (slot == 0) {
 						if (departureSlots[slot].size() != 0) {
 							dum2.clear();
 							for (int k = 0; k < departureSlots[slot].size(); k++) {
-								int member = ((Integer) departureSlots[slot].get(k)).intValue();
+								int member = departureSlots[slot].get(k);
 								int cnt = 0;
 								// A member whose partner list holds fewer than two entries adds no
 								// recent partners; only its opponent list applies.
@@ -291,12 +294,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 										}
 									}
 								}
-								dum2.addAll(opponentLists[member]);
+								dum2.addAll(constraintPartnerLists[member]);
 							}
 							if (!dum2.contains(player)) {
 								departureSlots[slot].add(player);
 								dum.add(player);
-								if (departureSlots[slot].size() == teamSize) {
+								if (departureSlots[slot].size() == teamsPerDepart) {
 									needsSwap = false;
 									slotFull = true;
 									break;
@@ -341,7 +344,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 									player = (Integer) elib.get(m);
 									dum2.clear();
 									for (int k = 0; k < departureSlots[slot].size(); k++) {
-										int member = ((Integer) departureSlots[slot].get(k)).intValue();
+										int member = departureSlots[slot].get(k);
 										int cnt = 0;
 										int pos = sameGroupLists[member].size() - 1;
 										if (pos > 0) {
@@ -355,12 +358,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												}
 											}
 										}
-										dum2.addAll(opponentLists[member]);
+										dum2.addAll(constraintPartnerLists[member]);
 									}
 									if (!dum2.contains(player)) {
 										departureSlots[slot].add(player);
 										dum.add(player);
-										if (departureSlots[slot].size() == teamSize) {
+										if (departureSlots[slot].size() == teamsPerDepart) {
 											needsSwap = false;
 											slotFull = true;
 											found = true;
@@ -395,7 +398,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						if (departureSlots[slot].size() != 0) {
 							dum2.clear();
 							for (int k = 0; k < departureSlots[slot].size(); k++) {
-								int member = ((Integer) departureSlots[slot].get(k)).intValue();
+								int member = departureSlots[slot].get(k);
 								int cnt = 0;
 								int pos = sameGroupLists[member].size() - 1;
 								if (pos > 0) {
@@ -409,18 +412,18 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 										}
 									}
 								}
-								dum2.addAll(opponentLists[member]);
+								dum2.addAll(constraintPartnerLists[member]);
 							}
 							if (!dum2.contains(player)) {
 								departureSlots[slot].add(player);
 								dum.add(player);
-								if (slot < courseCount - 1 && departureSlots[slot].size() == teamSize) {
+								if (slot < departCount - 1 && departureSlots[slot].size() == teamsPerDepart) {
 									needsSwap = false;
 									slotFull = true;
 									depth = baseDepth;
 									break;
 								}
-								if (slot == courseCount - 1 && departureSlots[slot].size() == lastGroupSize) {
+								if (slot == departCount - 1 && departureSlots[slot].size() == lastGroupSize) {
 									needsSwap = false;
 									slotFull = true;
 									depth = baseDepth;
@@ -437,7 +440,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						departureSlots[slot].add(player);
 						dum.add(player);
 						slotFull = false;
-						if (slot == courseCount - 1 && departureSlots[slot].size() == lastGroupSize) {
+						if (slot == departCount - 1 && departureSlots[slot].size() == lastGroupSize) {
 							slotFull = true;
 						}
 					}
@@ -467,7 +470,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 				while (!done && depth >= 0) {
 					dum2.clear();
 					for (int k = 0; k < departureSlots[slot].size(); k++) {
-						int member = ((Integer) departureSlots[slot].get(k)).intValue();
+						int member = departureSlots[slot].get(k);
 						int cnt = 0;
 						int pos = sameGroupLists[member].size() - 1;
 						if (pos > 0) {
@@ -481,7 +484,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 								}
 							}
 						}
-						dum2.addAll(opponentLists[member]);
+						dum2.addAll(constraintPartnerLists[member]);
 					}
 					boolean open;
 					// This counts entries, so duplicates from the opponent lists also count. When
@@ -506,7 +509,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 								if (!swapped) {
 									dum2.clear();
 									for (int k = 0; k < departureSlots[slot].size(); k++) {
-										int member = ((Integer) departureSlots[slot].get(k)).intValue();
+										int member = departureSlots[slot].get(k);
 										int cnt = 0;
 										int pos = sameGroupLists[member].size() - 1;
 										if (pos > 0) {
@@ -520,13 +523,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												}
 											}
 										}
-										dum2.addAll(opponentLists[member]);
+										dum2.addAll(constraintPartnerLists[member]);
 									}
 									for (int pos = 0; pos < departureSlots[other].size(); pos++) {
 										dum3.clear();
 										for (int q = 0; q < departureSlots[other].size(); q++) {
 											if (q != pos) {
-												int member = ((Integer) departureSlots[other].get(q)).intValue();
+												int member = departureSlots[other].get(q);
 												int cnt = 0;
 												int back = sameGroupLists[member].size() - 1;
 												if (back > 0) {
@@ -540,11 +543,11 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 														}
 													}
 												}
-												dum3.addAll(opponentLists[member]);
+												dum3.addAll(constraintPartnerLists[member]);
 											}
 										}
 										if (!dum3.contains(candidate) && !dum2.contains(departureSlots[other].get(pos))) {
-											int moved = (Integer) departureSlots[other].get(pos);
+											int moved = departureSlots[other].get(pos);
 											// Boxed on purpose: List.remove(Integer) removes the
 											// value, while remove(int) would remove by position.
 											departureSlots[slot].add(Integer.valueOf(moved));
@@ -563,10 +566,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 									break;
 								}
 							}
-							if (slot < courseCount - 1 && departureSlots[slot].size() == teamSize) {
+							if (slot < departCount - 1 && departureSlots[slot].size() == teamsPerDepart) {
 								done = true;
 							}
-							if (slot == courseCount - 1 && departureSlots[slot].size() == lastGroupSize) {
+							if (slot == departCount - 1 && departureSlots[slot].size() == lastGroupSize) {
 								done = true;
 							}
 							if (!done) {
@@ -600,30 +603,29 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	/**
 	 * Stores the requested party count, team size, round and group size, then derives ValueN.
 	 * onTouch uses ValueN as the upper bound for automatic entries, and showMaxPartiesDialog
-	 * compares partiesGenerated against it. The teamSize - 1 != 0 guards avoid dividing by zero;
+	 * compares repeatFreeParties against it. The teamsPerDepart - 1 != 0 guards avoid dividing by zero;
 	 * with a team size of 1, ValueN is left unchanged.
 	 */
 	public void applyParams(int partyConst, int teamConst) {
 		currentPrint.setValueC(partyConst);
 		currentPrint.setValueE(teamConst);
-		currentPrint.setValueB(roundNumber);
+		currentPrint.setValueB(tableNumber);
 		currentPrint.setValueG(groupSize);
 
-		float playerCount = (float) playerIdsDistinct.size();
-		float teamSize2 = (float) teamSize;
+		float playerCount = playerIdsDistinct.size();
 
-		if (teamSize - 1 != 0 && teamSize <= 2) {
+		if (teamsPerDepart - 1 != 0 && teamsPerDepart <= 2) {
 			// The division is integer division before floor. With 20 players, team size 2 and a
 			// maximum of 1 constraint: 19 / 1 - 1 = 18.
-			currentPrint.setValueN((int) Math.floor((playerIdsDistinct.size() - 1) / (teamSize - 1)) - db.getMaxConstraints());
+			currentPrint.setValueN((int) Math.floor((playerIdsDistinct.size() - 1) / (teamsPerDepart - 1)) - db.getMaxConstraints());
 		}
 
-		if (teamSize - 1 != 0 && teamSize > 2) {
-			playerCount = (float) (playerCount - db.getMaxConstraints());
+		if (teamsPerDepart - 1 != 0 && teamsPerDepart > 2) {
+			playerCount = playerCount - db.getMaxConstraints();
 			// Example with 24 players, no constraints and team size 4: (23 - 25/3) / 3 = 4.89,
 			// floored to 4. The 30-player step below raises it to 5; the 20-player step does not
 			// apply.
-			currentPrint.setValueN((int) Math.floor(((playerCount - 1) - ((playerCount + 1) / 3)) / (teamSize2 - 1)));
+			currentPrint.setValueN((int) Math.floor(((playerCount - 1) - ((playerCount + 1) / 3)) / (teamsPerDepart - 1)));
 
 			if (playerCount <= 30) {
 				currentPrint.setValueN(currentPrint.getValueN() + 1);
@@ -633,9 +635,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 				currentPrint.setValueN(currentPrint.getValueN() + 1);
 			}
 
-			// When there are fewer departures than players per team (ceil(players / teamSize) <
-			// teamSize), at most one party is allowed.
-			if ((int) Math.ceil((float) playerIdsDistinct.size() / teamSize) < teamSize) {
+			// When there are fewer departures than teams per departure (ceil(teams / teamsPerDepart) <
+			// teamsPerDepart), at most one party is allowed.
+			if ((int) Math.ceil((float) playerIdsDistinct.size() / teamsPerDepart) < teamsPerDepart) {
 				currentPrint.setValueN(1);
 			}
 			// With constraints on at least a quarter of the players (6 of 24 in the example),
@@ -663,7 +665,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			seen[i] = new ArrayList();
 		}
 		playerGroups.clear();
-		playerGroups = db.getDeparts(round, teamSize, roundNumber);
+		playerGroups = db.getDeparts(round, teamsPerDepart, tableNumber);
 		generatedGroups.addAll(playerGroups);
 		for (int i = 0; i < teamTotal; i++) {
 			conflictLists[i].clear();
@@ -688,20 +690,20 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			seen[i].clear();
 		}
 		int col = 1000;
-		int tal = 0;
+		int repeatedPlayers = 0;
 		for (int j = 0; j < playerIds.size(); j++) {
 			seen[j].clear();
 			for (int i = 0; i < conflictLists[j].size(); i++) {
 				if (seen[j].contains(conflictLists[j].get(i))) {
 					col = Math.min(seen[j].size(), col);
-					tal++;
+					repeatedPlayers++;
 					break;
 				}
 				seen[j].add(conflictLists[j].get(i));
 				conflictLists[j].size();
 			}
 		}
-		return (tal);
+		return (repeatedPlayers);
 	}
 
 	// Players named in constraints first, then the remaining players
@@ -749,9 +751,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		ballAnimation.start();
 
 		progress = 0;
-		currentGroup = new ArrayList(teamSize);
+		currentGroup = new ArrayList(teamsPerDepart);
 
-		db.deleteAllEquipes(roundNumber);
+		db.deleteAllEquipes(tableNumber);
 		generatedGroups.clear();
 		processedCount = 0;
 
@@ -764,8 +766,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		long seed = SystemClock.currentThreadTimeMillis();
 		Collections.shuffle(shuffleOrder, new Random(seed));
 
-		generatedCount = 0;
-		repeatCount = 0;
+		attemptCount = 0;
+		totalAttempts = 0;
 		complete = false;
 
 		runPartie = new ScheduleThread(this);
@@ -774,21 +776,21 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	}
 
 	/**
-	 * Fills opponentLists with playerIds indices of each player's constraint partners. The lists
+	 * Fills constraintPartnerLists with playerIds indices of each player's constraint partners. The lists
 	 * are never cleared, and onTouch calls this again before every generation; the contains check
 	 * keeps those repeated calls from adding duplicates. maxGroupSize ends as the largest number
 	 * of partners any single player has.
 	 */
-	public void buildOpponents() {
+	public void buildConstraintPartners() {
 		new ArrayList().clear();
 		maxGroupSize = 0;
 		for (Player player : (ArrayList<Player>) players) {
-			ArrayList temp1 = db.getConstraintPartners(player);
-			maxGroupSize = Math.max(maxGroupSize, temp1.size());
-			if (temp1.size() > 0) {
-				for (Integer partner : (ArrayList<Integer>) temp1) {
-					if (!opponentLists[playerIds.indexOf(player.getNoDepart())].contains(playerIds.indexOf(partner))) {
-						opponentLists[playerIds.indexOf(player.getNoDepart())].add(Integer.valueOf(playerIds.indexOf(partner)));
+			ArrayList partners = db.getConstraintPartners(player);
+			maxGroupSize = Math.max(maxGroupSize, partners.size());
+			if (partners.size() > 0) {
+				for (Integer partner : (ArrayList<Integer>) partners) {
+					if (!constraintPartnerLists[playerIds.indexOf(player.getNoDepart())].contains(playerIds.indexOf(partner))) {
+						constraintPartnerLists[playerIds.indexOf(player.getNoDepart())].add(Integer.valueOf(playerIds.indexOf(partner)));
 					}
 				}
 			}
@@ -796,10 +798,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	}
 
 	/**
-	 * Same reset and shuffle as startPartie, but generatedCount, repeatCount and ValueP keep their
+	 * Same reset and shuffle as startPartie, but attemptCount, totalAttempts and ValueP keep their
 	 * values.
 	 */
-	public void startPartie23(int partyConst, int teamConst) {
+	public void startReshuffle(int partyConst, int teamConst) {
 		buildLayout.setVisibility(View.VISIBLE);
 		buildLayout.requestFocus();
 		buildLayout.requestFocusFromTouch();
@@ -807,9 +809,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		ballAnimation.start();
 
 		progress = 0;
-		currentGroup = new ArrayList(teamSize);
+		currentGroup = new ArrayList(teamsPerDepart);
 
-		db.deleteAllEquipes(roundNumber);
+		db.deleteAllEquipes(tableNumber);
 		generatedGroups.clear();
 		processedCount = 0;
 
@@ -833,44 +835,44 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	}
 
 	/**
-	 * ValueO receives partiesGenerated, or the requested partyCount when none were generated. In
-	 * mode 1 the message also reports repeatCount.
+	 * ValueO receives repeatFreeParties, or the requested partyCount when none were generated. In
+	 * mode 1 the message also reports totalAttempts.
 	 */
 	public void showMaxPartiesDialog() {
-		if (partiesGenerated == 0) {
+		if (repeatFreeParties == 0) {
 			currentPrint.setValueO(partyCount);
 			db.updateParameters(currentPrint);
 			refreshPrintStates();
 		} else {
-			currentPrint.setValueO(partiesGenerated);
+			currentPrint.setValueO(repeatFreeParties);
 			db.updateParameters(currentPrint);
 			refreshPrintStates();
 		}
-		if (partiesGenerated == 0) {
+		if (repeatFreeParties == 0) {
 			alertDB0 = buildDialog(R.string.dialog_partie_plus_max_titre_1,
 					getResources().getString(R.string.dialog_partie_plus_max_msg_1));
 		} else if (mode == 0) {
-			if (partiesGenerated >= currentPrint.getValueN()) {
+			if (repeatFreeParties >= currentPrint.getValueN()) {
 				alertDB0 = buildDialog(R.string.dialog_partie_max_atteint_titre,
-						getResources().getString(R.string.dialog_partie_max_atteint_msg) + " " + partiesGenerated + " "
+						getResources().getString(R.string.dialog_partie_max_atteint_msg) + " " + repeatFreeParties + " "
 								+ getResources().getString(R.string.dialog_partie_max_atteint_msg1));
 			} else {
 				alertDB0 = buildDialog(R.string.dialog_partie_plus_max_titre,
-						getResources().getString(R.string.dialog_partie_plus_max_msg1) + " " + partiesGenerated + " ."
+						getResources().getString(R.string.dialog_partie_plus_max_msg1) + " " + repeatFreeParties + " ."
 								+ getResources().getString(R.string.dialog_partie_plus_max_msg2));
 			}
-		} else if (partiesGenerated >= currentPrint.getValueN()) {
+		} else if (repeatFreeParties >= currentPrint.getValueN()) {
 			alertDB0 = buildDialog(R.string.dialog_partie_max_atteint_titre,
-					getResources().getString(R.string.dialog_partie_max_atteint_msg) + " " + partiesGenerated + " "
+					getResources().getString(R.string.dialog_partie_max_atteint_msg) + " " + repeatFreeParties + " "
 							+ getResources().getString(R.string.dialog_partie_max_atteint_msg1)
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg3)
-							+ " " + repeatCount);
+							+ " " + totalAttempts);
 		} else {
 			alertDB0 = buildDialog(R.string.dialog_partie_plus_max_titre,
-					getResources().getString(R.string.dialog_partie_plus_max_msg1) + " " + partiesGenerated + " ."
+					getResources().getString(R.string.dialog_partie_plus_max_msg1) + " " + repeatFreeParties + " ."
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg2)
 							+ getResources().getString(R.string.dialog_partie_plus_max_msg3)
-							+ " " + repeatCount);
+							+ " " + totalAttempts);
 		}
 		alertDB0.setNeutralButton(getResources().getString(R.string.dialog_ok), new DepartsDoneListener(this));
 		alertDB0.show();
@@ -940,7 +942,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		setContentView(R.layout.creer_layout);
 		androidId = Settings.Secure.getString(getContentResolver(), "android_id");
 		// 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on during long generations.
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		running = false;
 		db = new TeamDatabase(this);
 		db.database.enableWriteAheadLogging();
@@ -960,10 +962,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		scale = batteryStatus.getIntExtra("scale", -1);
 		status = batteryStatus.getIntExtra("status", -1);
 		// Status 2 is charging and 5 is full. For plugged, 1 is AC and 2 is USB.
-		isCharging = status == 2 || status == 5;
+		isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
 		plugged = batteryStatus.getIntExtra("plugged", -1);
-		isPlugUSB = plugged == 2;
-		isPlugAC = plugged == 1;
+		isPlugUSB = plugged == BatteryManager.BATTERY_PLUGGED_USB;
+		isPlugAC = plugged == BatteryManager.BATTERY_PLUGGED_AC;
 		// Example: level 45 on a scale of 100 gives 45. The low-battery warning shows only below
 		// 10 % when the device is not plugged in.
 		batteryPct = (int) ((float) level / scale * 100.0F);
@@ -983,7 +985,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		}
 
 		// Stream 3 is STREAM_MUSIC, so the volume keys adjust the sounds.
-		setVolumeControlStream(3);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		click_sound = MediaPlayer.create(this, R.raw.bouton_bruit);
 		click_sound.setLooping(false);
 		trumpet_sound = MediaPlayer.create(this, R.raw.trompet);
@@ -1033,8 +1035,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		tv_cge_table.setTextSize(2, textSize);
 		tv_cge_mode = (TextView) findViewById(R.id.tv_cge_mode);
 		tv_cge_mode.setTextSize(2, textSize);
-		optionsPanel = (TextView) findViewById(R.id.tv_cge_nbr_auto);
-		optionsPanel.setTextSize(2, textSize);
+		autoLabel = (TextView) findViewById(R.id.tv_cge_nbr_auto);
+		autoLabel.setTextSize(2, textSize);
 
 		players = new ArrayList();
 		players.clear();
@@ -1079,11 +1081,11 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		}
 
 		// The repeat depth starts at the player count, so at first every past partner is excluded.
-		nLevel = playerTotal;
+		repeatDepth = playerTotal;
 		if (playerTotal <= 40) {
-			delayMs = 2000;
+			maxAttempts = 2000;
 		} else {
-			delayMs = 1000;
+			maxAttempts = 1000;
 		}
 
 		if (db.getOrdersCount() > 0) {
@@ -1138,42 +1140,42 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			}
 		}
 
-		if (db.paraExists(roundNumber)) {
-			currentPrint = db.getParameters(roundNumber);
+		if (db.paraExists(tableNumber)) {
+			currentPrint = db.getParameters(tableNumber);
 			groupSize = currentPrint.getValueG();
 			extraLimit = currentPrint.getValueH();
 			minTeams = currentPrint.getValueE();
 			maxTeams = currentPrint.getValueF();
 			storedParties = currentPrint.getValueC();
-			storedTeamSize = currentPrint.getValueE();
+			storedTeamsPerDepart = currentPrint.getValueE();
 		} else {
 			// A missing parameter row is created and then read back, so currentPrint is the stored
 			// row.
-			currentPrint = new AccessCodes(roundNumber);
+			currentPrint = new AccessCodes(tableNumber);
 			db.addParameters(currentPrint);
-			currentPrint = db.getParameters(roundNumber);
+			currentPrint = db.getParameters(tableNumber);
 			groupSize = currentPrint.getValueG();
 			extraLimit = currentPrint.getValueH();
 			minTeams = currentPrint.getValueE();
 			maxTeams = currentPrint.getValueF();
 			storedParties = currentPrint.getValueC();
-			storedTeamSize = currentPrint.getValueE();
+			storedTeamsPerDepart = currentPrint.getValueE();
 		}
 
 		// Collects the distinct ids in the saved departures, skipping -1. playersMatch compares
 		// their count with the current players.
-		teamGroups = db.getDeparts(0, storedTeamSize, roundNumber);
+		teamGroups = db.getDeparts(0, storedTeamsPerDepart, tableNumber);
 		if (teamGroups.size() > 0) {
 			for (int i = 0; i < teamGroups.size(); i++) {
 				for (int j = 0; j < ((TeamScores) teamGroups.get(i)).getScores().size(); j++) {
 					if (!groupedIds.contains(((TeamScores) teamGroups.get(i)).getScores().get(j))
-							&& !((Integer) ((TeamScores) teamGroups.get(i)).getScores().get(j)).equals(-1)) {
-						groupedIds.add((Integer) ((TeamScores) teamGroups.get(i)).getScores().get(j));
+							&& !((TeamScores) teamGroups.get(i)).getScores().get(j).equals(-1)) {
+						groupedIds.add(((TeamScores) teamGroups.get(i)).getScores().get(j));
 					}
 				}
 			}
 			// the player list changed since the saved departures were made
-			if (!playersMatch() && db.getDepartCount(roundNumber) > 0) {
+			if (!playersMatch() && db.getDepartCount(tableNumber) > 0) {
 				db.deleteAllJoueursChecked();
 				alertDB0 = buildDialog(R.string.creer_liste_mod_titre,
 						getResources().getString(R.string.creer_liste_mod_msg));
@@ -1194,15 +1196,15 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		if (tripleTeams != 0) {
 			summary = summary + getResources().getString(R.string.nbr_equipes_3) + " " + tripleTeams + "\n";
 		}
-		String summary1 = quadTeams != 0
+		summary = quadTeams != 0
 				? summary + getResources().getString(R.string.nbr_equipes_4) + " " + quadTeams + "\n"
 				: summary;
 		// teamTotal is the number of teams, not players. A team of 3 counts once.
 		teamTotal = singleTeams + doubleTeams + tripleTeams + quadTeams;
-		String summary2 = summary1 + getResources().getString(R.string.nbr_total_equipes) + " " + teamTotal;
-		String summary3 = summary2 + "\n" + getResources().getString(R.string.nbr_total_contraintes) + " "
+		summary = summary + getResources().getString(R.string.nbr_total_equipes) + " " + teamTotal;
+		summary = summary + "\n" + getResources().getString(R.string.nbr_total_contraintes) + " "
 				+ db.getConstraintsCount();
-		tv_summary.setText(getResources().getString(R.string.tv_cge_titre) + " " + playerTotal + "\n" + summary3);
+		tv_summary.setText(getResources().getString(R.string.tv_cge_titre) + " " + playerTotal + "\n" + summary);
 
 		tv_titre = (TextView) findViewById(R.id.tv2_titre);
 		tv_titre.setTextSize(2, smallTextSize);
@@ -1237,7 +1239,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		// Every per-team structure is indexed from 0 to teamTotal - 1, matching the shuffled
 		// indices.
 		sameGroupLists = new List[teamTotal];
-		opponentLists = new List[teamTotal];
+		constraintPartnerLists = new List[teamTotal];
 		conflictLists = new List[teamTotal];
 		spareLists = new List[teamTotal];
 		altConflictLists = new List[teamTotal];
@@ -1245,13 +1247,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		matricePlayers = new int[teamTotal][teamTotal];
 		for (int i = 0; i < teamTotal; i++) {
 			sameGroupLists[i] = new ArrayList();
-			opponentLists[i] = new ArrayList();
+			constraintPartnerLists[i] = new ArrayList();
 			conflictLists[i] = new ArrayList();
 			spareLists[i] = new ArrayList();
 			altConflictLists[i] = new ArrayList();
 			repeatLists[i] = new ArrayList();
 		}
-		buildOpponents();
+		buildConstraintPartners();
 		progressHandler = new GenerationMessageHandler(this);
 		if (!licence.isRegisteredDevice(androidId)) {
 			alertDB0 = buildDialog(R.string.dlg_bad_id_titre,
@@ -1274,14 +1276,14 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 			case R.id.menu1_aide: {
 				// Mode 0 is MODE_PRIVATE. commit writes synchronously, so HelpActivity reads the
 				// new page name. Example: "index_12_us.html" outside French.
-				SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE).edit();
 				editor.putString("help_html", "index_12" + langue + ".html");
 				editor.commit();
 				startActivity(new Intent(this, HelpActivity.class));
 				break;
 			}
 			case R.id.menu1_about: {
-				SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("MyPrefsHelp", MODE_PRIVATE).edit();
 				editor.putString("help_html", "about" + langue + ".html");
 				editor.commit();
 				startActivity(new Intent(this, HelpActivity.class));
@@ -1369,7 +1371,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						click_sound.setLooping(false);
 						click_sound.start();
 						click_sound.setOnCompletionListener(new DepartsPlayerStopListener(this));
-						buildOpponents();
+						buildConstraintPartners();
 						// Generation continues when neither stored round is in print state 1, or
 						// when the licence is the free product id. Otherwise the print-state
 						// dialog below names round 1 or round 2.
@@ -1396,22 +1398,22 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 								Intent intent = new Intent(this, AbonnementsMensuels.class);
 								if (partyCount > 1 && partyCount <= maxParties) {
 									if (!et_equipe.getText().toString().equals("")) {
-										teamSize = Integer.parseInt(et_equipe.getText().toString());
+										teamsPerDepart = Integer.parseInt(et_equipe.getText().toString());
 									}
-									if (!et_equipe.getText().toString().equals("") && teamSize > 1) {
-										if (teamSize > 1 && teamSize <= 4) {
+									if (!et_equipe.getText().toString().equals("") && teamsPerDepart > 1) {
+										if (teamsPerDepart > 1 && teamsPerDepart <= 4) {
 											// ValueN must be recomputed for this team size before
 											// the automatic entries are checked against it.
-											applyParams(partyCount, teamSize);
+											applyParams(partyCount, teamsPerDepart);
 											if (mode == 1) {
 												if (!et_auto.getText().toString().equals("")) {
-													autoEntries = Integer.parseInt(et_auto.getText().toString());
+													desiredRepeatFree = Integer.parseInt(et_auto.getText().toString());
 												} else {
-													autoEntries = 0;
+													desiredRepeatFree = 0;
 												}
 												// In mode 1 an empty field counts as 0 and is
 												// refused. The accepted range is 1 to ValueN.
-												if (autoEntries < 1 || autoEntries > currentPrint.getValueN()) {
+												if (desiredRepeatFree < 1 || desiredRepeatFree > currentPrint.getValueN()) {
 													alertDB0 = buildDialog(R.string.dialog_nbr_desirer_titre,
 															getResources().getString(R.string.dialog_nbr_desirer_msg)
 																	+ " " + currentPrint.getValueN() + "\n");
@@ -1422,13 +1424,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 													break;
 												}
 											}
-											currentPrint.setValueE(teamSize);
+											currentPrint.setValueE(teamsPerDepart);
 											db.updateParameters(currentPrint);
 											refreshPrintStates();
 											// Example: 13 teams in fours give ceil(3.25) = 4
 											// departures. Fewer than 3 departures are refused.
-											courseCount = (int) Math.ceil((float) teamTotal / teamSize);
-											if (courseCount < 3) {
+											departCount = (int) Math.ceil((float) teamTotal / teamsPerDepart);
+											if (departCount < 3) {
 												alertDB0 = buildDialog(R.string.dialog_min_depart_titre,
 														getResources().getString(R.string.dialog_min_depart_msg));
 												alertDB0.setPositiveButton(getResources()
@@ -1437,23 +1439,22 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												alertDB0.show();
 												break;
 											}
-											if (teamSize >= courseCount) {
+											if (teamsPerDepart >= departCount) {
 												teamsExceedDeparts = 1;
 											}
 											// With 16 entries in fours, every departure is full.
 											// With 14, the last departure holds 14 % 4 = 2.
-											if (courseCount * teamSize == playerIds.size()) {
+											if (departCount * teamsPerDepart == playerIds.size()) {
 												evenSplit = true;
-												lastGroupSize = teamSize;
+												lastGroupSize = teamsPerDepart;
 											} else {
 												evenSplit = false;
-												lastGroupSize = teamTotal % teamSize;
+												lastGroupSize = teamTotal % teamsPerDepart;
 											}
-											new StorageUtils();
 											// A rough need in bytes. Example: 10 parties with 40
 											// players in fours gives 10 * (4000 + 10 * 30 + 30) =
 											// 43300.
-											long requiredMemory = partyCount * (playerTotal * 100 + playerTotal / teamSize * 30 + 30);
+											long requiredMemory = partyCount * (playerTotal * 100 + playerTotal / teamsPerDepart * 30 + 30);
 											if (StorageUtils.getFreeExternalBytes() < requiredMemory) {
 												alertDB0 = buildDialog(R.string.mem_titre,
 														getResources().getString(R.string.mem_msg1) + " "
@@ -1466,7 +1467,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												break;
 											}
 											((InputMethodManager) getSystemService("input_method"))
-													.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+													.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 											// Each player is added as a team only when no team is
 											// stored yet.
 											if (db.getJoueursCountChecked() <= 0) {
@@ -1481,35 +1482,35 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 											// the progress layout is visible.
 											if (!buildLayout.isShown() && currentPrint.getFirstCodeCheckDigit() < maxGenerations
 													&& !licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
-												db.createDepartTable(teamSize, roundNumber);
+												db.createDepartTable(teamsPerDepart, tableNumber);
 												// departureSlots is reallocated on each generation
-												// because courseCount depends on the team size just
+												// because departCount depends on the team size just
 												// entered.
-												departureSlots = new List[courseCount];
-												for (int i = 0; i < courseCount; i++) {
-													departureSlots[i] = new ArrayList(teamSize);
+												departureSlots = new List[departCount];
+												for (int i = 0; i < departCount; i++) {
+													departureSlots[i] = new ArrayList(teamsPerDepart);
 												}
-												applyParams(partyCount, teamSize);
+												applyParams(partyCount, teamsPerDepart);
 												refreshPrintStates();
 												String message = ""
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_1)
 														+ " " + (maxGenerations - currentPrint.getFirstCodeCheckDigit() - 1) + "/" + maxGenerations
 														+ " "
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_2)
-														+ " " + roundNumber + "\n\n"
+														+ " " + tableNumber + "\n\n"
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_3)
 														+ "\n"
 														+ getResources().getString(R.string.tv_cge_parties_str)
 														+ " = " + partyCount + "\n"
 														+ getResources().getString(R.string.tv_cge_joueur_str)
-														+ " = " + teamSize + "\n"
+														+ " = " + teamsPerDepart + "\n"
 														+ getResources().getString(R.string.tv_cge_mode_str)
 														+ " = ";
 												String message1 = mode == 0
 														? message + getResources().getStringArray(R.array.mode)[0] + "\n\n"
 														: message + getResources().getStringArray(R.array.mode)[1] + "\n"
 																+ getResources().getString(R.string.tv_cge_nbr_auto_str)
-																+ " = " + autoEntries + "\n\n";
+																+ " = " + desiredRepeatFree + "\n\n";
 												alertDB0 = buildDialog(R.string.dlg_maxgenpermisdispo_titre,
 														message1
 																+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_4)
@@ -1523,12 +1524,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 												alertDB0.show();
 											}
 											if (!buildLayout.isShown() && licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
-												db.createDepartTable(teamSize, roundNumber);
-												departureSlots = new List[courseCount];
-												for (int i = 0; i < courseCount; i++) {
-													departureSlots[i] = new ArrayList(teamSize);
+												db.createDepartTable(teamsPerDepart, tableNumber);
+												departureSlots = new List[departCount];
+												for (int i = 0; i < departCount; i++) {
+													departureSlots[i] = new ArrayList(teamsPerDepart);
 												}
-												applyParams(partyCount, teamSize);
+												applyParams(partyCount, teamsPerDepart);
 												refreshPrintStates();
 												String message = ""
 														+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_3)
@@ -1536,14 +1537,14 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 														+ getResources().getString(R.string.tv_cge_parties_str)
 														+ " = " + partyCount + "\n"
 														+ getResources().getString(R.string.tv_cge_joueur_str)
-														+ " = " + teamSize + "\n"
+														+ " = " + teamsPerDepart + "\n"
 														+ getResources().getString(R.string.tv_cge_mode_str)
 														+ " = ";
 												String message1 = mode == 0
 														? message + getResources().getStringArray(R.array.mode)[0] + "\n\n"
 														: message + getResources().getStringArray(R.array.mode)[1] + "\n"
 																+ getResources().getString(R.string.tv_cge_nbr_auto_str)
-																+ " = " + autoEntries + "\n\n";
+																+ " = " + desiredRepeatFree + "\n\n";
 												alertDB0 = buildDialog(R.string.dlg_maxgenpermisdispo_titre,
 														message1
 																+ getResources().getString(R.string.dlg_maxgenpermisdispo_msg_4)

@@ -51,7 +51,7 @@ class GenerationMessageHandler extends Handler {
 				activity.db.updateOrder(activity.licence);
 			}
 			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.nbr_fois_gen) + " " + activity.currentPrint.getFirstCodeCheckDigit(), Toast.LENGTH_LONG).show();
-			// The tournament is saved before refreshViews, so the saved status and count are what
+			// The tournament is saved before refreshPrintStates, so the saved status and count are what
 			// get redrawn.
 			activity.db.updateParameters(activity.currentPrint);
 			activity.refreshPrintStates();
@@ -114,11 +114,11 @@ class GenerationMessageHandler extends Handler {
 		
 		if (generationStatus.equals("essai")) {
 			// Shows progress as "label attempts / max", for example "... 12 / 500".
-			activity.tv_msg.setText(activity.getResources().getString(R.string.tv2_msg_compteur) + " " + activity.generatedCount + " / " + activity.delayMs);
+			activity.tv_msg.setText(activity.getResources().getString(R.string.tv2_msg_compteur) + " " + activity.attemptCount + " / " + activity.maxAttempts);
 		}
 		
 		if (generationStatus.equals("mod_nbr_desirer")) {
-			activity.et_auto.setText("" + activity.autoEntries);
+			activity.et_auto.setText("" + activity.desiredRepeatFree);
 		}
 		
 		// The max-search thread is stopped before the departures are shown.

@@ -13,18 +13,18 @@ class ReshuffleThread extends Thread {
 
 	boolean running;
 	long lastSeed;
-	boolean optimizeFlag;
+	boolean checkEarlyRepeats;
 	final Creer_Gerer_Departs departures;
 	
 	ReshuffleThread(Creer_Gerer_Departs departures) {
 		this.departures=departures;
-		optimizeFlag=false;
+		checkEarlyRepeats=false;
 	}
 	
 	public void run() {
 		// Computed once per run. Example: with 200 in total, at most 30 free qualifies. It also
 		// needs more than 16 participants and valueP above 3.
-		optimizeFlag=((departures.db.getMaxConstraints()<=(int) (0.15d*departures.db.getJoueursCount())
+		checkEarlyRepeats=((departures.db.getMaxConstraints()<=(int) (0.15d*departures.db.getJoueursCount())
 		&& departures.playerTotal > 16
 		&& departures.currentPrint.getValueP() > 3));		
 
@@ -45,7 +45,7 @@ class ReshuffleThread extends Thread {
 					for (int i=0;i<departures.teamTotal;i++) {
 						departures.sameGroupLists[i].clear();
 					}
-					for (int i=0;i<departures.courseCount;i++) {
+					for (int i=0;i<departures.departCount;i++) {
 						departures.departureSlots[i].clear();
 					}
 				}
@@ -56,22 +56,22 @@ class ReshuffleThread extends Thread {
 					departures.assignPlayers(tour);
 					// every slot must be full; the last slot has its own size
 					boolean isFilled=true;
-					for(int i=0;i<departures.courseCount;i++) {
-						if ((i<departures.courseCount-1) && departures.departureSlots[i].size()!=departures.teamSize)
+					for(int i=0;i<departures.departCount;i++) {
+						if ((i<departures.departCount-1) && departures.departureSlots[i].size()!=departures.teamsPerDepart)
 							isFilled=false;
-						if (isFilled && i==departures.courseCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
+						if (isFilled && i==departures.departCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
 							isFilled=false;
 					}
 					if (isFilled) { 
 						running=false;
-						for(int i=0;i<departures.courseCount;i++) {
+						for(int i=0;i<departures.departCount;i++) {
 							departures.currentGroup.clear();
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								departures.currentGroup.add(departures.playerIds.get(departures.departureSlots[i].get(j)));
 							}
-							departures.db.addEquipe(tour, i, departures.currentGroup, departures.roundNumber);
+							departures.db.addEquipe(tour, i, departures.currentGroup, departures.tableNumber);
 						}
-						for(int i=0;i<departures.courseCount;i++) {
+						for(int i=0;i<departures.departCount;i++) {
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								int player=departures.departureSlots[i].get(j);
 								for(int p=0;p<departures.departureSlots[i].size();p++) {
@@ -81,12 +81,12 @@ class ReshuffleThread extends Thread {
 								}
 							}
 						}				
-						if (departures.partiesGenerated==0 && departures.countConflicts(tour)>0) {
-							departures.partiesGenerated=tour;
+						if (departures.repeatFreeParties==0 && departures.countConflicts(tour)>0) {
+							departures.repeatFreeParties=tour;
 						}
 						// Cancels when conflicts begin in round 1 or 2. The self-interrupt makes
 						// the sleep throw, and the thread returns.
-						if (optimizeFlag && (departures.partiesGenerated==1 || departures.partiesGenerated==2)) {
+						if (checkEarlyRepeats && (departures.repeatFreeParties==1 || departures.repeatFreeParties==2)) {
 							departures.uiHandler.post(new CancelScheduleRunnable(this));
 							this.interrupt();
 							try {
@@ -98,7 +98,7 @@ class ReshuffleThread extends Thread {
 						}
 					}
 				}
-				// Divides by totalSteps-1 so that the last round gives 100. Example: with 10
+				// Divides by partyCount-1 so that the last round gives 100. Example: with 10
 				// steps, tour 9 gives 9/9*100 = 100.
 				departures.progress=(int)(((float)tour)/(departures.partyCount-1)*100);
 				departures.processedCount++;

@@ -40,10 +40,10 @@ class ScheduleThread extends Thread {
 					for (int i=0;i<departures.teamTotal;i++) {
 						departures.sameGroupLists[i].clear();
 					}
-					for (int i=0;i<departures.courseCount;i++) {
+					for (int i=0;i<departures.departCount;i++) {
 						departures.departureSlots[i].clear();
 					}
-					departures.db.deleteAllEquipes(departures.roundNumber);
+					departures.db.deleteAllEquipes(departures.tableNumber);
 					departures.generatedGroups.clear();
 					departures.shuffleOrder.clear();
 					for (int i=0;i<departures.teamTotal;i++) {
@@ -58,24 +58,24 @@ class ScheduleThread extends Thread {
 					departures.assignPlayers(tour);
 					// every slot must be full; the last slot has its own size
 					boolean isFilled=true;
-					for(int i=0;i<departures.courseCount;i++) {
-						if ((i<departures.courseCount-1) && departures.departureSlots[i].size()!=departures.teamSize)
+					for(int i=0;i<departures.departCount;i++) {
+						if ((i<departures.departCount-1) && departures.departureSlots[i].size()!=departures.teamsPerDepart)
 							isFilled=false;
-						if (isFilled && i==departures.courseCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
+						if (isFilled && i==departures.departCount-1 && departures.departureSlots[i].size()!=departures.lastGroupSize)
 							isFilled=false;
 					}
 					if (isFilled) { 
 						running=false;
-						for(int i=0;i<departures.courseCount;i++) {
+						for(int i=0;i<departures.departCount;i++) {
 							departures.currentGroup.clear();
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								departures.currentGroup.add(departures.playerIds.get(departures.departureSlots[i].get(j)));
 							}
-							departures.db.addEquipe(tour, i, departures.currentGroup, departures.roundNumber);
+							departures.db.addEquipe(tour, i, departures.currentGroup, departures.tableNumber);
 						}
 						// Each pair in a slot is recorded from both sides. A slot of 4 adds 3
 						// entries for each of its members.
-						for(int i=0;i<departures.courseCount;i++) { 
+						for(int i=0;i<departures.departCount;i++) { 
 							for(int j=0;j<departures.departureSlots[i].size();j++) {
 								int player=departures.departureSlots[i].get(j);
 								for(int p=0;p<departures.departureSlots[i].size();p++) {
@@ -87,23 +87,23 @@ class ScheduleThread extends Thread {
 						}					
 						// 0 also means "not set", so a conflict found in round 0 is never recorded
 						// here.
-						if (departures.partiesGenerated==0 && departures.countConflicts(tour)>0) {
-							departures.partiesGenerated=tour;
+						if (departures.repeatFreeParties==0 && departures.countConflicts(tour)>0) {
+							departures.repeatFreeParties=tour;
 						}
-						if (departures.partiesGenerated!=0 && departures.partiesGenerated<departures.autoEntries) {
+						if (departures.repeatFreeParties!=0 && departures.repeatFreeParties<departures.desiredRepeatFree) {
 							// cancel the current attempt and start again from the first round
-							departures.partiesGenerated=0;
-							departures.generatedCount++;
-							departures.repeatCount++;
+							departures.repeatFreeParties=0;
+							departures.attemptCount++;
+							departures.totalAttempts++;
 							departures.uiHandler.post(new RestartRunnable(this));
-							// More than maxFailures restarts in a row lower minRounds by one and
+							// More than maxAttempts restarts in a row lower desiredRepeatFree by one and
 							// reset the streak.
-							if (departures.generatedCount>departures.delayMs) {
-								departures.autoEntries--;
+							if (departures.attemptCount>departures.maxAttempts) {
+								departures.desiredRepeatFree--;
 								departures.uiHandler.post(new ReduceRoundsRunnable(this));
-								departures.generatedCount=0;
+								departures.attemptCount=0;
 							}
-							departures.db.deleteAllEquipes(departures.roundNumber); 
+							departures.db.deleteAllEquipes(departures.tableNumber); 
 							departures.generatedGroups.clear(); 
 							// Setting tour to 0 also makes the next pass run the full round-0
 							// reset.
@@ -113,7 +113,7 @@ class ScheduleThread extends Thread {
 					}
 				}
 				// Example: tour 3 of 12 gives 25. A restart drops progress back to 0. tour equal
-				// to totalSteps gives 100 and ends both loops.
+				// to partyCount gives 100 and ends both loops.
 				departures.progress=(int)(((float)tour)/departures.partyCount*100);
 				departures.processedCount++;
 				departures.progressHandler.post(new ScheduleProgressUpdate(this));
