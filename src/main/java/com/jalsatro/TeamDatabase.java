@@ -21,7 +21,7 @@ public class TeamDatabase {
 
     private static final String PLAYERS_TABLE_NAME = "joueurs";
     private static final String CEDULE_TABLE_PREFIX = "cedule_";
-    private static final String HOLE_COUNTER_COLUMN = "no_partie";
+    private static final String PARTIE_COLUMN = "no_partie";
     private static final String TEAM_NUMBER_COLUMN = "no_depart";
 
     private static final String CHECKED_PLAYERS_TABLE_NAME = "joueurs_cheched";
@@ -319,9 +319,7 @@ public class TeamDatabase {
     }
 
     public Player getLastJoueur() {
-        ArrayList joueurs = new ArrayList<>();
         Player joueur = null;
-        joueurs.clear();
         String orderBy = TEAM_NUMBER_COLUMN + "," + "no_equipier";
         try {
             if (database.isOpen()) {
@@ -701,7 +699,6 @@ public class TeamDatabase {
                 database.close();
             }
             database = dbHelper.getWritableDatabase();
-            long id = deleteJoueur.getId();
             // Constraints are keyed by numero, so this removes every constraint naming the player
             // on either side.
             String whereClause = "no_joueur_1" + "=" + deleteJoueur.getNumero() + " OR " + "no_joueur_2" + "=" + deleteJoueur.getNumero();
@@ -945,7 +942,7 @@ public class TeamDatabase {
 
     // ========== PARAMETER, DIMENSION AND ORDER QUERIES ==========
 
-    public boolean paraExists(int tabletId) {
+    public boolean paraExists(int tableNumber) {
         Cursor cursor;
         int recordCount;
         try {
@@ -953,7 +950,7 @@ public class TeamDatabase {
                 database.close();
             }
             database = dbHelper.getWritableDatabase();
-            String whereClause = "no_table=" + tabletId;
+            String whereClause = "no_table=" + tableNumber;
             cursor = database.query(PARAMETERS_TABLE_NAME, DatabaseHelper.paraColumns, whereClause, null, null, null, null);
             recordCount = cursor.getCount();
         } catch (Exception e) {
@@ -1043,14 +1040,14 @@ public class TeamDatabase {
         }
     }
 
-    public AccessCodes getParameters(int tabletId) {
+    public AccessCodes getParameters(int tableNumber) {
         AccessCodes params = new AccessCodes();
         try {
             if (database.isOpen()) {
                 database.close();
             }
             database = dbHelper.getWritableDatabase();
-            String whereClause = "no_table=" + tabletId;
+            String whereClause = "no_table=" + tableNumber;
             Cursor cursor = database.query(PARAMETERS_TABLE_NAME, DatabaseHelper.paraColumns, whereClause, null, null, null, null);
             if (cursor != null && cursor.getCount() != 0 && cursor.moveToFirst()) {
                 // If several rows share this no_table, each row overwrites the previous one, so
@@ -1367,12 +1364,12 @@ public class TeamDatabase {
     }
 
     /**
-     * Builds the starts of one round (no_partie = holeCounter) of a schedule table, ordered by
+     * Builds the starts of one round (no_partie = partie) of a schedule table, ordered by
      * team number, and attaches each start's players. The rows are mapped as follows: column 0
      * goes to best score, column 1 to total score and column 2 to rank. If the read fails partway,
      * the catch keeps whatever was built so far, and that partial list is returned.
      */
-    public ArrayList getDeparts(int holeCounter, int playerCount, int cedule) {
+    public ArrayList getDeparts(int partie, int teamsPerDepart, int cedule) {
         String tableName = getDeparTableName(cedule);
         ArrayList<TeamScores> departs = new ArrayList<>();
         ArrayList<Integer> equipe = new ArrayList<>();
@@ -1381,11 +1378,10 @@ public class TeamDatabase {
         departs.clear();
         joueurs.clear();
         Cursor playerCursor = null;
-        String columnNumber = HOLE_COUNTER_COLUMN;
-        // holeCounter is an int, so it is concatenated directly into the where clause without a
+        // partie is an int, so it is concatenated directly into the where clause without a
         // bound argument.
-        String whereClause = columnNumber + "=" + holeCounter;
-        String orderBy = HOLE_COUNTER_COLUMN + "," + TEAM_NUMBER_COLUMN;
+        String whereClause = PARTIE_COLUMN + "=" + partie;
+        String orderBy = PARTIE_COLUMN + "," + TEAM_NUMBER_COLUMN;
         try {
             if (database.isOpen()) {
                 database.close();
@@ -1400,9 +1396,9 @@ public class TeamDatabase {
                         depart.setBestScore(cursor.getInt(0));
                         depart.setTotalScore(cursor.getInt(1));
                         depart.setRank(cursor.getInt(2));
-                        for (int i = 0; i < playerCount; i++) {
+                        for (int i = 0; i < teamsPerDepart; i++) {
                             // Team numbers start at column 3, after the three fixed columns.
-                            // Reading playerCount of them assumes the table has at least that many
+                            // Reading teamsPerDepart of them assumes the table has at least that many
                             // equipe_N columns.
                             equipe.add(cursor.getInt(i + 3));
                         }
@@ -1482,16 +1478,16 @@ public class TeamDatabase {
     }
 
     /**
-     * Delegates the table layout to dbHelper.createCeduleTable, passing strokes through. It is
+     * Delegates the table layout to dbHelper.createCeduleTable, passing tableNumber through. It is
      * called on a handle opened just for this, and any failure is only logged.
      */
-    public void createDepartTable(int cedule, int strokes) {
+    public void createDepartTable(int teamsPerDepart, int tableNumber) {
         try {
             if (database.isOpen()) {
                 database.close();
             }
             database = dbHelper.getWritableDatabase();
-            dbHelper.createCeduleTable(database, cedule, strokes);
+            dbHelper.createCeduleTable(database, teamsPerDepart, tableNumber);
         } catch (Exception e) {
             System.out.println("DATABASE ERROR from creerTableDepart" + e);
         }
@@ -1501,10 +1497,10 @@ public class TeamDatabase {
     }
 
     /**
-     * Inserts one start row into the chosen schedule. The argument named playerCount is stored in
+     * Inserts one start row into the chosen schedule. The argument named departNumber is stored in
      * the no_depart column.
      */
-    public void addEquipe(int holeCount, int playerCount, List equipes, int cedule) {
+    public void addEquipe(int partie, int departNumber, List equipes, int cedule) {
         String tableName = getDeparTableName(cedule);
         try {
             if (database.isOpen()) {
@@ -1512,8 +1508,8 @@ public class TeamDatabase {
             }
             database = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(HOLE_COUNTER_COLUMN, holeCount);
-            values.put(TEAM_NUMBER_COLUMN, playerCount);
+            values.put(PARTIE_COLUMN, partie);
+            values.put(TEAM_NUMBER_COLUMN, departNumber);
             for (int i = 0; i < equipes.size(); i++) {
                 // List index 0 goes to equipe_1, so a list of 4 fills equipe_1 to equipe_4. Each
                 // element must be an Integer or the cast throws. In that case the exception is
@@ -1532,17 +1528,17 @@ public class TeamDatabase {
 
     /**
      * Moves every reference to the original player's team, in every row of one schedule table,
-     * over to the new player's team number. Only the first playerCount equipe_N columns of each
+     * over to the new player's team number. Only the first teamsPerDepart equipe_N columns of each
      * row are read and checked. A row that holds the old team in two cells gets two separate
      * updates.
      */
-    public void updateAllDeparts(Player originalJoueur, Player newJoueur, int playerCount, int cedule) {
+    public void updateAllDeparts(Player originalJoueur, Player newJoueur, int teamsPerDepart, int cedule) {
         String tableName = getDeparTableName(cedule);
         ArrayList departs = new ArrayList<>();
         ArrayList equipe = new ArrayList<>();
         equipe.clear();
         departs.clear();
-        String orderBy = HOLE_COUNTER_COLUMN + "," + TEAM_NUMBER_COLUMN;
+        String orderBy = PARTIE_COLUMN + "," + TEAM_NUMBER_COLUMN;
         try {
             if (database.isOpen()) {
                 database.close();
@@ -1560,7 +1556,7 @@ public class TeamDatabase {
                     departEntry.setHoleCount(cursor.getInt(0));
                     departEntry.setBestScore(cursor.getInt(1));
                     departEntry.setTotalPar(cursor.getInt(2));
-                    for (int i = 0; i < playerCount; i++) {
+                    for (int i = 0; i < teamsPerDepart; i++) {
                         equipe.add(cursor.getInt(i + 3));
                     }
                     departEntry.addScores(equipe);
