@@ -144,7 +144,7 @@ public class Consultation extends Activity implements View.OnTouchListener {
 			}
 
 
-			row.setMemberNumber(numbers);
+			row.setTeamNumbers(numbers);
 			row.setLastName(lastNames);
 			row.setFirstName(firstNames);
 			row.setPhone(phones);

@@ -6,14 +6,14 @@ package com.jalsatro;
 public class Participant {
 
 	int departureNumber;
-	String memberNumber, lastName, firstName, phone;
+	String teamNumbers, lastName, firstName, phone;
 
 	public void setDepartureNumber(int number) {
 		departureNumber = number;
 	}
 	
-	public void setMemberNumber(String number) {
-		memberNumber = number;
+	public void setTeamNumbers(String numbers) {
+		teamNumbers = numbers;
 	}
 	
 	public void setLastName(String name) {

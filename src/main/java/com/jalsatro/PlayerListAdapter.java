@@ -57,7 +57,7 @@ public class PlayerListAdapter extends BaseAdapter {
 		// 22 rather than 22.5.
 		tvTeam.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int)(1.5 * textSize));
 		TextView tvNo = (TextView) v.findViewById(R.id.tv_no_consult);
-		tvNo.setText(((Participant) items.get(position)).memberNumber);
+		tvNo.setText(((Participant) items.get(position)).teamNumbers);
 		tvNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		TextView tvLastName = (TextView) v.findViewById(R.id.tv_nom_consult);
 		tvLastName.setText(((Participant) items.get(position)).lastName);

@@ -144,7 +144,7 @@ public class ConsultationTest {
 		ListView list = c.findViewById(R.id.lv_consult);
 		assertEquals(2, list.getAdapter().getCount());
 		Participant first = row(c, 0);
-		assertEquals("No.1\nNo.1\nNo.2", first.memberNumber);
+		assertEquals("No.1\nNo.1\nNo.2", first.teamNumbers);
 		assertEquals("Roy\nRoy\nLee", first.lastName);
 		assertEquals("Ann\nBob\nCat", first.firstName);
 		assertEquals(" 555-0001\n 555-0002\n 555-0003", first.phone);
