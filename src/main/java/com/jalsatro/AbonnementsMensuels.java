@@ -246,7 +246,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		appInfo = db.getLastOrder();
 		ds = db.getLastDimension();
 
-		if (ds.getMode() == 1)
+		if (ds.getTablet() == 1)
 		{
 			mediumFontSize = 30;
 			textFontSize = 25;
@@ -254,15 +254,15 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 			tinyFontSize = 15;
 
 		}
-		// E.g. players 1080 and delay 20 give 270 + 20 = 290, used as the pixel width of
+		// E.g. screenWidth 1080 and margin 20 give 270 + 20 = 290, used as the pixel width of
 		// tvAchatChoix.
-		topWidth = (int) (ds.getPlayers() / 4f) + ds.getDelay();
-		bottomWidth = (int) ((ds.getPlayers() - (2 * ds.getDelay())) / 5.2);
-		smallBtnHeight = (int) ((mediumFontSize + 10) * ds.getRatio()
+		topWidth = (int) (ds.getScreenWidth() / 4f) + ds.getMargin();
+		bottomWidth = (int) ((ds.getScreenWidth() - (2 * ds.getMargin())) / 5.2);
+		smallBtnHeight = (int) ((mediumFontSize + 10) * ds.getScale()
 				+ 10);
-		// E.g. volume 1920 and delay 20 give (960 - 80) / 9 = 97, and the next line gives a height
+		// E.g. contentHeight 1920 and margin 20 give (960 - 80) / 9 = 97, and the next line gives a height
 		// of 145.
-		cellSize = (int) ((ds.getVolume() * 0.5 - (4 * ds.getDelay())) / 9);
+		cellSize = (int) ((ds.getContentHeight() * 0.5 - (4 * ds.getMargin())) / 9);
 		smallBtnHeight = (int) (1.5 * cellSize);
 
 		if (smallBtnHeight < 100)
@@ -275,7 +275,7 @@ public class AbonnementsMensuels extends Activity implements View.OnTouchListene
 		// E.g. 145 / 2.5 / ratio 2 = 29, so small 23.2, tiny 17.4 and medium 43.5. A zero ratio
 		// gives an infinite size.
 		textFontSize = (float) ((smallBtnHeight / normalizFactor) / ds
-				.getRatio());
+				.getScale());
 
 		smallFontSize = textFontSize * 0.8f;
 		tinyFontSize = textFontSize * 0.6f;

@@ -445,7 +445,7 @@ return validResult;
 
 		// Only titleSize keeps this value, because the other three text sizes are recomputed from
 		// the button height below.
-		if(screen.getMode()==1){
+		if(screen.getTablet()==1){
 			titleSize=30;
 			textSize=25;
 			smallTextSize=20;
@@ -455,12 +455,12 @@ return validResult;
 		
 		// Calage des paramètres en fonction des données obtenues
 		
-		labelWidth=(int)(screen.getPlayers()/2.5f)+ screen.getDelay();
-		// Worked example with delay 10, getVolume 1900 and getPlayers 1000: cellSize is (950 - 40)
+		labelWidth=(int)(screen.getScreenWidth()/2.5f)+ screen.getMargin();
+		// Worked example with margin 10, getContentHeight 1900 and getScreenWidth 1000: cellSize is (950 - 40)
 		// / 9 = 101, buttonHeight 151, buttonWidth (1000 - 20) / 3.5 = 280, labelWidth 410.
-		cellSize=(int)(((screen.getVolume()*0.5)-(screen.getDelay()*4))/9);
+		cellSize=(int)(((screen.getContentHeight()*0.5)-(screen.getMargin()*4))/9);
 		buttonHeight=(int)(cellSize*1.5);
-		buttonWidth=(int)((screen.getPlayers()-(screen.getDelay()*2))/3.5);
+		buttonWidth=(int)((screen.getScreenWidth()-(screen.getMargin()*2))/3.5);
 		
 		if (buttonHeight<100)
 		divisor=2;
@@ -471,7 +471,7 @@ return validResult;
 		
 		// buttonHeight is divided as a float, so 151 / 2.5 = 60.4, and with ratio 2 textSize is
 		// 30.2. smallTextSize and tinySize follow at 80% and 60% of it.
-		textSize=(buttonHeight/divisor)/screen.getRatio();
+		textSize=(buttonHeight/divisor)/screen.getScale();
 		smallTextSize=textSize*0.8f;
 		tinySize=textSize*0.6f;
 

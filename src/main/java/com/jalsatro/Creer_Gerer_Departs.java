@@ -948,13 +948,13 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		db.database.enableWriteAheadLogging();
 		licence = db.getLastOrder();
 		screen = db.getLastDimension();
-		if (screen.getMode() == 1) {
+		if (screen.getTablet() == 1) {
 			textSize = 25.0F;
 			smallTextSize = 10.0F;
 			tinyTextSize = 8.0F;
 			labelTextSize = textSize;
 		}
-		cellWidth = (int) (screen.getPlayers() / 2.5F) + screen.getDelay();
+		cellWidth = (int) (screen.getScreenWidth() / 2.5F) + screen.getMargin();
 
 		ifilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
 		batteryStatus = getApplicationContext().registerReceiver(null, ifilter);
@@ -991,9 +991,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		trumpet_sound = MediaPlayer.create(this, R.raw.trompet);
 		trumpet_sound.setLooping(false);
 
-		boutonLargeur = (int) ((screen.getPlayers() - screen.getDelay() * 2) / 5.2);
-		boutonHauteur = (int) ((textSize + 10.0F) * screen.getRatio() + 10.0F);
-		cellHeight = (int) ((screen.getStrokes() * 0.5 - screen.getDelay() * 4) / 9.0);
+		boutonLargeur = (int) ((screen.getScreenWidth() - screen.getMargin() * 2) / 5.2);
+		boutonHauteur = (int) ((textSize + 10.0F) * screen.getScale() + 10.0F);
+		cellHeight = (int) ((screen.getScreenHeight() * 0.5 - screen.getMargin() * 4) / 9.0);
 		// This replaces the earlier height. Example: a 1920-pixel screen height with a margin of
 		// 10 gives a cell of (960 - 40) / 9 = 102 and a button of 153.
 		boutonHauteur = (int) (1.5 * cellHeight);
@@ -1005,7 +1005,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		scaleRatio = 2.5F;
 		// With a 153-pixel button and density 3, textSize is 153 / 2.5 / 3 = 20.4 sp. The small
 		// and tiny sizes follow from it.
-		textSize = boutonHauteur / scaleRatio / screen.getRatio();
+		textSize = boutonHauteur / scaleRatio / screen.getScale();
 		smallTextSize = textSize * 0.8F;
 		tinyTextSize = textSize * 0.6F;
 		labelTextSize = smallTextSize;
@@ -1221,8 +1221,8 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 
 		imageview2 = (ImageView) findViewById(R.id.imageView2);
 		lparams2 = imageview2.getLayoutParams();
-		lparams2.height = (int) Math.min(200.0F, screen.getPlayers() * 0.2F);
-		lparams2.width = (int) Math.min(200.0F, screen.getPlayers() * 0.2F);
+		lparams2.height = (int) Math.min(200.0F, screen.getScreenWidth() * 0.2F);
+		lparams2.width = (int) Math.min(200.0F, screen.getScreenWidth() * 0.2F);
 		imageview2.setLayoutParams(lparams2);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar.setProgress(0);

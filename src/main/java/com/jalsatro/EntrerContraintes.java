@@ -283,7 +283,7 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 		// the ratio of the density is used to compute some sizes depending on the density except for text size
 		
 		
-		if (screenMetrics.getMode() == 1)
+		if (screenMetrics.getTablet() == 1)
 		{
 			// Mode 1 gets larger default text sizes and a top offset; the text sizes are
 			// recomputed below for every mode.
@@ -291,23 +291,23 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 			textSize = 25f;
 			mediumTextSize = 20f;
 			smallTextSize = 15f;
-			topOffset = (int)(screenMetrics.getPlayers() / 2.5f) + screenMetrics.getDelay();
+			topOffset = (int)(screenMetrics.getScreenWidth() / 2.5f) + screenMetrics.getMargin();
 			
 		}
 		
 		
-		// Example: getPlayers() 1080 and getDelay() 10 give (1080 - 20) / 5.2 = 203.
-		columnWidth = (int)((screenMetrics.getPlayers() - (screenMetrics.getDelay() * 2))/5.2);
-		buttonHeight = (int)(((textSize + 10) * screenMetrics.getRatio()) + 10f);
-		// Example: getVolume() 1920 and getDelay() 10 give (960 - 40) / 9 = 102, so buttonHeight
+		// Example: getScreenWidth() 1080 and getMargin() 10 give (1080 - 20) / 5.2 = 203.
+		columnWidth = (int)((screenMetrics.getScreenWidth() - (screenMetrics.getMargin() * 2))/5.2);
+		buttonHeight = (int)(((textSize + 10) * screenMetrics.getScale()) + 10f);
+		// Example: getContentHeight() 1920 and getMargin() 10 give (960 - 40) / 9 = 102, so buttonHeight
 		// becomes 153.
-		cellSize = (int)(((screenMetrics.getVolume()*(1.0/2.0)) - (screenMetrics.getDelay() *(5-1))) / 9.0);
+		cellSize = (int)(((screenMetrics.getContentHeight()*(1.0/2.0)) - (screenMetrics.getMargin() *(5-1))) / 9.0);
 		buttonHeight = (int)(cellSize * 1.5);
 		if (buttonHeight < 100) heightDivisor = 2.0f;
 			else heightDivisor = 3.0f;
 		heightDivisor = 2.5f;
 		// Example: buttonHeight 153, divisor 2.5 and ratio 3 give a textSize of about 20.4.
-		textSize = ((float)buttonHeight/heightDivisor)/screenMetrics.getRatio();
+		textSize = ((float)buttonHeight/heightDivisor)/screenMetrics.getScale();
 		// Medium and small sizes follow textSize, so all text scales together.
 		mediumTextSize = textSize * 0.8f;
 		smallTextSize = textSize * 0.6f;
@@ -327,13 +327,13 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 	    effectLayout = (LinearLayout)findViewById(R.id.layout_eff_une);
 	    
 	    
-	    if (screenMetrics.getMode() == 1) {
+	    if (screenMetrics.getTablet() == 1) {
 		    
 			    layoutParams = effectLayout.getLayoutParams();
-				// Only in mode 1: the panel takes 75% of getPlayers() as width and 80% of
-				// getStrokes() as height.
-				layoutParams.width = (int)(screenMetrics.getPlayers() * 0.75);
-				layoutParams.height = (int)(screenMetrics.getStrokes() * 0.80);
+				// Only on a tablet: the panel takes 75% of getScreenWidth() as width and 80% of
+				// getScreenHeight() as height.
+				layoutParams.width = (int)(screenMetrics.getScreenWidth() * 0.75);
+				layoutParams.height = (int)(screenMetrics.getScreenHeight() * 0.80);
 				effectLayout.setLayoutParams(layoutParams);
 	    }
 	    
@@ -427,9 +427,9 @@ public AlertDialog.Builder buildDialog(int title, String message) {
 		
 		// compute the height of the main layout from the screen height
 		layoutParams = mainLayout.getLayoutParams();
-		// Example: getVolume() 1920, buttonHeight 153 and getDelay() 10 give 1920 - 918 - 50 =
+		// Example: getContentHeight() 1920, buttonHeight 153 and getMargin() 10 give 1920 - 918 - 50 =
 		// 952.
-		layoutParams.height = screenMetrics.getVolume() - (buttonHeight * (8 - 2)) - (screenMetrics.getDelay() * (7 - 2));
+		layoutParams.height = screenMetrics.getContentHeight() - (buttonHeight * (8 - 2)) - (screenMetrics.getMargin() * (7 - 2));
 		mainLayout.setLayoutParams(layoutParams);
 		
 		// find the lists and set the data

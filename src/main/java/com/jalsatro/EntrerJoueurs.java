@@ -144,12 +144,12 @@ public class EntrerJoueurs extends Activity implements View.OnTouchListener {
 		GameSettings screenMetrics = playerDatabase.getLastDimension();
 
 		// sizes as in the sibling screens: a cell is a ninth of half the usable height
-		int cellSize = (int)(((screenMetrics.getVolume()*(1.0/2.0)) - (screenMetrics.getDelay() *(5-1))) / 9.0);
+		int cellSize = (int)(((screenMetrics.getContentHeight()*(1.0/2.0)) - (screenMetrics.getMargin() *(5-1))) / 9.0);
 		int buttonHeight = (int)(cellSize * 1.5);
-		textSize = (buttonHeight/2.5f)/screenMetrics.getRatio();
+		textSize = (buttonHeight/2.5f)/screenMetrics.getScale();
 		smallTextSize = textSize * 0.6f;
 		// a row is about 18 columns: 3 numbers, last name 5, phone 4, first name and email
-		columnWidth = (int)((screenMetrics.getPlayers() - (screenMetrics.getDelay() * 2)) / 18.0);
+		columnWidth = (int)((screenMetrics.getScreenWidth() - (screenMetrics.getMargin() * 2)) / 18.0);
 
 		// the para rows are created when missing, then read back so they carry their _id
 		if (!playerDatabase.paraExists(1)) playerDatabase.addParameters(new AccessCodes(1));

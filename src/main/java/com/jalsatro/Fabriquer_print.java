@@ -516,7 +516,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			dialogBuilder.show();
 		}
 
-		if (screen.getMode() == 1) { // mode typo agrandie
+		if (screen.getTablet() == 1) { // mode typo agrandie
 
 			largeText = 30;
 			mediumText = 25;
@@ -525,10 +525,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		}
 
 		// la geometrie
-		cgeWidth = (int) (screen.getPlayers()/2.5f) + screen.getDelay();
-		tableWidth = (int) ((screen.getPlayers() - 2*screen.getDelay())/5.2);
-		buttonHeight = (int) (((mediumText+10) * screen.getRatio() + 10));
-		cellSize = (int) ((0.5*screen.getVolume() - 4*screen.getDelay())/9);
+		cgeWidth = (int) (screen.getScreenWidth()/2.5f) + screen.getMargin();
+		tableWidth = (int) ((screen.getScreenWidth() - 2*screen.getMargin())/5.2);
+		buttonHeight = (int) (((mediumText+10) * screen.getScale() + 10));
+		cellSize = (int) ((0.5*screen.getContentHeight() - 4*screen.getMargin())/9);
 		buttonHeight = (int) (1.5*cellSize);
 
 		if (buttonHeight < 100)
@@ -538,9 +538,9 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		divisor = 2.5f;
 		// The text sizes follow from the cell height and replace the enlarged-type values set
 		// above for mediumText, smallText and tinyText; only largeText keeps them. With
-		// getVolume() 2000, getDelay() 10 and getRatio() 2, cellSize is (1000 - 40) / 9 = 106 and
+		// getContentHeight() 2000, getMargin() 10 and getScale() 2, cellSize is (1000 - 40) / 9 = 106 and
 		// buttonHeight is 159, giving mediumText 31.8, smallText 25.44 and tinyText 19.08.
-		mediumText = buttonHeight/divisor/screen.getRatio();
+		mediumText = buttonHeight/divisor/screen.getScale();
 		smallText = mediumText * 0.8f;
 		tinyText = mediumText * 0.6f;
 
@@ -733,9 +733,9 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 			spinningBall.setBackgroundResource(R.drawable.boule_golf_us);
 
 		image_params = spinningBall.getLayoutParams();
-		// The ball is 20% of getPlayers(), capped at 200 px; 800 gives 160.
-		image_params.height = (int) Math.min(200, screen.getPlayers()*0.2f);
-		image_params.width = (int) Math.min(200, screen.getPlayers()*0.2f);
+		// The ball is 20% of getScreenWidth(), capped at 200 px; 800 gives 160.
+		image_params.height = (int) Math.min(200, screen.getScreenWidth()*0.2f);
+		image_params.width = (int) Math.min(200, screen.getScreenWidth()*0.2f);
 		spinningBall.setLayoutParams(image_params);
 
 		myBallRoll = (AnimationDrawable) spinningBall.getBackground();
@@ -746,7 +746,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 		boxMessage = (TextView) findViewById(R.id.tv_box_msg2);
 		boxMessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, mediumText);
 		image_params = boxMessage.getLayoutParams();
-		image_params.height = (int) Math.min(200, screen.getPlayers()*0.2f);
+		image_params.height = (int) Math.min(200, screen.getScreenWidth()*0.2f);
 		boxMessage.setLayoutParams(image_params);
 
 		//********************* HANDLERS***********************************************

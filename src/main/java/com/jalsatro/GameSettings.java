@@ -1,110 +1,110 @@
 package com.jalsatro;
 
 /**
- * Plain game settings holder. Setters store values unchecked.
+ * Screen metrics, one row of table dimension. Setters store values unchecked.
  */
 public class GameSettings {
 
-	private int mode;
-	private int holes;
-	private int strokes;
-	private int pars;
+	private int tablet;
+	private int id;
+	private int screenHeight;
+	private int screenDpi;
 	/**
-	 * Nothing here keeps minStrokes at or below maxStrokes, or keeps any value in range.
+	 * Nothing here keeps any value in range.
 	 */
-	private int minStrokes;
-	private int maxStrokes;
-	private int timeLimit;
-	private int delay;
-	private int volume;
+	private int statusBarHeight;
+	private int actionBarHeight;
+	private int squareSize;
+	private int margin;
+	private int contentHeight;
 	/**
 	 * The only non-integer setting. Everything else is stored as int.
 	 */
-	private float ratio;
-	private int players;
+	private float scale;
+	private int screenWidth;
 	
-	public int getPlayers() {
-		return players;
+	public int getScreenWidth() {
+		return screenWidth;
 	}
 	
-	public void setRatio(float ratio) {
-		this.ratio = ratio;
+	public void setScale(float scale) {
+		this.scale = scale;
 	}
 	
-	public void setHoles(int holes) {
-		this.holes = holes;
+	public void setId(int id) {
+		this.id = id;
 	}
 	
-	public int getStrokes() {
-		return strokes;
+	public int getScreenHeight() {
+		return screenHeight;
 	}
 	
-	public void setPlayers(int players) {
-		this.players = players;
+	public void setScreenWidth(int screenWidth) {
+		this.screenWidth = screenWidth;
 	}
 	
-	public int getPars() {
-		return pars;
+	public int getScreenDpi() {
+		return screenDpi;
 	}
 	
-	public void setStrokes(int strokes) {
-		this.strokes = strokes;
+	public void setScreenHeight(int screenHeight) {
+		this.screenHeight = screenHeight;
 	}
 	
-	public int getMinStrokes() {
-		return minStrokes;
+	public int getStatusBarHeight() {
+		return statusBarHeight;
 	}
 	
-	public void setPars(int pars) {
-		this.pars = pars;
+	public void setScreenDpi(int screenDpi) {
+		this.screenDpi = screenDpi;
 	}
 	
-	public int getMaxStrokes() {
-		return maxStrokes;
+	public int getActionBarHeight() {
+		return actionBarHeight;
 	}
 	
-	public void setMinStrokes(int strokes) {
-		minStrokes = strokes;
+	public void setStatusBarHeight(int height) {
+		statusBarHeight = height;
 	}
 	
-	public int getTimeLimit() {
-		return timeLimit;
+	public int getSquareSize() {
+		return squareSize;
 	}
 	
-	public void setMaxStrokes(int strokes) {
-		maxStrokes = strokes;
+	public void setActionBarHeight(int height) {
+		actionBarHeight = height;
 	}
 	
-	public int getDelay() {
-		return delay;
+	public int getMargin() {
+		return margin;
 	}
 	
-	public void setTimeLimit(int time) {
-		timeLimit = time;
+	public void setSquareSize(int size) {
+		squareSize = size;
 	}
 	
-	public int getVolume() {
-		return volume;
+	public int getContentHeight() {
+		return contentHeight;
 	}
 	
-	public void setDelay(int delaySeconds) {
-		delay = delaySeconds;
+	public void setMargin(int pixels) {
+		margin = pixels;
 	}
 	
-	public float getRatio() {
-		return ratio;
+	public float getScale() {
+		return scale;
 	}
 	
-	public void setVolume(int volume) {
-		this.volume = volume;
+	public void setContentHeight(int contentHeight) {
+		this.contentHeight = contentHeight;
 	}
 
-	public int getMode() {
-		return mode;
+	public int getTablet() {
+		return tablet;
 	}
 
-	public void setMode(int mode) {
-		this.mode = mode;
+	public void setTablet(int tablet) {
+		this.tablet = tablet;
 	}
 	
 }

@@ -131,12 +131,12 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 // récupération de la table contenant les indications sur l'appareil utilisé
 		screenParameters =  autoSave.getLastDimension();
 		
-		Log.i("","++++++++++++ scale factor = " + Float.toString (screenParameters.getRatio()));
-		Log.i("","++++++++++++ DPI = " + screenParameters.getPars());
+		Log.i("","++++++++++++ scale factor = " + Float.toString (screenParameters.getScale()));
+		Log.i("","++++++++++++ DPI = " + screenParameters.getScreenDpi());
 
 
 // taille des boutons selon la hauteur disponible
-		buttonSize = (screenParameters.getVolume() - 100 - 10 * screenParameters.getDelay()) / 7;
+		buttonSize = (screenParameters.getContentHeight() - 100 - 10 * screenParameters.getMargin()) / 7;
 		// Under 100 px the text is half the button height (divisor 2). Otherwise it is a third
 		// (divisor 3).
 		if (buttonSize < 100) {
@@ -146,13 +146,13 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 			buttonFontSize = 3.0f;
 		}
 		Log.i("","Bouton size = " + buttonSize);
-		Log.i("","Scale = " + Float.toString (screenParameters.getRatio()));
-		Log.i("","pixel_dpi_10 = " + screenParameters.getDelay());
-		Log.i("","dispo = " + screenParameters.getVolume());	
+		Log.i("","Scale = " + Float.toString (screenParameters.getScale()));
+		Log.i("","pixel_dpi_10 = " + screenParameters.getMargin());
+		Log.i("","dispo = " + screenParameters.getContentHeight());	
 		
-		Log.i("","statusBarHeight (from sql) = " + screenParameters.getMinStrokes());
+		Log.i("","statusBarHeight (from sql) = " + screenParameters.getStatusBarHeight());
 		Log.i("","statusBarHeight (from fonction) = " + getStatusBarHeight());
-		Log.i("","actionBarHeight (from sql) = " + screenParameters.getMaxStrokes());
+		Log.i("","actionBarHeight (from sql) = " + screenParameters.getActionBarHeight());
 		Log.i("","actionBarHeight (from fonction) = " + getNavigationBarHeight());
 
 // chargement de l'animation d'accueil
@@ -184,7 +184,7 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		
 		layoutParam = webview.getLayoutParams();
 		// The width spans the screen minus both side margins and 4 px.
-		layoutParam.width= screenParameters.getPlayers() - 2 * screenParameters.getDelay() - 4;
+		layoutParam.width= screenParameters.getScreenWidth() - 2 * screenParameters.getMargin() - 4;
 		webview.setLayoutParams(layoutParam);
 //redesign du générateur de groupes de départs
 
@@ -193,37 +193,37 @@ public class Main_Activity extends Activity implements View.OnTouchListener{
 		generateButton.setLayoutParams(layoutParam);
 		// SP units are scaled up by density, so dividing by scale brings the text back to a
 		// fraction of the button's pixel height. Example: 171 / 3 / 2.0 = 28.5 sp.
-		generateButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
+		generateButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getScale());
 //redesign du controle des joueurs inscrits au abonnements aux départs
 
 		layoutParam = creerButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		creerButton.setLayoutParams(layoutParam);
-		creerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
+		creerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getScale());
 //redesign de l'utilisation de donnés archivés
 
 		layoutParam = consulterButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		consulterButton.setLayoutParams(layoutParam);
-		consulterButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
+		consulterButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getScale());
 //redesign de gestion de d'fichiers liés à cette application
 
 		layoutParam = fichierButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		fichierButton.setLayoutParams(layoutParam);
-		fichierButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
+		fichierButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getScale());
 //redesign des rapports
 
 		layoutParam = demarrerButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		demarrerButton.setLayoutParams(layoutParam);
-		demarrerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
+		demarrerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getScale());
 //redesign du controle des abonnements
 
 		layoutParam = payerButton.getLayoutParams();
 		layoutParam.height = (int) buttonSize;
 		payerButton.setLayoutParams(layoutParam);
-		payerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getRatio());
+		payerButton.setTextSize(TypedValue.COMPLEX_UNIT_SP,buttonSize / buttonFontSize / screenParameters.getScale());
 		
 // chargement des effets sonores
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -183,25 +183,25 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 
  // creation de la table contenant les info de l'ecran
         this.screenParameters = new GameSettings();
-		this.screenParameters.setPlayers(screenWidth);
-		this.screenParameters.setStrokes(screenHeight);
-		this.screenParameters.setPars(screenDpi);
-		this.screenParameters.setMinStrokes(statusBarHeight);
-		this.screenParameters.setMaxStrokes(actionBarHeight);		
-		this.screenParameters.setTimeLimit(squareSize);
-		this.screenParameters.setDelay(margin);
-		this.screenParameters.setVolume(contentHeight);
-		this.screenParameters.setRatio(scale);
+		this.screenParameters.setScreenWidth(screenWidth);
+		this.screenParameters.setScreenHeight(screenHeight);
+		this.screenParameters.setScreenDpi(screenDpi);
+		this.screenParameters.setStatusBarHeight(statusBarHeight);
+		this.screenParameters.setActionBarHeight(actionBarHeight);		
+		this.screenParameters.setSquareSize(squareSize);
+		this.screenParameters.setMargin(margin);
+		this.screenParameters.setContentHeight(contentHeight);
+		this.screenParameters.setScale(scale);
 		
 // détection du type tablette ou téléphone.		
 		
 	  if(isTablet(this.activity)== true)	
 	  {
-		  this.screenParameters.setMode(1);
+		  this.screenParameters.setTablet(1);
 	  }
 	  else
 	  {
-		  this.screenParameters.setMode(0);
+		  this.screenParameters.setTablet(0);
 	  }
 
 		// sauvegarde de la table. //
@@ -213,7 +213,7 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 	    
 // redefinition des constantes d'espacement de la fenètre selon la valeur de isTablet
 		  
-	    if(this.screenParameters.getMode()== 1)	
+	    if(this.screenParameters.getTablet()== 1)	
 		  {
 				// mediumMargin, smallMargin and tinyMargin are recomputed below from buttonSize;
 				// only largeMargin keeps this value.
@@ -224,13 +224,13 @@ public class Ouverture extends Activity implements View.OnTouchListener {
 		  }
 	    
 		// A quarter of the screen width plus one margin.
-		offset = (int) ((float) screenParameters.getPlayers() / 4) + screenParameters.getDelay();
+		offset = (int) ((float) screenParameters.getScreenWidth() / 4) + screenParameters.getMargin();
 		// Example: (1080 - 60) / 5.2 = 196 px after truncation.
-		spacing = (int) (((float) screenParameters.getPlayers() - 2 * screenParameters.getDelay()) / 5.2);
+		spacing = (int) (((float) screenParameters.getScreenWidth() - 2 * screenParameters.getMargin()) / 5.2);
 
-		buttonSize = (int) ((mediumMargin + 10.0f) * screenParameters.getRatio() + 10.0f);
+		buttonSize = (int) ((mediumMargin + 10.0f) * screenParameters.getScale() + 10.0f);
 		// Eight rows over the full screen height. Example: (1920 - 100 - 9*30) / 8.0 = 193 px.
-		buttonSize = (int) ((screenParameters.getStrokes() - 100.0 - 9 * screenParameters.getDelay()) / 8.0);
+		buttonSize = (int) ((screenParameters.getScreenHeight() - 100.0 - 9 * screenParameters.getMargin()) / 8.0);
 		if (buttonSize < 100) {
 			buttonFontSize = 2.0f;
 		}

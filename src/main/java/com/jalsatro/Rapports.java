@@ -790,7 +790,7 @@ public class Rapports extends Activity
 			dialogBuilder.show();	    
 	    }
 	       
-		if (settings.getMode() == 1)
+		if (settings.getTablet() == 1)
 		{
 			titleTextSize = 30;
 			textSize = 25;
@@ -798,16 +798,16 @@ public class Rapports extends Activity
 			tinyTextSize = 15;			
 		}	  
 		
-		// Example: players 1080 and delay 10 give a table width of 432 + 10 = 442 and a column
+		// Example: screenWidth 1080 and margin 10 give a table width of 432 + 10 = 442 and a column
 		// width of (1080 - 20) / 3.5 = 302.
-		tableWidth = (int) (settings.getPlayers()/2.5f) + settings.getDelay();
-		columnWidth = (int) ((settings.getPlayers() - settings.getDelay()*2)/3.5);
+		tableWidth = (int) (settings.getScreenWidth()/2.5f) + settings.getMargin();
+		columnWidth = (int) ((settings.getScreenWidth() - settings.getMargin()*2)/3.5);
 		
-		gridWidth = (int) (((textSize+10)*settings.getRatio()+10.0f));
+		gridWidth = (int) (((textSize+10)*settings.getScale()+10.0f));
 		
-	    // Example: volume 1920 and delay 10 give (960 - 40) / 9 = 102 per cell, which makes
+	    // Example: contentHeight 1920 and margin 10 give (960 - 40) / 9 = 102 per cell, which makes
 	    // gridWidth 153.
-	    gridCellSize = (int) (((0.50*settings.getVolume())-(settings.getDelay()*4))/9.0f);
+	    gridCellSize = (int) (((0.50*settings.getContentHeight())-(settings.getMargin()*4))/9.0f);
 	    gridWidth = (int) (gridCellSize*1.5f);
 	    
 	    if (gridWidth < 100)
@@ -823,7 +823,7 @@ public class Rapports extends Activity
 	    
 	    // With columnDivisor at 2.5, a gridWidth of 153 and a ratio of 2 give a textSize of 30.6.
 	    // The small and tiny sizes are 80% and 60% of it.
-	    textSize = (gridWidth/columnDivisor/settings.getRatio());
+	    textSize = (gridWidth/columnDivisor/settings.getScale());
 		smallTextSize = textSize*0.80f;	
 		tinyTextSize = textSize*0.60f;	 	    
 		
@@ -873,8 +873,8 @@ public class Rapports extends Activity
 		
 		reportScroll = (ScrollView) findViewById(R.id.rap_general);		
 		scrollParams = reportScroll.getLayoutParams();		
-		// The scroll area takes 30% of getVolume() in height.
-		scrollParams.height = (int)(0.30*(float)settings.getVolume());		
+		// The scroll area takes 30% of getContentHeight() in height.
+		scrollParams.height = (int)(0.30*(float)settings.getContentHeight());		
 		reportScroll.setLayoutParams(scrollParams);		
 		reportList = (ListView) findViewById(R.id.listView1_rap);
 		reportAdapter = new RapportsListAdapter(this, reportLines, smallTextSize);

@@ -1109,16 +1109,16 @@ public class TeamDatabase {
             }
             database = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("screen_x", dimensionIn.getPlayers());
-            values.put("screen_y", dimensionIn.getStrokes());
-            values.put("dpi", dimensionIn.getPars());
-            values.put("status_bar", dimensionIn.getMinStrokes());
-            values.put("action_bar", dimensionIn.getMaxStrokes());
-            values.put("square_dispo", dimensionIn.getTimeLimit());
-            values.put("pixel_dpi_10", dimensionIn.getDelay());
-            values.put("dispo", dimensionIn.getVolume());
-            values.put("scale_factor", dimensionIn.getRatio());
-            values.put("tablet", dimensionIn.getMode());
+            values.put("screen_x", dimensionIn.getScreenWidth());
+            values.put("screen_y", dimensionIn.getScreenHeight());
+            values.put("dpi", dimensionIn.getScreenDpi());
+            values.put("status_bar", dimensionIn.getStatusBarHeight());
+            values.put("action_bar", dimensionIn.getActionBarHeight());
+            values.put("square_dispo", dimensionIn.getSquareSize());
+            values.put("pixel_dpi_10", dimensionIn.getMargin());
+            values.put("dispo", dimensionIn.getContentHeight());
+            values.put("scale_factor", dimensionIn.getScale());
+            values.put("tablet", dimensionIn.getTablet());
             database.insert(DIMENSION_TABLE_NAME, null, values);
             database.close();
         } catch (Exception e) {
@@ -1140,20 +1140,20 @@ public class TeamDatabase {
             // empty table returns an object no setter touched.
             Cursor cursor = database.query(DIMENSION_TABLE_NAME, DatabaseHelper.dimensionColumns, null, null, null, null, "_id");
             if (cursor != null && cursor.getCount() != 0 && cursor.moveToLast()) {
-                // Index 0 of dimensionColumns is read into setHoles. Every following setter is one
+                // Index 0 of dimensionColumns is read into setId. Every following setter is one
                 // column later than the matching getter in addDimension, so insert and read must
                 // stay aligned through that column list.
-                dimension.setHoles(cursor.getInt(0));
-                dimension.setPlayers(cursor.getInt(1));
-                dimension.setStrokes(cursor.getInt(2));
-                dimension.setPars(cursor.getInt(3));
-                dimension.setMinStrokes(cursor.getInt(4));
-                dimension.setMaxStrokes(cursor.getInt(5));
-                dimension.setTimeLimit(cursor.getInt(6));
-                dimension.setDelay(cursor.getInt(7));
-                dimension.setVolume(cursor.getInt(8));
-                dimension.setRatio(cursor.getFloat(9));
-                dimension.setMode(cursor.getInt(10));
+                dimension.setId(cursor.getInt(0));
+                dimension.setScreenWidth(cursor.getInt(1));
+                dimension.setScreenHeight(cursor.getInt(2));
+                dimension.setScreenDpi(cursor.getInt(3));
+                dimension.setStatusBarHeight(cursor.getInt(4));
+                dimension.setActionBarHeight(cursor.getInt(5));
+                dimension.setSquareSize(cursor.getInt(6));
+                dimension.setMargin(cursor.getInt(7));
+                dimension.setContentHeight(cursor.getInt(8));
+                dimension.setScale(cursor.getFloat(9));
+                dimension.setTablet(cursor.getInt(10));
             }
             cursor.close();
         } catch (Exception e) {

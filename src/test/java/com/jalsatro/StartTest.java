@@ -66,8 +66,8 @@ public class StartTest {
 	public void theFirstStartSavesTheScreenAndTheFreeOrderThenHandsOnByItself() throws InterruptedException {
 		Ouverture splash = launch().get();
 		TeamDatabase db = new TeamDatabase(context);
-		assertTrue(db.getLastDimension().getPlayers() > 0);
-		assertTrue(db.getLastDimension().getRatio() > 0);
+		assertTrue(db.getLastDimension().getScreenWidth() > 0);
+		assertTrue(db.getLastDimension().getScale() > 0);
 		assertEquals(1, db.getOrdersCount());
 		AppInfo order = db.getLastOrder();
 		assertEquals("com.rdteamsware.tee.off.times_free", order.getSku());

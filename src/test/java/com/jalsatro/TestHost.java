@@ -44,12 +44,12 @@ final class TestHost {
 	/** The screen-size row that Ouverture writes before any other screen opens (an 800 x 1280 phone). */
 	static void writeScreenRow(TeamDatabase db) {
 		GameSettings screen = new GameSettings();
-		screen.setPlayers(800);
-		screen.setStrokes(1280);
-		screen.setDelay(20);
-		screen.setVolume(1100);
-		screen.setRatio(2.0f);
-		screen.setMode(0);
+		screen.setScreenWidth(800);
+		screen.setScreenHeight(1280);
+		screen.setMargin(20);
+		screen.setContentHeight(1100);
+		screen.setScale(2.0f);
+		screen.setTablet(0);
 		db.addDimension(screen);
 	}
 
