@@ -167,7 +167,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		boolean repTest = false;
 		subTitle = "";
 		
-		// repTest turns true when an id is seated twice within this one table.
+		// repTest turns true when an id is seated twice within this one partie.
 		for (int i = 0; i < tableDeparts.size(); i++) {
 			subTitle_2 = "";
 			part = "Départ = " + (((TeamScores) tableDeparts.get(i)).getRank() + 1)
@@ -195,8 +195,8 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 				"\n\nCheck de répétitions est "+repTest);
 				
 		
-				// firstRepeat is cleared only when the first table is shown. Otherwise it keeps
-				// the first table number recorded.
+				// firstRepeat is cleared only when the first partie is shown. Otherwise it keeps
+				// the first partie number recorded.
 				if(shownPartie == 0)
 					firstRepeat = 0;
 				// check where the repetition start per player original list
@@ -486,7 +486,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 			}
 		}
 		
-		// Dialogs do not block, so onCreate carries on and still shows the first table.
+		// Dialogs do not block, so onCreate carries on and still shows the first partie.
 		if(playerIds.size() == 0 || seatedIds.size() == 0){
 		    adb = createHeaderDialog(R.string.dialog_consult_titre2, getResources()
 		    .getString(R.string.dialog_consult_msg2));
@@ -581,7 +581,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			switch (s.getId())
 			{
-			// Stays at 0 on the first table and redraws anyway.
+			// Stays at 0 on the first partie and redraws anyway.
 			case R.id.button1_check:
 				if (currentPartie > 0)
 				{

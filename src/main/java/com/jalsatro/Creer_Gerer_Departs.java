@@ -281,7 +281,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 								int member = departureSlots[slot].get(k);
 								int cnt = 0;
 								// A member whose partner list holds fewer than two entries adds no
-								// recent partners; only its opponent list applies.
+								// recent partners; only its constraint partner list applies.
 								int pos = sameGroupLists[member].size() - 1;
 								if (pos > 0) {
 									for (; pos >= 0; pos--) {
@@ -487,7 +487,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 						dum2.addAll(constraintPartnerLists[member]);
 					}
 					boolean open;
-					// This counts entries, so duplicates from the opponent lists also count. When
+					// This counts entries, so duplicates from the constraint partner lists also count. When
 					// the total reaches every other player, the departure is treated as closed and
 					// only the depth drops.
 					if (dum2.size() == playerIds.size() - 1) {
@@ -601,10 +601,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 	}
 
 	/**
-	 * Stores the requested party count, team size, round and group size, then derives ValueN.
+	 * Stores the requested party count, teams per departure, table and group size, then derives ValueN.
 	 * onTouch uses ValueN as the upper bound for automatic entries, and showMaxPartiesDialog
 	 * compares repeatFreeParties against it. The teamsPerDepart - 1 != 0 guards avoid dividing by zero;
-	 * with a team size of 1, ValueN is left unchanged.
+	 * with one team per departure, ValueN is left unchanged.
 	 */
 	public void applyParams(int partyConst, int teamConst) {
 		currentPrint.setValueC(partyConst);
@@ -615,14 +615,14 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		float playerCount = playerIdsDistinct.size();
 
 		if (teamsPerDepart - 1 != 0 && teamsPerDepart <= 2) {
-			// The division is integer division before floor. With 20 players, team size 2 and a
+			// The division is integer division before floor. With 20 players, 2 teams per departure and a
 			// maximum of 1 constraint: 19 / 1 - 1 = 18.
 			currentPrint.setValueN((int) Math.floor((playerIdsDistinct.size() - 1) / (teamsPerDepart - 1)) - db.getMaxConstraints());
 		}
 
 		if (teamsPerDepart - 1 != 0 && teamsPerDepart > 2) {
 			playerCount = playerCount - db.getMaxConstraints();
-			// Example with 24 players, no constraints and team size 4: (23 - 25/3) / 3 = 4.89,
+			// Example with 24 players, no constraints and 4 teams per departure: (23 - 25/3) / 3 = 4.89,
 			// floored to 4. The 30-player step below raises it to 5; the 20-player step does not
 			// apply.
 			currentPrint.setValueN((int) Math.floor(((playerCount - 1) - ((playerCount + 1) / 3)) / (teamsPerDepart - 1)));
@@ -878,9 +878,9 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		alertDB0.show();
 	}
 
-	// Copies the stored parameters of rounds 1 and 2, or zeroes them when absent
+	// Copies the stored parameters of tables 1 and 2, or zeroes them when absent
 	public void refreshPrintStates() {
-		// Only rounds 1 and 2 are read. The three codes and N, O, P are copied, as
+		// Only tables 1 and 2 are read. The three codes and N, O, P are copied, as
 		// Rapports.updatePrintState copies them.
 		for (int i = 1; i <= 2; i++) {
 			if (db.paraExists(i)) {
@@ -1391,7 +1391,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 							if (!et_parties.getText().toString().equals("")) {
 								partyCount = Integer.parseInt(et_parties.getText().toString());
 							}
-							// Checks run in this order: party count, team size 2 to 4, automatic
+							// Checks run in this order: party count, teams per departure 2 to 4, automatic
 							// entries in mode 1, departure count, then memory. Each failure shows
 							// its dialog and stops.
 							if (!et_parties.getText().toString().equals("") && partyCount > 1) {
@@ -1402,7 +1402,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 									}
 									if (!et_equipe.getText().toString().equals("") && teamsPerDepart > 1) {
 										if (teamsPerDepart > 1 && teamsPerDepart <= 4) {
-											// ValueN must be recomputed for this team size before
+											// ValueN must be recomputed for these teams per departure before
 											// the automatic entries are checked against it.
 											applyParams(partyCount, teamsPerDepart);
 											if (mode == 1) {
@@ -1484,7 +1484,7 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 													&& !licence.getSku().equals("com.rdteamsware.tee.off.times_free")) {
 												db.createDepartTable(teamsPerDepart, tableNumber);
 												// departureSlots is reallocated on each generation
-												// because departCount depends on the team size just
+												// because departCount depends on the teams per departure just
 												// entered.
 												departureSlots = new List[departCount];
 												for (int i = 0; i < departCount; i++) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 
 /**
- * Position 0 collapses the options panel and focuses et_parties. Position 1 shows the panel and
+ * Position 0 collapses the automatic-mode label and focuses et_parties. Position 1 shows the label and
  * focuses et_auto.
  */
 class ToggleVisibilitySpinnerListener implements AdapterView.OnItemSelectedListener { 
@@ -21,7 +21,7 @@ class ToggleVisibilitySpinnerListener implements AdapterView.OnItemSelectedListe
 		case 0: 
 			departures.mode=0;
 			departures.layoutParams=departures.autoLabel.getLayoutParams();
-			// A height of 1 together with INVISIBLE keeps the panel collapsed. setLayoutParams is
+			// A height of 1 together with INVISIBLE keeps the label collapsed. setLayoutParams is
 			// needed for the new height to take effect.
 			departures.layoutParams.height=1;
 			departures.autoLabel.setLayoutParams(departures.layoutParams);
