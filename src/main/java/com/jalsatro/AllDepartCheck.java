@@ -145,7 +145,7 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		 TeamScores element = (TeamScores) iterator.next();
 		 
 		 saNow.clear();
-		 saNow.addAll(element.getScores());
+		 saNow.addAll(element.getTeamNumbers());
 		 for(player_j = 0;player_j < saNow.size();player_j++){
 		  for(int player_x = 0;player_x < saNow.size();player_x++){
 		   if(player_x != player_j && (Integer)saNow.get(player_x)!=-1 && (Integer)saNow.get(player_j)!=-1){
@@ -172,16 +172,16 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 			subTitle_2 = "";
 			part = "Départ = " + (((TeamScores) tableDeparts.get(i)).getRank() + 1)
 					+ " -> ";
-			for (int j = 0; j < ((TeamScores) tableDeparts.get(i)).getScores()
+			for (int j = 0; j < ((TeamScores) tableDeparts.get(i)).getTeamNumbers()
 					.size(); j++) {
-				if (!((TeamScores) tableDeparts.get(i)).getScores()
+				if (!((TeamScores) tableDeparts.get(i)).getTeamNumbers()
 						.get(j).equals(-1)) {
-					subTitle_2 += ((TeamScores) tableDeparts.get(i)).getScores()
+					subTitle_2 += ((TeamScores) tableDeparts.get(i)).getTeamNumbers()
 							.get(j) + " , ";
 					if (!seenIds.contains(((TeamScores) tableDeparts
-							.get(i)).getScores().get(j))) {
+							.get(i)).getTeamNumbers().get(j))) {
 						seenIds.add(((TeamScores) tableDeparts.get(i))
-								.getScores().get(j));
+								.getTeamNumbers().get(j));
 					}else{
 						repTest = true;
 					}
@@ -478,10 +478,10 @@ public class AllDepartCheck extends Activity implements View.OnTouchListener
 		
 
 		for(int i = 0;i<departures.size();i++){
-			for(int j = 0;j<((TeamScores) departures.get(i)).getScores().size();j++){
-				if(!seatedIds.contains(((TeamScores) departures.get(i)).getScores().get(j))&&
-						!((TeamScores) departures.get(i)).getScores().get(j).equals(-1)){
-					seatedIds.add(((TeamScores) departures.get(i)).getScores().get(j));
+			for(int j = 0;j<((TeamScores) departures.get(i)).getTeamNumbers().size();j++){
+				if(!seatedIds.contains(((TeamScores) departures.get(i)).getTeamNumbers().get(j))&&
+						!((TeamScores) departures.get(i)).getTeamNumbers().get(j).equals(-1)){
+					seatedIds.add(((TeamScores) departures.get(i)).getTeamNumbers().get(j));
 				}
 			}
 		}

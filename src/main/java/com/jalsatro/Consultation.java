@@ -253,9 +253,9 @@ if(validResult){
 			
 			
 			for(int i=0;i<tableGroups.size();i++){
-				for(int j=0;j<((TeamScores)tableGroups.get(i)).getScores().size();j++){
-					if (!(requiredIds.contains(((TeamScores)tableGroups.get(i)).getScores().get(j))) && !(((TeamScores)tableGroups.get(i)).getScores().get(j).equals(-1))){  	
-						requiredIds.add(((TeamScores)tableGroups.get(i)).getScores().get(j));
+				for(int j=0;j<((TeamScores)tableGroups.get(i)).getTeamNumbers().size();j++){
+					if (!(requiredIds.contains(((TeamScores)tableGroups.get(i)).getTeamNumbers().get(j))) && !(((TeamScores)tableGroups.get(i)).getTeamNumbers().get(j).equals(-1))){  	
+						requiredIds.add(((TeamScores)tableGroups.get(i)).getTeamNumbers().get(j));
 					}
 				}
 					
@@ -601,9 +601,9 @@ return validResult;
 			
 			
 			for(int i=0;i<tableGroups.size();i++){
-				for(int j=0;j<((TeamScores)tableGroups.get(i)).getScores().size();j++){
-					if (!(requiredIds.contains(((TeamScores)tableGroups.get(i)).getScores().get(j))) && !(((TeamScores)tableGroups.get(i)).getScores().get(j).equals(-1))){  	
-						requiredIds.add(((TeamScores)tableGroups.get(i)).getScores().get(j));
+				for(int j=0;j<((TeamScores)tableGroups.get(i)).getTeamNumbers().size();j++){
+					if (!(requiredIds.contains(((TeamScores)tableGroups.get(i)).getTeamNumbers().get(j))) && !(((TeamScores)tableGroups.get(i)).getTeamNumbers().get(j).equals(-1))){  	
+						requiredIds.add(((TeamScores)tableGroups.get(i)).getTeamNumbers().get(j));
 					}
 					
 			                   }

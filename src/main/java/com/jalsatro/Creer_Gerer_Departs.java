@@ -674,12 +674,12 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		}
 		for (TeamScores challenger : (ArrayList<TeamScores>) generatedGroups) {
 			dum.clear();
-			dum.addAll(challenger.getScores());
+			dum.addAll(challenger.getTeamNumbers());
 			for (int b = 0; b < dum.size(); b++) {
 				for (int g = 0; g < dum.size(); g++) {
 					if (g != b && ((Integer) dum.get(g)).intValue() != -1
 							&& ((Integer) dum.get(b)).intValue() != -1) {
-						// A score that is not in playerIds gives indexOf -1 and throws here.
+						// A team number that is not in playerIds gives indexOf -1 and throws here.
 						conflictLists[playerIds.indexOf(dum.get(b))].add((Integer) dum.get(g));
 						altConflictLists[playerIds.indexOf(dum.get(b))].add((Integer) dum.get(g));
 					}
@@ -1167,10 +1167,10 @@ public class Creer_Gerer_Departs extends Activity implements View.OnTouchListene
 		teamGroups = db.getDeparts(0, storedTeamsPerDepart, tableNumber);
 		if (teamGroups.size() > 0) {
 			for (int i = 0; i < teamGroups.size(); i++) {
-				for (int j = 0; j < ((TeamScores) teamGroups.get(i)).getScores().size(); j++) {
-					if (!groupedIds.contains(((TeamScores) teamGroups.get(i)).getScores().get(j))
-							&& !((TeamScores) teamGroups.get(i)).getScores().get(j).equals(-1)) {
-						groupedIds.add(((TeamScores) teamGroups.get(i)).getScores().get(j));
+				for (int j = 0; j < ((TeamScores) teamGroups.get(i)).getTeamNumbers().size(); j++) {
+					if (!groupedIds.contains(((TeamScores) teamGroups.get(i)).getTeamNumbers().get(j))
+							&& !((TeamScores) teamGroups.get(i)).getTeamNumbers().get(j).equals(-1)) {
+						groupedIds.add(((TeamScores) teamGroups.get(i)).getTeamNumbers().get(j));
 					}
 				}
 			}

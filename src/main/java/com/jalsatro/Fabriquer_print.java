@@ -312,7 +312,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 	/**
 	 * Reloads the chosen table and checks it the same way onCreate does: team numbers come from
-	 * every player, and score values from the departures of round 0 only. Each failure shows its
+	 * every player, and seated team numbers from the departures of partie 0 only. Each failure shows its
 	 * own dialog, and the final failure dialog below is then shown as well.
 	 */
 	public boolean checkTableData(int tableToConsult) {
@@ -334,7 +334,7 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 
 		if (tableGood) {
 			firstDeparts.clear();
-			// Only round 0 departures feed the score check.
+			// Only partie 0 departures feed the seat check.
 			firstDeparts = db.getDeparts(0, teamsPerDepart, tableToConsult);
 			if (firstDeparts.size() != 0) {
 
@@ -345,14 +345,14 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 				}
 
 				for (int departIndex = 0; departIndex < firstDeparts.size(); departIndex++) {
-					for (int seat = 0; seat < ((TeamScores) firstDeparts.get(departIndex)).getScores().size(); seat++) {
-						if (!seatedIds.contains(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat))
-								&& !((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat).equals(-1))
-							seatedIds.add(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat));
+					for (int seat = 0; seat < ((TeamScores) firstDeparts.get(departIndex)).getTeamNumbers().size(); seat++) {
+						if (!seatedIds.contains(((TeamScores) firstDeparts.get(departIndex)).getTeamNumbers().get(seat))
+								&& !((TeamScores) firstDeparts.get(departIndex)).getTeamNumbers().get(seat).equals(-1))
+							seatedIds.add(((TeamScores) firstDeparts.get(departIndex)).getTeamNumbers().get(seat));
 					}
 				}// fin for les départs
 
-				// Departures exist, but there are no team numbers or no score values other than
+				// Departures exist, but there are no team numbers or no seated team numbers other than
 				// -1.
 				if (seenPlayerIds.size() == 0 || seatedIds.size() == 0) {
 					dialogBuilder = createMessageDialog(R.string.dialog_consult_titre2,
@@ -619,10 +619,10 @@ public class Fabriquer_print extends Activity implements View.OnTouchListener {
 					}
 
 					for (int departIndex = 0; departIndex < firstDeparts.size(); departIndex++) {
-						for (int seat = 0; seat < ((TeamScores) firstDeparts.get(departIndex)).getScores().size(); seat++) {
-							if (!seatedIds.contains(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat))
-									&& !((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat).equals(-1))
-								seatedIds.add(((TeamScores) firstDeparts.get(departIndex)).getScores().get(seat));
+						for (int seat = 0; seat < ((TeamScores) firstDeparts.get(departIndex)).getTeamNumbers().size(); seat++) {
+							if (!seatedIds.contains(((TeamScores) firstDeparts.get(departIndex)).getTeamNumbers().get(seat))
+									&& !((TeamScores) firstDeparts.get(departIndex)).getTeamNumbers().get(seat).equals(-1))
+								seatedIds.add(((TeamScores) firstDeparts.get(departIndex)).getTeamNumbers().get(seat));
 						}
 					}// fin for les départs
 

@@ -127,7 +127,7 @@ public class Rapports extends Activity
 	
 	/**
 	 * Rebuilds every report view for the selected table from parties 0 to partieCount-1.
-	 * teamPartners and teamPartnersSorted must already hold teamCount lists, and every score other
+	 * teamPartners and teamPartnersSorted must already hold teamCount lists, and every team number other
 	 * than -1 must be in teamIds, because a team's list is found by its position there.
 	 */
 	public void refreshReport(int partieCount)
@@ -171,12 +171,12 @@ public class Rapports extends Activity
 		}
 		
 		// Within one departure, each team records every other team in the same group as a partner.
-		// A value of -1 marks an empty slot and is never recorded. Example: scores [4, 9, -1] add
+		// A value of -1 marks an empty slot and is never recorded. Example: team numbers [4, 9, -1] add
 		// 9 to team 4's lists and 4 to team 9's lists.
 		for (TeamScores depart: allDepartures)
 		{
 		    tableDepartures.clear();
-		    tableDepartures.addAll(depart.getScores());
+		    tableDepartures.addAll(depart.getTeamNumbers());
 			for (int k=0; k<tableDepartures.size(); k++)
 			{
 				for (int m=0; m<tableDepartures.size(); m++)
@@ -209,14 +209,14 @@ public class Rapports extends Activity
 		for (int j=0; j<ranks.size(); j++)
 		{
 			rankView = rankView + "D\u00e9part = " + (ranks.get(j).getRank()+1) + " -> ";
-			for (int m=0; m<ranks.get(j).getScores().size(); m++)
+			for (int m=0; m<ranks.get(j).getTeamNumbers().size(); m++)
 			{
-				if (!ranks.get(j).getScores().get(m).equals(-1))
+				if (!ranks.get(j).getTeamNumbers().get(m).equals(-1))
 				{
-					rankView = rankView + ranks.get(j).getScores().get(m) + " , ";
-					if (!totalList.contains(ranks.get(j).getScores().get(m)))
+					rankView = rankView + ranks.get(j).getTeamNumbers().get(m) + " , ";
+					if (!totalList.contains(ranks.get(j).getTeamNumbers().get(m)))
 					{
-						totalList.add(ranks.get(j).getScores().get(m));
+						totalList.add(ranks.get(j).getTeamNumbers().get(m));
 					}
 					else
 					{
@@ -641,11 +641,11 @@ public class Rapports extends Activity
 				
 				for (int j=0; j<currentRows.size(); j++)
 				{
-					for (int k=0; k<currentRows.get(j).getScores().size(); k++)
+					for (int k=0; k<currentRows.get(j).getTeamNumbers().size(); k++)
 					{
-						if (!teamIds.contains(currentRows.get(j).getScores().get(k)) && !currentRows.get(j).getScores().get(k).equals(-1))
+						if (!teamIds.contains(currentRows.get(j).getTeamNumbers().get(k)) && !currentRows.get(j).getTeamNumbers().get(k).equals(-1))
 						{
-							teamIds.add(currentRows.get(j).getScores().get(k));
+							teamIds.add(currentRows.get(j).getTeamNumbers().get(k));
 						}
 					}
 				}
@@ -959,11 +959,11 @@ public class Rapports extends Activity
 					
 					for (int j=0; j<currentRows.size(); j++)
 					{
-						for (int k=0; k<currentRows.get(j).getScores().size(); k++)
+						for (int k=0; k<currentRows.get(j).getTeamNumbers().size(); k++)
 						{
-							if (!teamIds.contains(currentRows.get(j).getScores().get(k)) && !currentRows.get(j).getScores().get(k).equals(-1))
+							if (!teamIds.contains(currentRows.get(j).getTeamNumbers().get(k)) && !currentRows.get(j).getTeamNumbers().get(k).equals(-1))
 							{
-								teamIds.add(currentRows.get(j).getScores().get(k));
+								teamIds.add(currentRows.get(j).getTeamNumbers().get(k));
 							}
 						}
 					}

@@ -1402,7 +1402,7 @@ public class TeamDatabase {
                             // equipe_N columns.
                             equipe.add(cursor.getInt(i + 3));
                         }
-                        depart.addScores(equipe);
+                        depart.addTeamNumbers(equipe);
                         departs.add(depart);
                         equipe.clear();
                         joueurs.clear();
@@ -1415,11 +1415,11 @@ public class TeamDatabase {
             playerCursor = null;
             for (int i = 0; i < departs.size(); i++) {
                 joueurs.clear();
-                for (int j = 0; j < ((TeamScores) departs.get(i)).getScores().size(); j++) {
+                for (int j = 0; j < ((TeamScores) departs.get(i)).getTeamNumbers().size(); j++) {
                     // Each stored value is used as a team number (no_depart), and every player of
                     // that team is fetched in no_equipier order. Players from all the teams of one
                     // row end up in a single list, which is then attached to that row.
-                    String playerWhereClause = TEAM_NUMBER_COLUMN + "=" + ((TeamScores) departs.get(i)).getScores().get(j);
+                    String playerWhereClause = TEAM_NUMBER_COLUMN + "=" + ((TeamScores) departs.get(i)).getTeamNumbers().get(j);
                     String playerOrderBy = "no_equipier";
                     playerCursor = database.query(PLAYERS_TABLE_NAME, DatabaseHelper.joueursColumns, playerWhereClause, null, null, null, playerOrderBy);
                     if (playerCursor != null && playerCursor.getCount() != 0 && playerCursor.moveToFirst()) {

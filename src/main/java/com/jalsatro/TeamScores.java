@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class TeamScores {
 
 	private int rank;
-	private ArrayList<Integer> scores = new ArrayList<Integer>();
+	private ArrayList<Integer> teamNumbers = new ArrayList<Integer>();
 	private int totalScore;
 	private ArrayList players = new ArrayList();
 	private int bestScore;
@@ -21,15 +21,15 @@ public class TeamScores {
 		this.bestScore = score;
 	}
 	
-	public void addScores(ArrayList scores) {
-		for (int i = 0; i < scores.size(); i++) {
+	public void addTeamNumbers(ArrayList teamNumbers) {
+		for (int i = 0; i < teamNumbers.size(); i++) {
 			// Every element must be an Integer, or this throws ClassCastException.
-			this.scores.add((Integer) scores.get(i));
+			this.teamNumbers.add((Integer) teamNumbers.get(i));
 		}
 	}
 	
-	public ArrayList<Integer> getScores() {
-		return scores;
+	public ArrayList<Integer> getTeamNumbers() {
+		return teamNumbers;
 	}
 	
 	public void addPlayers(ArrayList players) {

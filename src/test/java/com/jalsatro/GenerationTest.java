@@ -140,7 +140,7 @@ public class GenerationTest {
 	private List<List<Integer>> partie(int partie, int teams) {
 		List<List<Integer>> departures = new ArrayList<>();
 		for (Object depart : db.getDeparts(partie, teams, 1)) {
-			departures.add(new ArrayList<>(((TeamScores) depart).getScores()));
+			departures.add(new ArrayList<>(((TeamScores) depart).getTeamNumbers()));
 		}
 		return departures;
 	}

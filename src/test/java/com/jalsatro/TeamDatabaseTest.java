@@ -75,7 +75,7 @@ public class TeamDatabaseTest {
 		ArrayList departs = db.getDeparts(2, 2, 1);
 		assertEquals(1, departs.size());
 		TeamScores depart = (TeamScores) departs.get(0);
-		assertEquals(Arrays.asList(1, 3), depart.getScores());
+		assertEquals(Arrays.asList(1, 3), depart.getTeamNumbers());
 		assertEquals("N3", ((Player) depart.getPlayers().get(1)).getNom());
 		assertEquals(2, db.getDeparts(1, 2, 1).size());
 	}
